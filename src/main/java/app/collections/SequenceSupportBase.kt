@@ -1,0 +1,3 @@
+package app.collections
+
+open internal class SequenceSupportBase

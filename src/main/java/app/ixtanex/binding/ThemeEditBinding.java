@@ -1,0 +1,1004 @@
+package app.ixtanex.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatSpinner;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableField;
+import androidx.databinding.ObservableInt;
+import androidx.databinding.ObservableLong;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.AdapterViewBindingAdapter;
+import androidx.databinding.adapters.RadioGroupBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
+import adapter.BindingAdapters;
+import callback.ColorPickListener;
+import callback.ViewClickListener;
+import theme.ColorTags;
+import theme.StyleOptions;
+import theme.ThemeStyles;
+import app.themeengine.ui.ThemeEditFragment;
+import app.themes.viewmodel.ThemeEditorViewModel;
+
+import com.lorsatro.android.ixtanex.R;
+import com.lorsatro.android.ixtanex.themeengine.basic.view.ThemeColor;
+import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+public class ThemeEditBinding extends ThemeEditorBinding implements ViewClickListener.ClickHandler, ColorPickListener.ColorPickHandler {
+
+    private static final ViewDataBinding.IncludedLayouts includes = null;
+    private static final SparseIntArray viewIdToIndex = new SparseIntArray();
+    static {
+        viewIdToIndex.put(R.id.themeEditScrollView, 37);
+        viewIdToIndex.put(R.id.themeName, 38);
+        viewIdToIndex.put(R.id.themeStyleContainer, 39);
+        viewIdToIndex.put(R.id.overallTitle, 40);
+        viewIdToIndex.put(R.id.resultsKeyboardColorTitle, 41);
+        viewIdToIndex.put(R.id.appsColorTitle, 42);
+        viewIdToIndex.put(R.id.contactsColorTitle, 43);
+        viewIdToIndex.put(R.id.widgetKeyboardColorTitle, 44);
+        viewIdToIndex.put(R.id.gradientTitle, 45);
+        viewIdToIndex.put(R.id.gradientDirectionContainer, 46);
+        viewIdToIndex.put(R.id.themeEditButtonBar, 47);
+        viewIdToIndex.put(R.id.previewTheme, 48);
+        viewIdToIndex.put(R.id.saveTheme, 49);
+    }
+    private long dirtyFlags = -1L;
+    private final TextInputEditText themeNameInput;
+    private final RadioGroup styleRadioGroup;
+    private final View.OnClickListener firstColorClickListener;
+    private final View.OnClickListener secondColorClickListener;
+    private final AdapterViewBindingAdapter.OnItemSelected colorPickerListener;
+    private final View.OnClickListener previewClickListener;
+    private final AdapterViewBindingAdapter.OnItemSelected gradientColorListener;
+    private final View.OnClickListener saveClickListener;
+
+    public ThemeEditBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 50, includes, viewIdToIndex));
+    }
+    private ThemeEditBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 25
+            , (FrameLayout) bindings[14], (TextView) bindings[42], (FrameLayout) bindings[20]
+            , (TextView) bindings[43], (Button) bindings[21], (MaterialCardView) bindings[32]
+            , (AppCompatSpinner) bindings[33], (LinearLayout) bindings[46], (ThemeColor) bindings[35]
+            , (ThemeColor) bindings[34], (ThemeColor) bindings[36], (TextView) bindings[45]
+            , (MaterialCardView) bindings[7], (TextView) bindings[40], (Button) bindings[48]
+            , (RadioButton) bindings[4], (RadioButton) bindings[3], (FrameLayout) bindings[10]
+            , (TextView) bindings[41], (Button) bindings[49], (ThemeColor) bindings[15]
+            , (ThemeColor) bindings[19], (ThemeColor) bindings[17], (ThemeColor) bindings[18]
+            , (ThemeColor) bindings[16], (ThemeColor) bindings[8], (ThemeColor) bindings[22]
+            , (ThemeColor) bindings[26], (ThemeColor) bindings[24], (ThemeColor) bindings[27]
+            , (ThemeColor) bindings[25], (ThemeColor) bindings[23], (ThemeColor) bindings[9]
+            , (ThemeColor) bindings[11], (ThemeColor) bindings[13], (ThemeColor) bindings[12]
+            , (ThemeColor) bindings[30], (ThemeColor) bindings[31], (LinearLayout) bindings[47]
+            , (ScrollView) bindings[37], (LinearLayout) bindings[0], (AppCompatSpinner) bindings[6]
+            , (LinearLayout) bindings[5], (TextInputLayout) bindings[38], (LinearLayout) bindings[39]
+            , (Button) bindings[29], (FrameLayout) bindings[28], (TextView) bindings[44]);
+        primaryFrame.setTag(null);
+        secondaryFrame.setTag(null);
+        applyButton.setTag(null);
+        gradientCard.setTag(null);
+        themeSpinner.setTag(null);
+        colorPrimary.setTag(null);
+        colorSecondary.setTag(null);
+        colorAccent.setTag(null);
+        themeNameInput = (TextInputEditText) bindings[1];
+        themeNameInput.setTag(null);
+        styleRadioGroup = (RadioGroup) bindings[2];
+        styleRadioGroup.setTag(null);
+        secondaryCard.setTag(null);
+        radioLight.setTag(null);
+        radioDark.setTag(null);
+        previewFrame.setTag(null);
+        colorText.setTag(null);
+        colorIcon.setTag(null);
+        colorBorder.setTag(null);
+        colorDivider.setTag(null);
+        colorHighlight.setTag(null);
+        colorShadow.setTag(null);
+        colorOverlay.setTag(null);
+        colorSurface.setTag(null);
+        colorError.setTag(null);
+        colorSuccess.setTag(null);
+        colorWarning.setTag(null);
+        colorInfo.setTag(null);
+        colorLink.setTag(null);
+        colorMuted.setTag(null);
+        colorHeader.setTag(null);
+        colorFooter.setTag(null);
+        colorTab.setTag(null);
+        colorSelected.setTag(null);
+        advancedContainer.setTag(null);
+        fontSpinner.setTag(null);
+        footerContainer.setTag(null);
+        deleteButton.setTag(null);
+        loadingFrame.setTag(null);
+        setRootTag(root);
+        // listeners
+        firstColorClickListener = new ViewClickListener(this, 2);
+        secondColorClickListener = new ViewClickListener(this, 1);
+        gradientColorListener = new ColorPickListener(this, 3);
+        saveClickListener = new ViewClickListener(this, 4);
+        previewClickListener = new ViewClickListener(this, 5);
+        colorPickerListener = new ColorPickListener(this, 6);
+        invalidateAll();
+    }
+
+    public void invalidateAll() {
+        synchronized(this) {
+                dirtyFlags = 0x8000000L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                return onBackgroundChanged((ObservableInt) object, fieldId);
+            case 1 :
+                return onTextColorChanged((ObservableInt) object, fieldId);
+            case 2 :
+                return onSelectedStyleChanged((ObservableLong) object, fieldId);
+            case 3 :
+                return onStartColorChanged((ObservableInt) object, fieldId);
+            case 4 :
+                return onTitleChanged((ObservableLong) object, fieldId);
+            case 5 :
+                return onGradientChanged((ObservableInt) object, fieldId);
+            case 6 :
+                return onEndColorChanged((ObservableInt) object, fieldId);
+            case 7 :
+                return onSolidColorChanged((ObservableInt) object, fieldId);
+            case 8 :
+                return onBorderColorChanged((ObservableInt) object, fieldId);
+            case 9 :
+                return onAccentChanged((ObservableInt) object, fieldId);
+            case 10 :
+                return onThemeNameTextChanged((ObservableField) object, fieldId);
+            case 11 :
+                return onAppsColorChanged((ObservableInt) object, fieldId);
+            case 12 :
+                return onPreviewChanged((ObservableInt) object, fieldId);
+            case 13 :
+                return onGradientDirectionChanged((ObservableInt) object, fieldId);
+            case 14 :
+                return onKeyboardColorChanged((ObservableInt) object, fieldId);
+            case 15 :
+                return onWidgetColorChanged((ObservableInt) object, fieldId);
+            case 16 :
+                return onIconColorChanged((ObservableInt) object, fieldId);
+            case 17 :
+                return onContactsColorChanged((ObservableInt) object, fieldId);
+            case 18 :
+                return onThemeNameChanged((ObservableInt) object, fieldId);
+            case 19 :
+                return onResultsColorChanged((ObservableInt) object, fieldId);
+            case 20 :
+                return onDividerColorChanged((ObservableInt) object, fieldId);
+            case 21 :
+                return onStyleSelectionChanged((ObservableLong) object, fieldId);
+            case 22 :
+                return onHighlightColorChanged((ObservableInt) object, fieldId);
+            case 23 :
+                return onShadowColorChanged((ObservableInt) object, fieldId);
+            case 24 :
+                return onOverallColorChanged((ObservableInt) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onBackgroundChanged(ObservableInt ThemeVM, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                dirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onTextColorChanged(ObservableInt ThemeVM, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                dirtyFlags |= 0x2L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onSelectedStyleChanged(ObservableLong observable, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                dirtyFlags |= 0x4L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onStartColorChanged(ObservableInt ThemeVM, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                dirtyFlags |= 0x8L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onTitleChanged(ObservableLong observable, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                dirtyFlags |= 0x10L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onGradientChanged(ObservableInt ThemeVM, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                dirtyFlags |= 0x20L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onEndColorChanged(ObservableInt ThemeVM, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                dirtyFlags |= 0x40L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onSolidColorChanged(ObservableInt ThemeVM, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                dirtyFlags |= 0x80L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onBorderColorChanged(ObservableInt ThemeVM, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                dirtyFlags |= 0x100L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onAccentChanged(ObservableInt ThemeVM, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                dirtyFlags |= 0x200L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onThemeNameTextChanged(ObservableField<String> observable, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                dirtyFlags |= 0x400L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onAppsColorChanged(ObservableInt ThemeVM, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                dirtyFlags |= 0x800L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onPreviewChanged(ObservableInt observable, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                dirtyFlags |= 0x1000L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onGradientDirectionChanged(ObservableInt ThemeVM, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                dirtyFlags |= 0x2000L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onKeyboardColorChanged(ObservableInt ThemeVM, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                dirtyFlags |= 0x4000L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onWidgetColorChanged(ObservableInt ThemeVM, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                dirtyFlags |= 0x8000L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onIconColorChanged(ObservableInt ThemeVM, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                dirtyFlags |= 0x10000L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onContactsColorChanged(ObservableInt ThemeVM, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                dirtyFlags |= 0x20000L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onThemeNameChanged(ObservableInt ThemeVM, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                dirtyFlags |= 0x40000L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onResultsColorChanged(ObservableInt ThemeVM, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                dirtyFlags |= 0x80000L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onDividerColorChanged(ObservableInt ThemeVM, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                dirtyFlags |= 0x100000L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onStyleSelectionChanged(ObservableLong observable, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                dirtyFlags |= 0x200000L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onHighlightColorChanged(ObservableInt ThemeVM, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                dirtyFlags |= 0x400000L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onShadowColorChanged(ObservableInt ThemeVM, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                dirtyFlags |= 0x800000L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onOverallColorChanged(ObservableInt ThemeVM, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                dirtyFlags |= 0x1000000L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void setThemeViewModel(ThemeEditFragment ThemeViewModel) {
+        this.themeViewModel = ThemeViewModel;
+        synchronized(this) {
+            dirtyFlags |= 0x2000000L;
+        }
+        notifyPropertyChanged(3);
+        super.requestRebind();
+    }
+
+    @Override
+    public void setEditorViewModel(ThemeEditorViewModel ThemeVM) {
+        this.editorViewModel = ThemeVM;
+        synchronized(this) {
+            dirtyFlags |= 0x4000000L;
+        }
+        notifyPropertyChanged(7);
+        super.requestRebind();
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        ThemeEditorViewModel editorViewModel = this.editorViewModel;
+        int primaryTag = 0;
+        int secondaryTag = 0;
+        int accentTag = 0;
+        int textTag = 0;
+        int iconTag = 0;
+        int borderTag = 0;
+        int dividerTag = 0;
+        int highlightTag = 0;
+        int shadowTag = 0;
+        int overlayTag = 0;
+        int surfaceTag = 0;
+        int errorTag = 0;
+        int successTag = 0;
+        int warningTag = 0;
+        int infoTag = 0;
+        int linkTag = 0;
+        int mutedTag = 0;
+        int headerTag = 0;
+        int footerTag = 0;
+        int tabTag = 0;
+        int selectedTag = 0;
+
+        if ((dirtyFlags & 0x8000000L) != 0) {
+            ColorTags colorTags = ColorTags.INSTANCE;
+            accentTag = colorTags.getAccent();
+            textTag = colorTags.getText();
+            mutedTag = colorTags.getMuted();
+            footerTag = colorTags.getFooter();
+            linkTag = colorTags.getLink();
+            warningTag = colorTags.getWarning();
+            surfaceTag = colorTags.getSurface();
+            infoTag = colorTags.getInfo();
+            borderTag = colorTags.getBorder();
+            iconTag = colorTags.getIcon();
+            selectedTag = colorTags.getSelected();
+            highlightTag = colorTags.getHighlight();
+            successTag = colorTags.getSuccess();
+            errorTag = colorTags.getError();
+            secondaryTag = colorTags.getSecondary();
+            shadowTag = colorTags.getShadow();
+            dividerTag = colorTags.getDivider();
+            headerTag = colorTags.getHeader();
+            overlayTag = colorTags.getOverlay();
+            primaryTag = colorTags.getPrimary();
+            tabTag = colorTags.getTab();
+        }
+        long dirtyStyle = dirtyFlags & 0xc200004L;
+        long solidStyle = dirtyStyle != 0 ? ThemeStyles.INSTANCE.getSolid() : 0L;
+        long dirtyStyleSelection = dirtyFlags & 0xc200000L;
+        long gradientStyle = dirtyStyleSelection != 0 ? ThemeStyles.INSTANCE.getGradient() : 0L;
+
+        int editorViewModelBackgroundColor = 0;
+        int editorViewModelTextColor = 0;
+        ObservableLong editorViewModelSelectedStyleObservable = null;
+        long editorViewModelSelectedStyle = 0L;
+        int editorViewModelStartColor = 0;
+        long editorViewModelTitle = 0L;
+        int editorViewModelGradient = 0;
+        int editorViewModelEndColor = 0;
+        int editorViewModelSolidColor = 0;
+        int editorViewModelBorderColor = 0;
+        int editorViewModelAccentColor = 0;
+        String editorViewModelThemeNameText = null;
+        boolean editorViewModelThemeNameEnabled = false;
+        int editorViewModelAppsColor = 0;
+        int editorViewModelPreviewColor = 0;
+        int editorViewModelGradientDirection = 0;
+        int editorViewModelKeyboardColor = 0;
+        int editorViewModelWidgetColor = 0;
+        int editorViewModelIconColor = 0;
+        int editorViewModelContactsColor = 0;
+        int editorViewModelThemeNameColor = 0;
+        int editorViewModelResultsColor = 0;
+        int editorViewModelDividerColor = 0;
+        int editorViewModelHighlightColor = 0;
+        int editorViewModelShadowColor = 0;
+        int editorViewModelOverallColor = 0;
+        boolean editorViewModelStyleSolid = false;
+        boolean editorViewModelStyleGradient = false;
+        int checkedStyleButton = 0;
+
+        if ((dirtyFlags & 0xdffffffL) != 0) {
+            if ((dirtyFlags & 0xc000001L) != 0) {
+                ObservableInt backgroundColor = editorViewModel != null ? editorViewModel.getBackgroundColor() : null;
+                updateRegistration(0, backgroundColor);
+                if (backgroundColor != null) {
+                    editorViewModelBackgroundColor = backgroundColor.get();
+                }
+            }
+            if ((dirtyFlags & 0xc000002L) != 0) {
+                ObservableInt textColor = editorViewModel != null ? editorViewModel.getTextColor() : null;
+                updateRegistration(1, textColor);
+                if (textColor != null) {
+                    editorViewModelTextColor = textColor.get();
+                }
+            }
+            if ((dirtyFlags & 0xc000004L) != 0) {
+                editorViewModelSelectedStyleObservable = editorViewModel != null ? editorViewModel.getSelectedStyle() : null;
+                updateRegistration(2, editorViewModelSelectedStyleObservable);
+                if (editorViewModelSelectedStyleObservable != null) {
+                    editorViewModelSelectedStyle = editorViewModelSelectedStyleObservable.get();
+                }
+            }
+            if ((dirtyFlags & 0xc000008L) != 0) {
+                ObservableInt startColor = editorViewModel != null ? editorViewModel.getStartColor() : null;
+                updateRegistration(3, startColor);
+                if (startColor != null) {
+                    editorViewModelStartColor = startColor.get();
+                }
+            }
+            if ((dirtyFlags & 0xc000010L) != 0) {
+                ObservableLong title = editorViewModel != null ? editorViewModel.getTitle() : null;
+                updateRegistration(4, title);
+                if (title != null) {
+                    editorViewModelTitle = title.get();
+                }
+            }
+            if ((dirtyFlags & 0xc000020L) != 0) {
+                ObservableInt gradient = editorViewModel != null ? editorViewModel.getGradient() : null;
+                updateRegistration(5, gradient);
+                if (gradient != null) {
+                    editorViewModelGradient = gradient.get();
+                }
+            }
+            if ((dirtyFlags & 0xc000040L) != 0) {
+                ObservableInt endColor = editorViewModel != null ? editorViewModel.getEndColor() : null;
+                updateRegistration(6, endColor);
+                if (endColor != null) {
+                    editorViewModelEndColor = endColor.get();
+                }
+            }
+            if ((dirtyFlags & 0xc000080L) != 0) {
+                ObservableInt solidColor = editorViewModel != null ? editorViewModel.getSolidColor() : null;
+                updateRegistration(7, solidColor);
+                if (solidColor != null) {
+                    editorViewModelSolidColor = solidColor.get();
+                }
+            }
+            if ((dirtyFlags & 0xc000100L) != 0) {
+                ObservableInt borderColor = editorViewModel != null ? editorViewModel.getBorderColor() : null;
+                updateRegistration(8, borderColor);
+                if (borderColor != null) {
+                    editorViewModelBorderColor = borderColor.get();
+                }
+            }
+            if ((dirtyFlags & 0xc000200L) != 0) {
+                ObservableInt accentColor = editorViewModel != null ? editorViewModel.getAccentColor() : null;
+                updateRegistration(9, accentColor);
+                if (accentColor != null) {
+                    editorViewModelAccentColor = accentColor.get();
+                }
+            }
+            if ((dirtyFlags & 0xc000400L) != 0) {
+                ObservableField<String> themeNameText = editorViewModel != null ? editorViewModel.getThemeNameText() : null;
+                updateRegistration(10, themeNameText);
+                if (themeNameText != null) {
+                    editorViewModelThemeNameText = themeNameText.get();
+                }
+            }
+            if ((dirtyFlags & 0xc000000L) != 0) {
+                editorViewModelThemeNameEnabled = !(editorViewModel != null ? editorViewModel.isReadOnly() : false);
+            }
+            if ((dirtyFlags & 0xc000800L) != 0) {
+                ObservableInt appsColor = editorViewModel != null ? editorViewModel.getAppsColor() : null;
+                updateRegistration(11, appsColor);
+                if (appsColor != null) {
+                    editorViewModelAppsColor = appsColor.get();
+                }
+            }
+            if ((dirtyFlags & 0xc001000L) != 0) {
+                ObservableInt previewColor = editorViewModel != null ? editorViewModel.getPreviewColor() : null;
+                updateRegistration(12, previewColor);
+                if (previewColor != null) {
+                    editorViewModelPreviewColor = previewColor.get();
+                }
+            }
+            if ((dirtyFlags & 0xc002000L) != 0) {
+                ObservableInt gradientDirection = editorViewModel != null ? editorViewModel.getGradientDirection() : null;
+                updateRegistration(13, gradientDirection);
+                if (gradientDirection != null) {
+                    editorViewModelGradientDirection = gradientDirection.get();
+                }
+            }
+            if ((dirtyFlags & 0xc004000L) != 0) {
+                ObservableInt keyboardColor = editorViewModel != null ? editorViewModel.getKeyboardColor() : null;
+                updateRegistration(14, keyboardColor);
+                if (keyboardColor != null) {
+                    editorViewModelKeyboardColor = keyboardColor.get();
+                }
+            }
+            if ((dirtyFlags & 0xc008000L) != 0) {
+                ObservableInt widgetColor = editorViewModel != null ? editorViewModel.getWidgetColor() : null;
+                updateRegistration(15, widgetColor);
+                if (widgetColor != null) {
+                    editorViewModelWidgetColor = widgetColor.get();
+                }
+            }
+            if ((dirtyFlags & 0xc010000L) != 0) {
+                ObservableInt iconColor = editorViewModel != null ? editorViewModel.getIconColor() : null;
+                updateRegistration(16, iconColor);
+                if (iconColor != null) {
+                    editorViewModelIconColor = iconColor.get();
+                }
+            }
+            if ((dirtyFlags & 0xc020000L) != 0) {
+                ObservableInt contactsColor = editorViewModel != null ? editorViewModel.getContactsColor() : null;
+                updateRegistration(17, contactsColor);
+                if (contactsColor != null) {
+                    editorViewModelContactsColor = contactsColor.get();
+                }
+            }
+            if ((dirtyFlags & 0xc040000L) != 0) {
+                ObservableInt themeNameColor = editorViewModel != null ? editorViewModel.getThemeNameColor() : null;
+                updateRegistration(18, themeNameColor);
+                if (themeNameColor != null) {
+                    editorViewModelThemeNameColor = themeNameColor.get();
+                }
+            }
+            if ((dirtyFlags & 0xc080000L) != 0) {
+                ObservableInt resultsColor = editorViewModel != null ? editorViewModel.getResultsColor() : null;
+                updateRegistration(19, resultsColor);
+                if (resultsColor != null) {
+                    editorViewModelResultsColor = resultsColor.get();
+                }
+            }
+            if ((dirtyFlags & 0xc100000L) != 0) {
+                ObservableInt dividerColor = editorViewModel != null ? editorViewModel.getDividerColor() : null;
+                updateRegistration(20, dividerColor);
+                if (dividerColor != null) {
+                    editorViewModelDividerColor = dividerColor.get();
+                }
+            }
+            if (dirtyStyle != 0) {
+                ObservableLong styleSelection = editorViewModel != null ? editorViewModel.getStyleSelection() : null;
+                updateRegistration(21, styleSelection);
+                long editorViewModelStyleSelection = 0L;
+                if (styleSelection != null) {
+                    editorViewModelStyleSelection = styleSelection.get();
+                }
+                editorViewModelStyleGradient = dirtyStyleSelection != 0 && editorViewModelStyleSelection == gradientStyle;
+                editorViewModelStyleSolid = editorViewModelStyleSelection == solidStyle;
+                if (dirtyStyle != 0) {
+                    if (editorViewModelStyleSolid) {
+                                dirtyFlags |= 0x20000000L;
+                                dirtyFlags |= 0x200000000L;
+                                dirtyFlags |= 0x800000000L;
+                    }
+                    else {
+                                dirtyFlags |= 0x10000000L;
+                                dirtyFlags |= 0x100000000L;
+                                dirtyFlags |= 0x400000000L;
+                    }
+                }
+                if ((dirtyFlags & 0xc200000L) != 0) {
+                    if (editorViewModelStyleSolid) {
+                              dirtyFlags |= 0x80000000L;
+                    } else {
+                              dirtyFlags |= 0x40000000L;
+                    }
+                }
+                if ((dirtyFlags & 0xc200000L) != 0) {
+                    if (editorViewModelStyleSolid) {
+                        checkedStyleButton = R.id.radio_theme_style_solid;
+                    } else {
+                        checkedStyleButton = R.id.radio_theme_style_gradient;
+                    }
+                }
+            }
+            if ((dirtyFlags & 0xc400000L) != 0) {
+                ObservableInt highlightColor = editorViewModel != null ? editorViewModel.getHighlightColor() : null;
+                updateRegistration(22, highlightColor);
+                if (highlightColor != null) {
+                    editorViewModelHighlightColor = highlightColor.get();
+                }
+            }
+            if ((dirtyFlags & 0xc800000L) != 0) {
+                ObservableInt shadowColor = editorViewModel != null ? editorViewModel.getShadowColor() : null;
+                updateRegistration(23, shadowColor);
+                if (shadowColor != null) {
+                    editorViewModelShadowColor = shadowColor.get();
+                }
+            }
+            if ((dirtyFlags & 0xd000000L) != 0) {
+                ObservableInt overallColor = editorViewModel != null ? editorViewModel.getOverallColor() : null;
+                updateRegistration(24, overallColor);
+                if (overallColor != null) {
+                    editorViewModelOverallColor = overallColor.get();
+                }
+            }
+        }
+
+        long dirtyCardOption = dirtyFlags & 0x200000000L;
+        long cardOption = dirtyCardOption != 0 ? StyleOptions.INSTANCE.getCard() : 0L;
+        long detailedOption = (dirtyFlags & 0x20000000L) != 0 ? StyleOptions.INSTANCE.getDetailed() : 0L;
+        long dirtyBasicOption = dirtyFlags & 0x800000000L;
+        long basicOption = dirtyBasicOption != 0 ? StyleOptions.INSTANCE.getBasic() : 0L;
+        boolean showCard;
+        boolean isBasicOption;
+        // first holds whether the detailed option is selected, then whether the frames are shown
+        boolean showFrames;
+        if ((dirtyFlags & 0xa20000000L) != 0) {
+            ObservableLong selectedStyle = editorViewModel != null ? editorViewModel.getSelectedStyle() : editorViewModelSelectedStyleObservable;
+            updateRegistration(2, selectedStyle);
+            if (selectedStyle != null) {
+                editorViewModelSelectedStyle = selectedStyle.get();
+            }
+            showCard = dirtyCardOption != 0 && editorViewModelSelectedStyle == cardOption;
+            if (dirtyBasicOption != 0) {
+                isBasicOption = editorViewModelSelectedStyle == basicOption;
+                if (dirtyBasicOption != 0) {
+                    if (isBasicOption) {
+                        dirtyFlags |= 0x2000000000L;
+                    } else {
+                        dirtyFlags |= 0x1000000000L;
+                    }
+                }
+            } else {
+                isBasicOption = false;
+            }
+            if ((dirtyFlags & 0x20000000L) != 0) {
+                showFrames = editorViewModelSelectedStyle == detailedOption;
+            } else {
+                showFrames = false;
+            }
+        } else {
+            showCard = false;
+            isBasicOption = false;
+            showFrames = false;
+        }
+        long dirtyStyleVisibility = dirtyFlags & 0xc200004L;
+        boolean showDetails;
+        if (dirtyStyleVisibility != 0) {
+            showDetails = editorViewModelStyleSolid ? showFrames : false;
+            if (!editorViewModelStyleSolid) {
+                showCard = false;
+            }
+        } else {
+            showCard = false;
+            showDetails = false;
+        }
+        if ((dirtyFlags & 0x1000000000L) != 0) {
+            showFrames = editorViewModelSelectedStyle == StyleOptions.INSTANCE.getDetailed();
+        }
+        if ((dirtyFlags & 0x800000000L) != 0) {
+            if (isBasicOption) {
+                showFrames = true;
+            }
+        } else {
+            showFrames = false;
+        }
+        if (dirtyStyleVisibility == 0 || !editorViewModelStyleSolid) {
+            showFrames = false;
+        }
+
+        if (dirtyStyleVisibility != 0) {
+            BindingAdapters.setVisible(primaryFrame, showFrames);
+            BindingAdapters.setVisible(secondaryFrame, showFrames);
+            BindingAdapters.setVisible(secondaryCard, showCard);
+            BindingAdapters.setVisible(previewFrame, showFrames);
+            BindingAdapters.setVisible(colorIcon, showDetails);
+            BindingAdapters.setVisible(colorBorder, showDetails);
+            BindingAdapters.setVisible(colorDivider, showDetails);
+            BindingAdapters.setVisible(colorSurface, showDetails);
+            BindingAdapters.setVisible(colorError, showDetails);
+            BindingAdapters.setVisible(colorSuccess, showDetails);
+            BindingAdapters.setVisible(colorWarning, showDetails);
+            BindingAdapters.setVisible(colorHeader, showDetails);
+            BindingAdapters.setVisible(loadingFrame, showFrames);
+        }
+        if ((dirtyFlags & 0x8000000L) != 0) {
+            this.applyButton.setOnClickListener(saveClickListener);
+            AdapterViewBindingAdapter.setOnItemSelectedListener(themeSpinner, colorPickerListener, null, null);
+            this.colorPrimary.setTag(Integer.valueOf(primaryTag));
+            this.colorSecondary.setTag(Integer.valueOf(secondaryTag));
+            this.colorAccent.setTag(Integer.valueOf(accentTag));
+            this.radioLight.setOnClickListener(firstColorClickListener);
+            this.radioDark.setOnClickListener(secondColorClickListener);
+            this.colorText.setTag(Integer.valueOf(textTag));
+            this.colorIcon.setTag(Integer.valueOf(iconTag));
+            this.colorBorder.setTag(Integer.valueOf(borderTag));
+            this.colorDivider.setTag(Integer.valueOf(dividerTag));
+            this.colorHighlight.setTag(Integer.valueOf(highlightTag));
+            this.colorShadow.setTag(Integer.valueOf(shadowTag));
+            this.colorOverlay.setTag(Integer.valueOf(overlayTag));
+            this.colorSurface.setTag(Integer.valueOf(surfaceTag));
+            this.colorError.setTag(Integer.valueOf(errorTag));
+            this.colorSuccess.setTag(Integer.valueOf(successTag));
+            this.colorWarning.setTag(Integer.valueOf(warningTag));
+            this.colorInfo.setTag(Integer.valueOf(infoTag));
+            this.colorLink.setTag(Integer.valueOf(linkTag));
+            this.colorMuted.setTag(Integer.valueOf(mutedTag));
+            this.colorHeader.setTag(Integer.valueOf(headerTag));
+            this.colorFooter.setTag(Integer.valueOf(footerTag));
+            this.colorTab.setTag(Integer.valueOf(tabTag));
+            this.colorSelected.setTag(Integer.valueOf(selectedTag));
+            AdapterViewBindingAdapter.setOnItemSelectedListener(fontSpinner, gradientColorListener, null, null);
+            this.deleteButton.setOnClickListener(previewClickListener);
+        }
+        if ((dirtyFlags & 0xc200000L) != 0) {
+            BindingAdapters.setVisible(gradientCard, editorViewModelStyleGradient);
+            RadioGroupBindingAdapter.setCheckedButton(styleRadioGroup, checkedStyleButton);
+            BindingAdapters.setVisible(footerContainer, editorViewModelStyleSolid);
+        }
+        if ((dirtyFlags & 0xc000010L) != 0) {
+            BindingAdapters.setSelection(themeSpinner, editorViewModelTitle);
+        }
+        if ((dirtyFlags & 0xc008000L) != 0) {
+            this.colorPrimary.setColor(editorViewModelWidgetColor);
+        }
+        if ((dirtyFlags & 0xc000002L) != 0) {
+            this.colorSecondary.setColor(editorViewModelTextColor);
+        }
+        if ((dirtyFlags & 0xc010000L) != 0) {
+            this.colorAccent.setColor(editorViewModelIconColor);
+        }
+        if ((dirtyFlags & 0xc000400L) != 0) {
+            TextViewBindingAdapter.setText(themeNameInput, editorViewModelThemeNameText);
+        }
+        if ((dirtyFlags & 0xc000000L) != 0) {
+            this.themeNameInput.setEnabled(editorViewModelThemeNameEnabled);
+        }
+        if ((dirtyFlags & 0xc001000L) != 0) {
+            this.colorText.setColor(editorViewModelPreviewColor);
+        }
+        if ((dirtyFlags & 0xc000040L) != 0) {
+            this.colorIcon.setColor(editorViewModelEndColor);
+        }
+        if ((dirtyFlags & 0xc000008L) != 0) {
+            this.colorBorder.setColor(editorViewModelStartColor);
+        }
+        if ((dirtyFlags & 0xc000020L) != 0) {
+            this.colorDivider.setColor(editorViewModelGradient);
+        }
+        if ((dirtyFlags & 0xc040000L) != 0) {
+            this.colorHighlight.setColor(editorViewModelThemeNameColor);
+        }
+        if ((dirtyFlags & 0xc000800L) != 0) {
+            this.colorShadow.setColor(editorViewModelAppsColor);
+        }
+        if ((dirtyFlags & 0xc020000L) != 0) {
+            this.colorOverlay.setColor(editorViewModelContactsColor);
+        }
+        if ((dirtyFlags & 0xc080000L) != 0) {
+            this.colorSurface.setColor(editorViewModelResultsColor);
+        }
+        if ((dirtyFlags & 0xc000080L) != 0) {
+            this.colorError.setColor(editorViewModelSolidColor);
+        }
+        if ((dirtyFlags & 0xc000001L) != 0) {
+            this.colorSuccess.setColor(editorViewModelBackgroundColor);
+        }
+        if ((dirtyFlags & 0xc000200L) != 0) {
+            this.colorWarning.setColor(editorViewModelAccentColor);
+        }
+        if ((dirtyFlags & 0xd000000L) != 0) {
+            this.colorInfo.setColor(editorViewModelOverallColor);
+        }
+        if ((dirtyFlags & 0xc004000L) != 0) {
+            this.colorLink.setColor(editorViewModelKeyboardColor);
+        }
+        if ((dirtyFlags & 0xc100000L) != 0) {
+            this.colorMuted.setColor(editorViewModelDividerColor);
+        }
+        if ((dirtyFlags & 0xc400000L) != 0) {
+            this.colorHeader.setColor(editorViewModelHighlightColor);
+        }
+        if ((dirtyFlags & 0xc002000L) != 0) {
+            this.colorFooter.setColor(editorViewModelGradientDirection);
+        }
+        if ((dirtyFlags & 0xc000100L) != 0) {
+            this.colorTab.setColor(editorViewModelBorderColor);
+        }
+        if ((dirtyFlags & 0xc800000L) != 0) {
+            this.colorSelected.setColor(editorViewModelShadowColor);
+        }
+        if ((dirtyFlags & 0xc000004L) != 0) {
+            BindingAdapters.setSelection(fontSpinner, editorViewModelSelectedStyle);
+        }
+    }
+    // Listener Stub Implementations
+    @Override
+    public final void _internalCallbackOnItemSelected(int sourceId, AdapterView callbackArg_0, View callbackArg_1, int callbackArg_2, long callbackArg_3) {
+        boolean themeViewModelJavaLangObjectNull = false;
+        ThemeEditFragment themeViewModel = this.themeViewModel;
+
+        switch(sourceId) {
+            case 3: {
+                themeViewModelJavaLangObjectNull = (themeViewModel) != (null);
+                if (themeViewModelJavaLangObjectNull) {
+                    themeViewModel.setThemeOption(callbackArg_2);
+                }
+                break;
+            }
+            case 6: {
+                themeViewModelJavaLangObjectNull = (themeViewModel) != (null);
+                if (themeViewModelJavaLangObjectNull) {
+                    themeViewModel.setThemeIndex(callbackArg_2);
+                }
+                break;
+            }
+        }
+    }
+    @Override
+    public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
+        boolean themeViewModelJavaLangObjectNull = false;
+        ThemeEditFragment themeViewModel = this.themeViewModel;
+
+        switch(sourceId) {
+            case 1: {
+                themeViewModelJavaLangObjectNull = (themeViewModel) != (null);
+                if (themeViewModelJavaLangObjectNull) {
+                    themeViewModel.onStyleRadioChanged(callbackArg_0);
+                }
+                break;
+            }
+            case 2: {
+                themeViewModelJavaLangObjectNull = (themeViewModel) != (null);
+                if (themeViewModelJavaLangObjectNull) {
+                    themeViewModel.onStyleRadioChanged(callbackArg_0);
+                }
+                break;
+            }
+            case 4: {
+                themeViewModelJavaLangObjectNull = (themeViewModel) != (null);
+                if (themeViewModelJavaLangObjectNull) {
+                    themeViewModel.clearThemeEdits();
+                }
+                break;
+            }
+            case 5: {
+                themeViewModelJavaLangObjectNull = (themeViewModel) != (null);
+                if (themeViewModelJavaLangObjectNull) {
+                    themeViewModel.resetTheme();
+                }
+                break;
+            }
+        }
+    }
+}

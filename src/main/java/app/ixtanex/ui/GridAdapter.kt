@@ -1,0 +1,111 @@
+package app.ixtanex.ui
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.icons.IconRequestKey
+import app.items.PickerItem
+import app.launcher.support.ResultsLayout
+import app.launcher.support.TextIcons
+import app.request.ImageRequest
+import app.target.ImageTarget
+import app.target.SizeReadyCallback
+import app.transition.ImageTransition
+import com.lorsatro.android.ixtanex.GridItemView
+import com.lorsatro.android.ixtanex.R
+import com.lorsatro.android.ixtanex.ViewUtils
+import com.bumptech.glide.Glide
+
+class GridAdapter(private val list: List<PickerItem>,
+                  private val context: Context,
+                  private val resultsDimens: ResultsLayout,
+                  private val textColor: Int,
+                  private val favoriteTint: Int,
+                  private val historyTint: Int) : RecyclerView.Adapter<GridAdapter.GridViewHolder>() {
+  override fun onBindViewHolder(holder: GridViewHolder, position: Int) {
+    holder.bind(list[position])
+  }
+
+  override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GridViewHolder {
+    val view = LayoutInflater.from(context).inflate(R.layout.item_app, parent, false) as GridItemView
+    return GridViewHolder(view)
+  }
+
+  override fun getItemCount(): Int {
+    return list.size
+  }
+
+  inner class GridViewHolder(itemView: GridItemView) : RecyclerView.ViewHolder(itemView) {
+    fun bind(item: PickerItem) {
+      val favoriteBitmap = ViewUtils.loadBitmapResource(context, R.drawable.icon_favorite_15dp)
+      val historyBitmap = ViewUtils.loadBitmapResource(context, R.drawable.icon_history_15dp)
+
+      val icon = when {
+        item.isFavorite -> favoriteBitmap
+        item.isRecent -> historyBitmap
+        else -> null
+      }
+
+      val iconTint = when {
+        item.isFavorite -> favoriteTint
+        item.isRecent -> historyTint
+        else -> 0
+      }
+
+      val gridView = itemView as GridItemView
+      gridView.bind(
+          textColor,
+          resultsDimens,
+          icon,
+          iconTint,
+          null,
+          0,
+          false, true, false
+      )
+
+      gridView.setText(item.label)
+      gridView.setCompoundDrawables(null, null, null, null)
+
+      // Icon
+      val pkg = item.packageName
+      if (pkg != null) {
+        val requestBuilder = Glide.with(context)
+            .s(IconRequestKey(
+                pkg,
+                false,
+                gridView.drawableSizePx,
+                "",
+                null,
+                null,
+                false,
+                false
+            ))
+
+        requestBuilder.x0(object : ImageTarget<Drawable> {
+          override fun getRequest(): ImageRequest? = null
+          override fun setRequest(request: ImageRequest?) {}
+          override fun onLoadStarted(placeholder: Drawable?) {}
+          override fun onLoadFailed(placeholder: Drawable?) {}
+          override fun onResourceReady(resource: Drawable, transition: ImageTransition<in Drawable>?) {
+            gridView.setIcon(resource)
+          }
+          override fun onLoadCleared(placeholder: Drawable?) {}
+          override fun getSize(cb: SizeReadyCallback) {
+            cb.onSizeReady(
+                gridView.drawableSizePx,
+                gridView.drawableSizePx
+            )
+          }
+          override fun removeSizeCallback(cb: SizeReadyCallback) {}
+          override fun onStart() {}
+          override fun onStop() {}
+          override fun onDestroy() {}
+        })
+      } else {
+        gridView.setIcon(TextIcons.create(context, item.label, resultsDimens.iconSpace))
+      }
+    }
+  }
+}

@@ -1,0 +1,79 @@
+package app.launcher.support;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import java.util.Set;
+
+public class PreferenceStore {
+
+    private static String contactInitialsPreferencesName = "com.lorsatro.android.ixtanex.contactInitialsPreferences";
+    private static String widgetPreferencesName = "com.lorsatro.android.ixtanex.widgetPreferences";
+    private static String providedThemesName = "com.lorsatro.android.ixtanex.providedCustomThemes";
+    public static String persistableName = "com.lorsatro.android.ixtanex.persistable";
+
+    private static SharedPreferences contactInitialsPrefs;
+    private static SharedPreferences defaultPrefs;
+    private static SharedPreferences widgetPrefs;
+    private static SharedPreferences providedThemesPrefs;
+    private static SharedPreferences persistablePrefs;
+
+    public static SharedPreferences getContactInitialsPrefs(Context context) {
+        if (contactInitialsPrefs == null) {
+            contactInitialsPrefs = context.getSharedPreferences(contactInitialsPreferencesName, Context.MODE_PRIVATE);
+        }
+        return contactInitialsPrefs;
+    }
+
+    public static SharedPreferences getDefaultPrefs(Context context) {
+        if (defaultPrefs == null) {
+            defaultPrefs = PreferenceManager.getDefaultSharedPreferences(context);
+        }
+        return defaultPrefs;
+    }
+
+    public static SharedPreferences getPersistablePrefs(Context context) {
+        if (persistablePrefs == null) {
+            persistablePrefs = context.getSharedPreferences(persistableName, Context.MODE_PRIVATE);
+        }
+        return persistablePrefs;
+    }
+
+    public static SharedPreferences getProvidedThemesPrefs(Context context) {
+
+        if (providedThemesPrefs == null) {
+            providedThemesPrefs = context.getSharedPreferences(providedThemesName, Context.MODE_PRIVATE);
+        }
+        return providedThemesPrefs;
+    }
+
+    public static SharedPreferences getWidgetPrefs(Context context) {
+
+        if (widgetPrefs == null) {
+            widgetPrefs = context.getSharedPreferences(widgetPreferencesName, Context.MODE_PRIVATE);
+        }
+        return widgetPrefs;
+    }
+
+    public static void putValue(SharedPreferences prefs, String key, Object value) {
+
+        if (value instanceof Boolean)
+            prefs.edit().putBoolean(key, (boolean) value).apply();
+
+        else if (value instanceof Float)
+            prefs.edit().putFloat(key, (float) value).apply();
+
+        else if (value instanceof Integer)
+            prefs.edit().putInt(key, (int) value).apply();
+
+        else if (value instanceof Long)
+            prefs.edit().putLong(key, (long) value).apply();
+
+        else if (value instanceof String)
+            prefs.edit().putString(key, (String) value).apply();
+
+        else if (value instanceof Set)
+            prefs.edit().putStringSet(key, (Set) value).apply();
+    }
+}

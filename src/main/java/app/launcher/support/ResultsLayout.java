@@ -1,0 +1,144 @@
+package app.launcher.support;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Rect;
+
+import com.lorsatro.android.ixtanex.IxtaNexUtils;
+import com.lorsatro.android.ixtanex.R;
+
+public class ResultsLayout {
+
+  private static LayoutSpec layoutSpec;
+
+  private Context context;
+  private Resources resources;
+  private ResultsDimens resultsDimens;
+
+  private int unitSize;
+  private int sideInset;
+  private int marginLeft;
+  private int iconSpace;
+  private int minHeight;
+  private int gap;
+  private int totalInset;
+  private int padding;
+  private float textSize;
+  private int availableWidth;
+
+  private Rect leftRect;
+  private Rect rightRect;
+  private int edgeSpacing = 5;
+
+  public ResultsLayout(Context context) {
+
+    this.context = context;
+    this.resources = context.getResources();
+
+    layoutSpec = new LayoutSpec(context);
+
+    // calculate appropriate dimensions
+    this.resultsDimens = (IxtaNexUtils.isLandscape(context))
+        ? layoutSpec.landscapeDimens
+        : layoutSpec.portraitDimens;
+
+    initLayout(context);
+  }
+
+  private int insetIfTight(int origValue, int viewWidth) {
+    if (viewWidth - origValue < 2 * edgeSpacing) {
+      return origValue - 2 * edgeSpacing;
+    } else {
+      return origValue;
+    }
+  }
+
+  private int computeSideInset(int width , int altWidth) {
+
+    int result = (int) IxtaNexUtils.dpToPx(2, context.getResources().getDisplayMetrics());
+
+    double fraction = 1.5;
+    float adjustmentRatio = layoutSpec.adjustmentRatio;
+    int basicWidth = (int) (width * fraction);
+
+    if (adjustmentRatio < 1.0f) {
+      basicWidth = (int) ((float) basicWidth / adjustmentRatio);
+    }
+
+    if (altWidth > basicWidth) {
+      result = Math.max((altWidth - basicWidth) / 2, result);
+    }
+
+    return result;
+  }
+
+  private void initLayout(Context context) {
+
+    unitSize = layoutSpec.unitSize;
+    availableWidth = resultsDimens.totalWidth / unitSize;
+    marginLeft = resultsDimens.marginLeft;
+    padding = resultsDimens.padding;
+    totalInset = marginLeft + 2 * padding;
+
+    iconSpace = insetIfTight(resultsDimens.iconSpace, availableWidth);
+    gap = resultsDimens.padding;
+    textSize = resultsDimens.textSize;
+
+    sideInset = computeSideInset(iconSpace, availableWidth);
+
+    int dim = (int) Math.ceil((double) IxtaNexUtils.getTextLineHeight(textSize, false) / 1.25);
+    int left = availableWidth - sideInset - dim;
+
+    leftRect = new Rect(
+    	left,
+		iconSpace + gap / 2,
+		left + dim,
+		iconSpace + gap / 2 + dim);
+
+    rightRect = new Rect(
+            left - dim,
+            iconSpace + gap / 2,
+            dim + left - dim,
+            iconSpace + gap / 2 + dim);
+
+    minHeight = resources.getDimensionPixelSize(R.dimen.results_no_items_view_min_height);
+  }
+
+  public int getMarginLeft() {
+    return marginLeft;
+  }
+
+  public int getTotalInset() {
+    return totalInset;
+  }
+
+  public int getPadding() { return padding; }
+
+  public int getGap() {
+    return gap;
+  }
+
+  public int getIconSpace() {
+    return iconSpace;
+  }
+
+  public int getUnitSize() {
+    return unitSize;
+  }
+
+  public int getMinHeight() {
+    return minHeight;
+  }
+
+  public Rect getLeftRect() { return leftRect; }
+
+  public Rect getRightRect() { return rightRect; }
+
+  public int getSideInset() {
+    return sideInset;
+  }
+
+  public float getTextSize() {
+    return textSize;
+  }
+}

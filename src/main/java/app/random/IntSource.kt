@@ -1,0 +1,19 @@
+package app.random
+
+import app.platform.Platforms
+import java.io.Serializable
+
+/**
+ * Source of random ints.
+ */
+abstract class IntSource {
+  abstract fun nextInt2(): Int
+
+  /** Default source; hands every call to the platform's source.  */
+  companion object Serialized : IntSource(), Serializable {
+    /** The platform's source that the default instance delegates to.  */
+    val delegate: IntSource = Platforms.current.defaultSource()
+
+    override fun nextInt2(): Int = delegate.nextInt2()
+  }
+}

@@ -1,0 +1,306 @@
+package app.themeengine.ui
+
+import android.content.Context
+import android.content.DialogInterface
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.ContextThemeWrapper
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.children
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ObservableInt
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import app.colorpicker.ColorSelectionListener
+import app.dialogs.ConfirmDialogFragment
+import app.ixtanex.binding.ThemeEditorBinding
+import app.misc.DataModule
+import app.state.ThemeEditIds
+import app.state.ToggleStates
+import app.themes.viewmodel.ThemeEditorViewModel
+import app.themes.viewmodel.ThemeSelectViewModel
+import com.lorsatro.android.ixtanex.R
+import com.lorsatro.android.ixtanex.themeengine.basic.data.Theme
+import com.lorsatro.android.ixtanex.themeengine.basic.view.ThemeColor
+import com.jaredrummler.android.colorpicker.c_2
+
+class ThemeEditFragment : Fragment(), ConfirmDialogFragment.OnDialogResultListener,
+    ColorSelectionListener {
+    private var listener: OnThemeEditListener? = null
+    private var binding: ThemeEditorBinding? = null
+    private var themeId: Long = -1
+    private lateinit var themeEngineViewModel: ThemeSelectViewModel
+    private lateinit var themeDetailViewModel: ThemeEditorViewModel
+
+    private val binder get() = binding!!
+    private val deleteTag = "RESET_THEME"
+
+    private fun onDoneClicked(v: View) {
+        if (binder.nameInput.editText?.text?.isEmpty()!!) {
+            binder.nameInput.error = "Please enter a name"
+            return
+        }
+        binder.nameInput.error = null
+        themeDetailViewModel.saveTheme()
+        themeEngineViewModel.removeTheme(themeDetailViewModel.theme)
+        listener?.onApplyRequested()
+    }
+
+    private fun onApplyClicked(v: View) {
+        themeDetailViewModel.saveTheme()
+        listener?.onThemeChanged(themeDetailViewModel.theme)
+    }
+
+    private fun onColorClicked(v: View) {
+        val colorPickerContainer = v as ThemeColor
+        showColorPicker(
+            colorPickerContainer.titleText,
+            colorPickerContainer.tag as Int,
+            colorPickerContainer.currentColor,
+            colorPickerContainer.isAllowTransparency()
+        )
+    }
+
+    override fun onDialogDismissed(dialogId: Int) {
+    }
+
+    override fun onDialogResult(tag: String, which: Int, extras: Bundle): Boolean {
+        if (tag == deleteTag && which == DialogInterface.BUTTON_POSITIVE) {
+            themeDetailViewModel.applySavedTheme()
+            themeEngineViewModel.setDirty(true)
+        }
+        return true
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        arguments?.let {
+            themeId = it.getLong("theme_id")
+        }
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        if (themeId != -1L) {
+            inflater.inflate(R.menu.edit_theme_actions, menu)
+        }
+        super.onCreateOptionsMenu(menu, inflater)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        context?.theme?.applyStyle(R.style.ThemeEngineEdit, true)
+        val themedInflater: LayoutInflater = inflater.cloneInContext(
+            ContextThemeWrapper(activity, R.style.ThemeEngineEdit)
+        )
+        themeEngineViewModel = ViewModelProvider(
+            requireActivity(),
+            DataModule.createThemeManager(activity?.application!!)
+        ).get(ThemeSelectViewModel::class.java)
+        themeDetailViewModel = ViewModelProvider(
+            this,
+            DataModule.createThemeEngine(activity?.application!!, themeId)
+        ).get(ThemeEditorViewModel::class.java)
+        this.binding = DataBindingUtil.inflate(
+            themedInflater,
+            R.layout.fragment_theme_engine_edit,
+            container,
+            false
+        )
+        this.binding?.viewModel = this@ThemeEditFragment
+        this.binding?.viewModel2 = themeDetailViewModel
+        if (themeDetailViewModel.modified) {
+            setHasOptionsMenu(true)
+        }
+        return binder.root
+    }
+
+    override fun onDetach() {
+        super.onDetach()
+        listener = null
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        when (item.itemId) {
+            R.id.action_provided_custom_theme_reset -> {
+                ConfirmDialogFragment.build()
+                    .message(resources.getString(R.string.reset_theme_confirmation))
+                    .positiveButton(R.string.yes_text)
+                    .negativeButton(R.string.no_text)
+                    .theme(R.style.IxtaNexAlertDialog)
+                    .show(this, deleteTag)
+            }
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val container = this.binder.themeEngineEditContainer
+        setColorClickListeners(container)
+        if (themeId == -1L) {
+            activity?.setTitle("Create theme")
+        } else {
+            activity?.setTitle("Edit theme")
+        }
+        binder.nameInput.editText?.addTextChangedListener(object : TextWatcher {
+            override fun afterTextChanged(s: Editable?) {
+                if (themeDetailViewModel.themeName.get() != s.toString()) {
+                    themeDetailViewModel.themeName.set(s.toString())
+                    themeEngineViewModel.setDirty(true)
+                }
+            }
+
+            override fun beforeTextChanged(
+                s: CharSequence?,
+                start: Int,
+                count: Int,
+                after: Int
+            ) {
+            }
+
+            override fun onTextChanged(
+                s: CharSequence?,
+                start: Int,
+                before: Int,
+                count: Int
+            ) {
+            }
+        })
+        binder.resetButton.setOnClickListener { v -> this.onDoneClicked(v) }
+        binder.cancelButton.setOnClickListener { v -> this.onApplyClicked(v) }
+    }
+
+    fun resetTheme() {
+        themeDetailViewModel.copyCardColors()
+        themeEngineViewModel.setDirty(true)
+    }
+
+    fun clearThemeEdits() {
+        themeDetailViewModel.syncLabels()
+        themeEngineViewModel.setDirty(true)
+    }
+
+    fun getObservableForId(id: Int): ObservableInt? {
+        return when (id) {
+            ThemeEditIds.lightColor -> themeDetailViewModel.lightColor
+            ThemeEditIds.darkColor -> themeDetailViewModel.darkColor
+            ThemeEditIds.cardColor -> themeDetailViewModel.cardColor
+            ThemeEditIds.borderColor -> themeDetailViewModel.borderColor
+            ThemeEditIds.primaryTint -> themeDetailViewModel.primaryTint
+            ThemeEditIds.secondaryTint -> themeDetailViewModel.secondaryTint
+            ThemeEditIds.accentTint -> themeDetailViewModel.accentTint
+            ThemeEditIds.buttonColor -> themeDetailViewModel.buttonColor
+            ThemeEditIds.buttonTextColor -> themeDetailViewModel.buttonTextColor
+            ThemeEditIds.labelColor -> themeDetailViewModel.labelColor
+            ThemeEditIds.labelTint -> themeDetailViewModel.labelTint
+            ThemeEditIds.shadowColor -> themeDetailViewModel.shadowColor
+            ThemeEditIds.dividerColor -> themeDetailViewModel.dividerColor
+            ThemeEditIds.textColor -> themeDetailViewModel.textColor
+            ThemeEditIds.hintColor -> themeDetailViewModel.hintColor
+            ThemeEditIds.overlayColor -> themeDetailViewModel.overlayColor
+            ThemeEditIds.fontSize -> themeDetailViewModel.fontSize
+            ThemeEditIds.iconSize -> themeDetailViewModel.iconSize
+            ThemeEditIds.primaryColor -> themeDetailViewModel.primaryColor
+            ThemeEditIds.accentColor -> themeDetailViewModel.accentColor
+            ThemeEditIds.backgroundColor -> themeDetailViewModel.backgroundColor
+            else -> null
+        }
+    }
+
+    fun showColorPicker(title: String, id: Int, currentColor: Int, allowTransparency: Boolean) {
+        val dialog = c_2.x2().e(R.string.pick_a_color).c(currentColor).b(true)
+            .f(resources.getIntArray(R.array.theme_default_colors)).d(id)
+            .g(allowTransparency).a()
+        dialog.C2(this)
+        activity?.supportFragmentManager?.let {
+            dialog.n2(it, "COLORPICKER")
+        }
+    }
+
+    override fun onColorSelected(dialogId: Int, color: Int) {
+        val observableColorField = getObservableForId(dialogId)
+        if (observableColorField?.get() != color) {
+            observableColorField?.set(color)
+            themeEngineViewModel.setDirty(true)
+        }
+    }
+
+    fun setThemeIndex(index: Int) {
+        themeDetailViewModel.setIconShape(index)
+        themeEngineViewModel.setDirty(true)
+    }
+
+    fun setColorClickListeners(root: ViewGroup) {
+        for (current in root.children) {
+            if (current is ThemeColor) {
+                current.setOnClickListener { v -> this.onColorClicked(v) }
+            } else if (current is ViewGroup) {
+                setColorClickListeners(current)
+            }
+        }
+    }
+
+    fun setThemeOption(index: Int) {
+        themeDetailViewModel.switchMode(index)
+        themeEngineViewModel.setDirty(true)
+    }
+
+    fun onStyleRadioChanged(button: View) {
+        when (button.id) {
+            R.id.radio_theme_style_solid -> themeDetailViewModel.setThemeKind(
+                ToggleStates.zero
+            )
+            R.id.radio_theme_style_gradient -> themeDetailViewModel.setThemeKind(
+                ToggleStates.one
+            )
+            else -> themeDetailViewModel.setThemeKind(
+                ToggleStates.zero
+            )
+        }
+        themeEngineViewModel.setDirty(true)
+    }
+
+    interface OnThemeEditListener {
+        fun onThemeChanged(theme: Theme)
+        fun onApplyRequested()
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (context is OnThemeEditListener) {
+            listener = context
+        } else {
+            throw RuntimeException("$context must implement OnFragmentInteractionListener")
+        }
+    }
+
+    companion object {
+        /**
+         * Use this factory method to create a new instance of
+         * this fragment using the provided parameters.
+         *
+         * @return A new instance of fragment ThemeEditFragment.
+         */
+        fun newInstance(themeId: Long): ThemeEditFragment {
+            val fragment = ThemeEditFragment()
+            val args = Bundle()
+            args.putLong("theme_id", themeId)
+            fragment.arguments = args
+            return fragment
+        }
+    }
+}

@@ -1,0 +1,340 @@
+package com.lorsatro.android.ixtanex;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.text.SpannableString;
+import android.text.style.UnderlineSpan;
+import android.view.ContextThemeWrapper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorsatro.android.ixtanex.apps.App;
+
+import app.launcher.support.AlphabetKeys;
+import app.launcher.support.AppSettings;
+import support.Analytics;
+import app.launcher.support.ResultsLayout;
+import app.misc.ActivityTransition;
+import app.misc.DataModule;
+import iconpack.IconPackLoader;
+import icons.IconRequestKey;
+
+import java.util.List;
+import java.util.Map;
+
+public class AppGridAdapter extends RecyclerView.Adapter<AppGridAdapter.AppViewHolder> {
+    private List<App> apps;
+    private com.bumptech.glide.k_2 glideRequests;
+    private Context context;
+    private Context themedContext;
+    private IxtaNexResultsActivity resultsActivity;
+    private RecyclerView recyclerView;
+    private int mode;
+    private String filterType;
+    private ResultsLayout layout;
+    private String iconPackName;
+    private int iconSize;
+    private int iconSizePx;
+    private Integer favoriteColor;
+    private Integer historyColor;
+    private boolean showIndicators;
+    private boolean multiLineLabels;
+    private Map<String, List<Integer>> highlightRanges;
+    private boolean sortByRecency;
+    private boolean showBadges;
+
+    public AppGridAdapter(List<App> apps, com.bumptech.glide.k_2 glideRequests, Context context, IxtaNexResultsActivity resultsActivity,
+            int mode, String filterType, ResultsLayout layout, int iconSize, Integer favoriteColor, Integer historyColor,
+            boolean showIndicators, boolean multiLineLabels, Map<String, List<Integer>> highlightRanges, boolean sortByRecency,
+            boolean showBadges) {
+        this.apps = apps;
+        this.glideRequests = glideRequests;
+        this.context = context;
+        this.resultsActivity = resultsActivity;
+        this.mode = mode;
+        this.filterType = filterType;
+        this.layout = layout;
+        this.iconPackName = IconPackLoader.getIconPackName(context);
+        this.showBadges = showBadges;
+        this.iconSize = iconSize;
+        this.favoriteColor = favoriteColor;
+        this.historyColor = historyColor;
+        this.showIndicators = showIndicators;
+        this.multiLineLabels = multiLineLabels;
+        this.highlightRanges = highlightRanges;
+        this.sortByRecency = sortByRecency;
+
+        themedContext = new ContextThemeWrapper(context, R.style.PopupMenuLight);
+        iconSizePx = IxtaNexUtils.dpToPx(15, context.getResources().getDisplayMetrics());
+    }
+
+    @Override
+    public AppViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        GridItemView gridItem = (GridItemView) LayoutInflater.from(context).inflate(R.layout.item_app, parent, false);
+
+        return new AppViewHolder(gridItem);
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+
+        this.recyclerView = recyclerView;
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+
+        this.recyclerView = null;
+    }
+
+    @Override
+    public void onBindViewHolder(AppViewHolder holder, int position) {
+        App app = apps.get(position);
+
+        holder.bind(app);
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.apps.size();
+    }
+
+    public class AppViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
+        private GridItemView gridItem;
+        private App boundApp;
+        private boolean isPinned;
+        private z3.h_2<Drawable> iconTarget = null;
+
+        public AppViewHolder(View itemView) {
+            super(itemView);
+
+            itemView.setOnClickListener(this);
+            itemView.setOnLongClickListener(this);
+
+            gridItem = (GridItemView) itemView;
+        }
+
+        public void bind(App app) {
+            this.boundApp = app;
+
+            Bitmap favIcon = null;
+            int favIconColor = 0;
+            Bitmap historyIcon = null;
+            int historyIconColor = 0;
+
+            boolean isFavorite = false;
+            boolean hasRecentlyOpened = false;
+
+            if (showIndicators) {
+                if (favoriteColor != null && boundApp.isFavorite() && isNotRecentFilter() && isNotAllFilter()) {
+                    isFavorite = true;
+                }
+
+                if (historyColor != null && boundApp.isRecent() && isNotRecentFilter() && isNotAllFilter()) {
+                    hasRecentlyOpened = true;
+                }
+
+                if (isFavorite) {
+                    favIcon = IxtaNexUtils.getBitmap(context, R.drawable.icon_favorite_15dp);
+                }
+
+                if (hasRecentlyOpened) {
+                    historyIcon = IxtaNexUtils.getBitmap(context, R.drawable.icon_history_15dp);
+                }
+
+                if (isFavorite && hasRecentlyOpened) {
+                    favIconColor = favoriteColor;
+                    historyIconColor = historyColor;
+                }
+                else if (isFavorite) {
+                    favIconColor = favoriteColor;
+                    historyIcon = null;
+                }
+                else if (hasRecentlyOpened) {
+                    // A lone history indicator takes the first slot
+                    historyIconColor = historyColor;
+                    favIcon = historyIcon;
+                    favIconColor = historyIconColor;
+                    historyIcon = null;
+                    historyIconColor = 0;
+                }
+            }
+
+            isPinned = boundApp.isPinned();
+            gridItem.bind(iconSize, layout, favIcon, favIconColor, historyIcon, historyIconColor, boundApp.isPinned(), showIndicators, multiLineLabels);
+
+            if (showIndicators) {
+                if (highlightRanges.isEmpty()) {
+                    gridItem.setText(multiLineLabels ? boundApp.getLabel() + "\n" : boundApp.getLabel());
+                }
+                else {
+                    SpannableString spannable = new SpannableString(boundApp.getLabel());
+                    List<Integer> indices = highlightRanges.get(boundApp.getComponentName());
+
+                    if (indices != null) {
+                        for (int i : indices) {
+                            spannable.setSpan(new UnderlineSpan(), i, i + 1, 0);
+                        }
+                    }
+
+                    gridItem.setText(multiLineLabels ? spannable + "\n" : spannable);
+                }
+            }
+
+            gridItem.setCompoundDrawables(null, null, null, null);
+
+            IconRequestKey requestKey = new IconRequestKey(boundApp.getComponentName(), isPinned, layout.getIconShape(),
+                    iconPackName, boundApp.getCustomIcon(), boundApp.getIconSource(), sortByRecency, showBadges);
+
+            glideRequests
+                    .s(requestKey)
+                    .h0(new b4.d_2(requestKey.toString()))
+                    .h(j3.a_2.b)
+                    .x0(new z3.h_2<Drawable>() {
+                        @Override
+                        public void h(y3.d_2 request) {
+
+                        }
+
+                        @Override
+                        public y3.d_2 i() {
+                            return null;
+                        }
+
+                        @Override
+                        public void g(Drawable placeholder) {
+
+                        }
+
+                        @Override
+                        public void e() {
+
+                        }
+
+                        @Override
+                        public void a() {
+
+                        }
+
+                        @Override
+                        public void onDestroy() {
+
+                        }
+
+                        @Override
+                        public void c(z3.g_2 cb) {
+
+                        }
+
+                        @Override
+                        public void b(z3.g_2 cb) {
+                            cb.g(gridItem.getDrawableSizePx(), gridItem.getDrawableSizePx());
+                        }
+
+                        @Override
+                        public void d(Drawable placeholder) {
+
+                        }
+
+                        @Override
+                        public void f(Drawable resource, a4.b_2<? super Drawable> transition) {
+                            gridItem.setIcon(resource);
+                        }
+
+                        @Override
+                        public void j(Drawable errorDrawable) {
+
+                        }
+                    });
+        }
+
+        @Override
+        public void onClick(View view) {
+            launch();
+        }
+
+        @Override
+        public boolean onLongClick(View view) {
+            if (IxtaNexPrefs.isAppAvailable(boundApp.getComponentName(), context)) {
+                boolean showRename = !sortByRecency && boundApp.getCustomIcon() != null;
+                androidx.fragment.app.e_2 modalSheet = AppModalSheet.Companion.newInstance(boundApp.getComponentName(), iconPackName, sortByRecency, showRename);
+
+                if (DataModule.INSTANCE.createAppDataSource().getApp(boundApp.getComponentName()) != null) {
+                    modalSheet.n2(resultsActivity.O(), "AppModal");
+                } else {
+                    Toast.makeText(context, context.getResources().getString(R.string.app_not_available_for_action), Toast.LENGTH_LONG).show();
+                    Analytics.INSTANCE.logEvent("app_unavailable_for_long_click", null);
+                }
+            } else {
+                Toast.makeText(context, context.getResources().getString(R.string.toast_text_app_not_available), Toast.LENGTH_SHORT).show();
+            }
+
+            Analytics.INSTANCE.logEvent("app_long_clicked", null);
+            return true;
+        }
+
+        private void launch() {
+            try {
+                Intent intent = new Intent();
+                ComponentName componentName = ComponentName.unflattenFromString(boundApp.getComponentName());
+
+                intent.setComponent(componentName)
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+                intent.setAction(Intent.ACTION_MAIN);
+                intent.addCategory(Intent.CATEGORY_LAUNCHER);
+
+                IxtaNexPrefs.saveAppWithValue(boundApp, System.currentTimeMillis(), context);
+
+                String activityTransition = AppSettings.getActivityTransition(context);
+
+                if (activityTransition.equals("default")) {
+                    context.startActivity(intent);
+                } else {
+                    Bundle options = ActivityTransition.factory.fromName(activityTransition).makeOptions(resultsActivity, gridItem, null);
+                    context.startActivity(intent, options);
+                }
+            } catch (Exception ex) {
+                Toast.makeText(context, context.getString(R.string.toast_text_app_not_available), Toast.LENGTH_SHORT).show();
+                IxtaNexApplication.getCrashlytics().recordException(ex);
+
+                DataModule.INSTANCE.createAppDataSource().removeApp(boundApp);
+            }
+
+            if (AppSettings.shouldFinishOnLaunch(context)) {
+                ((Activity) context).finish();
+            }
+        }
+    }
+
+    public void updateData(List<App> apps, String filterType, Map<String, List<Integer>> highlightRanges, boolean sortByRecency, boolean showBadges) {
+        this.apps = apps;
+        this.filterType = filterType;
+        this.highlightRanges = highlightRanges;
+        this.sortByRecency = sortByRecency;
+        this.iconPackName = IconPackLoader.getIconPackName(context);
+        this.showBadges = showBadges;
+    }
+
+    void setShowHistory(boolean showHistory) {
+        this.sortByRecency = showHistory;
+    }
+
+    private boolean isNotAllFilter() {
+        return !filterType.equals(AlphabetKeys.ALL_KEY);
+    }
+
+    private boolean isNotRecentFilter() {
+        return !filterType.equals(AlphabetKeys.RECENT_KEY);
+    }
+}

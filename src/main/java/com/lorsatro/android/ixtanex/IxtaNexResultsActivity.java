@@ -1,0 +1,881 @@
+package com.lorsatro.android.ixtanex;
+
+import android.Manifest;
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.util.DisplayMetrics;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.util.Pair;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
+
+import com.lorsatro.android.ixtanex.apps.App;
+import com.lorsatro.android.ixtanex.contacts.Contact;
+import com.lorsatro.android.ixtanex.themeengine.basic.data.Theme;
+
+import app.launcher.support.AlphabetKeys;
+import app.launcher.support.AnalyticsLogger;
+import app.launcher.support.AppSettings;
+import support.DatabaseMigration;
+import support.LaunchBoardResultsListener;
+import app.launcher.support.NavBarUtils;
+
+import app.data.AppRepository;
+import app.misc.ActivityTransition;
+import app.misc.DataModule;
+import app.state.ToggleStates;
+import billing.BillingManager;
+import contactdata.ContactRepository;
+import theme.ThemeManager;
+import theme.ThemeTypes;
+
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import ka.q_2;
+
+public class IxtaNexResultsActivity extends AppCompatActivity implements LaunchBoardResultsListener {
+    private static final String logTag = IxtaNexResultsActivity.class.getSimpleName();
+
+    static {
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
+    }
+
+    public static String extraKey = "com.lorsatro.android.ixtanex.EXTRA_KEY";
+    private static String extraKeyboardHeight = "com.lorsatro.android.ixtanex.EXTRA_KEYBOARD_HEIGHT";
+    private static String extraAppWidgetId = "com.lorsatro.android.ixtanex.EXTRA_APP_WIDGET_ID";
+    private static String extraUsageCount = "com.lorsatro.android.ixtanex.EXTRA_USAGE_COUNT";
+
+    private BillingManager premiumChecker;
+    private Theme theme;
+    private TurboModeService turboService;
+    private ServiceConnection turboConnection;
+    private boolean turboEnabled;
+    private boolean isServiceBound = false;
+    private boolean isAppLaunch = false;
+    private boolean isFirstLaunch = false;
+    private boolean queryChanged = false;
+    private boolean isCreating = false;
+    private long activeThemeId = -1;
+    private boolean showPremiumPrompt = false;
+    private String pendingCallNumber = null;
+    private Long pendingContactId = null;
+
+    private static int defaultAnimDuration = 100;
+
+    private boolean isPremium;
+    private boolean isBannerEligible;
+    private Boolean appsVisible;
+    private Boolean contactsVisible;
+    private boolean showFavorites;
+    private boolean showRecents;
+    private boolean showSuggestions;
+    private boolean showSearchHints;
+    private String defaultSection;
+    private boolean appsExpanded;
+    private boolean contactsExpanded;
+
+    int appWidgetId;
+    int usageCount;
+    String query;
+
+    int screenWidth;
+    int contentHeight;
+    int systemBarInset;
+    int bannerReservedHeight;
+    int resultsBottomPadding;
+    int contactsHeaderHeight;
+    int appsHeaderHeight;
+    int keyboardHeight = 0;
+    int contactsMaxHeight = 0;
+    int appsMaxHeight = 0;
+    int appsScrollOffset = -1;
+    int contactsScrollOffset = -1;
+    int animDuration;
+
+    ViewGroup rootContainer;
+    ViewGroup bannerContainer;
+    View bannerDivider;
+    FragmentManager fragmentManager;
+    FadingFragment bannerFragment;
+    AppResultsFragment appsFragment;
+    ContactResultsFragment contactsFragment;
+    IxtaNexKeyboardFragment keyboardFragment;
+
+    Pair<Integer, String> sessionInfo;
+    Resources resources;
+    DisplayMetrics displayMetrics;
+
+    private void resetScrollOffsets() {
+        contactsScrollOffset = -1;
+        appsScrollOffset = -1;
+    }
+
+    private void updateBannerLayout(int spaceLeft) {
+        if (spaceLeft > bannerReservedHeight) {
+            if (bannerFragment != null) {
+                bannerFragment.fadeIn(queryChanged ? animDuration : 0);
+                if (bannerFragment instanceof ChangelogDialogFragment) {
+                    IxtaNexPrefs.setNotifiedVersionCode(getApplicationContext(), sessionInfo.first);
+                }
+            }
+        }
+    }
+
+    private void applyThemeBackground() {
+        if (theme.getStyle() == ToggleStates.INSTANCE.getOne()) {
+            rootContainer.setBackground(ThemeManager.INSTANCE.createGradient(theme));
+            bannerDivider.setVisibility(View.VISIBLE);
+            bannerDivider.setBackgroundColor(theme.getAppsDivider());
+        } else {
+            bannerDivider.setVisibility(View.GONE);
+        }
+    }
+
+    private void showBannerFragment() {
+        bannerFragment = (FadingFragment) fragmentManager.e0(R.id.results_banner_container);
+        if (bannerFragment == null) {
+            if (!isBannerEligible) {
+                bannerFragment = ChangelogDialogFragment.companion.newInstance(sessionInfo.first, sessionInfo.second);
+                fragmentManager.l().q(R.id.results_banner_container, bannerFragment).k();
+                refreshBanner();
+                return;
+            }
+            if (isAppLaunch && !IxtaNexPrefs.hasDismissedAdBanner(getApplicationContext()) && usageCount > 1 && usageCount % 40 == 0) {
+                bannerFragment = AdBannerFragment.newInstance();
+                fragmentManager.l().q(R.id.results_banner_container, bannerFragment).k();
+                refreshBanner();
+            } else if (!IxtaNexPrefs.hasDismissedFeedbackBanner(getApplicationContext()) && usageCount > 1 && usageCount % 25 == 0) {
+                bannerFragment = FeedbackBannerFragment.newInstance();
+                fragmentManager.l().q(R.id.results_banner_container, bannerFragment).k();
+                refreshBanner();
+            }
+        } else {
+            refreshBanner();
+        }
+    }
+
+    private void layoutResultPanels() {
+        int panelHeight;
+
+        if (appsScrollOffset != -1 && appsVisible && !contactsVisible) {
+            panelHeight = Math.min(appsScrollOffset, appsMaxHeight);
+            appsFragment.updateLayout(panelHeight);
+            updateBannerLayout(contentHeight - (panelHeight + keyboardHeight));
+        } else if (contactsScrollOffset != -1 && !appsVisible && contactsVisible) {
+            panelHeight = Math.min(contactsScrollOffset, contactsMaxHeight);
+            contactsFragment.updateLayout(panelHeight);
+            updateBannerLayout(contentHeight - (panelHeight + keyboardHeight));
+        } else {
+            if (appsScrollOffset == -1) return;
+            if (contactsScrollOffset == -1) return;
+
+            boolean appsWithinMax = (appsScrollOffset > appsMaxHeight);
+            boolean contactsWithinMax = (contactsScrollOffset > contactsMaxHeight);
+            boolean appsLessThanMax = (appsScrollOffset < appsMaxHeight);
+
+            int appsHeight;
+            int contactsHeight;
+
+            if (appsWithinMax && contactsScrollOffset < contactsMaxHeight) {
+                appsHeight = Math.min(
+                        appsMaxHeight + (contactsMaxHeight - contactsScrollOffset),
+                        appsScrollOffset);
+                contactsHeight = contactsScrollOffset;
+            } else if (contactsWithinMax && appsLessThanMax) {
+                contactsHeight = Math.min(
+                        contactsMaxHeight + (appsMaxHeight - appsScrollOffset),
+                        contactsScrollOffset);
+                appsHeight = appsScrollOffset;
+            } else {
+                appsHeight = Math.min(appsScrollOffset, appsMaxHeight);
+                contactsHeight = Math.min(contactsScrollOffset, contactsMaxHeight);
+            }
+
+            appsFragment.updateLayout(appsHeight);
+            contactsFragment.updateLayout(contactsHeight);
+
+            updateBannerLayout(contentHeight - (appsHeight + contactsHeight + keyboardHeight));
+        }
+
+        keyboardFragment.setKeyboardVisible(true);
+        if (appsVisible) appsFragment.setContainerVisible(true);
+        if (contactsVisible) contactsFragment.setHeaderVisible(true);
+        resetScrollOffsets();
+    }
+
+    private void refreshBanner() {
+        if (bannerFragment != null) {
+            bannerFragment.fadeOut(animDuration);
+        }
+    }
+
+    private void loadResults(String query) {
+        resetScrollOffsets();
+        this.query = query;
+
+        resultsBottomPadding = resources
+                .getDimensionPixelSize(R.dimen.results_container_bottom_padding);
+        contactsHeaderHeight = resources
+                .getDimensionPixelSize(R.dimen.contacts_header_height);
+        appsHeaderHeight = resources
+                .getDimensionPixelSize(R.dimen.apps_header_height);
+        String itemsToShow = AppSettings.getWidgetPreference(getApplicationContext(), "pref_items_to_show", appWidgetId, "apps_only");
+        final float keyboardHeightPercentage = AppSettings.getKeyboardHeightRatio(getApplicationContext());
+        keyboardHeight = Math.max(
+                (int) (contentHeight * (0.2 * keyboardHeightPercentage)),
+                resources
+                        .getDimensionPixelSize(R.dimen.results_keyboard_min_height));
+
+        switch (itemsToShow) {
+            case "apps_only":
+                appsVisible = true;
+                contactsVisible = false;
+                appsMaxHeight = (contentHeight - keyboardHeight) - (resultsBottomPadding);
+                appsExpanded = false;
+                contactsExpanded = false;
+                if (showSuggestions && showSearchHints) {
+                    appsExpanded = true;
+                }
+                break;
+
+            case "apps_contacts":
+                appsVisible = true;
+                contactsVisible = true;
+                double itemsHeight = (contentHeight - keyboardHeight) * 0.5;
+                appsMaxHeight = (int) Math.floor(itemsHeight) - (resultsBottomPadding);
+                contactsMaxHeight = (int) Math.floor(itemsHeight) - (resultsBottomPadding);
+                if (isPremium) {
+                    appsMaxHeight -= (contactsHeaderHeight / 2);
+                    contactsMaxHeight += (contactsHeaderHeight / 2);
+                }
+                appsExpanded = false;
+                contactsExpanded = false;
+                if (showSuggestions && showSearchHints) {
+                    contactsExpanded = true;
+                }
+                break;
+
+            case "contacts_only":
+                appsVisible = false;
+                contactsVisible = true;
+                contactsMaxHeight = (contentHeight - keyboardHeight) - (resultsBottomPadding);
+                appsExpanded = false;
+                contactsExpanded = false;
+                if (showSuggestions && showSearchHints) {
+                    contactsExpanded = true;
+                }
+                break;
+        }
+
+        keyboardFragment = (IxtaNexKeyboardFragment) fragmentManager.e0(R.id.keyboard_container);
+        if (keyboardFragment == null) {
+            keyboardFragment = IxtaNexKeyboardFragment
+                    .newInstance(this.query, keyboardHeight, appWidgetId, showSuggestions, isFirstLaunch, defaultSection);
+            fragmentManager.l().b(R.id.keyboard_container, keyboardFragment).k();
+        } else {
+            keyboardFragment.u().putString(extraKey, this.query);
+            keyboardFragment.u().putInt(extraKeyboardHeight, keyboardHeight);
+            keyboardFragment.u().putInt(extraAppWidgetId, appWidgetId);
+        }
+        keyboardFragment.applyArguments();
+
+        if (appsVisible) {
+            appsFragment = (AppResultsFragment) fragmentManager.e0(R.id.app_results_container);
+            boolean isShowingThemeAd = activeThemeId != -1;
+            if (appsFragment == null) {
+                appsFragment = AppResultsFragment.newInstance(this.query, appWidgetId, showFavorites, showRecents, showSuggestions, appsExpanded, showSearchHints, isPremium, isShowingThemeAd, showPremiumPrompt);
+                fragmentManager.l().b(R.id.app_results_container, appsFragment).k();
+            } else {
+                appsFragment.u().putString(extraKey, this.query);
+                appsFragment.u().putInt(extraAppWidgetId, appWidgetId);
+                appsFragment.u().putBoolean(AppResultsFragment.isPremiumExtra, this.isPremium);
+                appsFragment.u().putBoolean(AppResultsFragment.showingThemeAdExtra, isShowingThemeAd);
+                appsFragment.u().putBoolean(AppResultsFragment.recheckPremiumStatusExtra, showPremiumPrompt);
+                appsFragment.reloadArguments();
+            }
+            appsFragment.showResults();
+        }
+
+        if (contactsVisible) {
+            contactsFragment = (ContactResultsFragment) fragmentManager.e0(R.id.contact_results_container);
+
+            if (contactsFragment == null) {
+                contactsFragment = ContactResultsFragment
+                        .newInstance(this.query, appWidgetId, appsVisible, showFavorites, showRecents, showSuggestions, contactsExpanded, showSearchHints);
+                fragmentManager
+                        .l()
+                        .b(R.id.contact_results_container, contactsFragment)
+                        .k();
+            } else {
+                contactsFragment.u().putString(extraKey, this.query);
+                contactsFragment.u().putInt(extraAppWidgetId, appWidgetId);
+            }
+            contactsFragment.showResults();
+        }
+        showBannerFragment();
+    }
+
+    private void showPremiumExpiredToast() {
+        Toast.makeText(
+                getApplicationContext(),
+                "Premium time is over. Boost again from Settings.",
+                Toast.LENGTH_LONG)
+                .show();
+    }
+
+    private q_2 handlePremiumCheck(Boolean premium) {
+        if (!premium && activeThemeId == -1 && theme.getType() == ThemeTypes.INSTANCE.getCustomType()) {
+            long newTheme = IxtaNexPrefs.getSavedThemeId(getApplicationContext());
+            IxtaNexPrefs.setSavedThemeId(getApplicationContext(), theme.getThemeId());
+            ThemeManager.INSTANCE.applyThemeById(newTheme, getApplicationContext());
+            runOnUiThread(this::showPremiumExpiredToast);
+        }
+        return null;
+    }
+
+    private void importLaunchHistory() {
+        AppRepository appRepository = DataModule.INSTANCE.createAppDataSource();
+
+        Realm realm;
+        try {
+            realm = Realm.D0();
+        } catch (Exception e) {
+            Realm.F0(this);
+            RealmConfiguration config = new RealmConfiguration.Builder()
+                    .f("default.realm")
+                    .g(2)
+                    .e(new DatabaseMigration())
+                    .b(true)
+                    .a(true)
+                    .c();
+            Realm.I0(config);
+            realm = Realm.D0();
+        }
+
+        List<App> apps = new ArrayList<>();
+        List<NavBarUtils> launches = realm.J0(NavBarUtils.class)
+                .c();
+        List<App> ixtaNexApps = appRepository.getApps();
+        Map<String, App> ixtaNexAppMap = new HashMap<>();
+        for (App app : ixtaNexApps) {
+            ixtaNexAppMap.put(app.getFlattenedComponentName(), app);
+        }
+        for (NavBarUtils launch : launches) {
+            ComponentName componentName = new ComponentName(launch.getPackageName(), launch.getClassName());
+            String componentNameFlat = componentName.flattenToString();
+            if (ixtaNexAppMap.containsKey(componentNameFlat)) {
+                App app = ixtaNexAppMap.get(componentNameFlat);
+                boolean appChanged = false;
+                if (app != null) {
+                    if (launch.isFavorite() && !app.isFavorite()) {
+                        app.setFavorite(true);
+                        appChanged = true;
+                    }
+                    if (launch.isHidden() && !app.isHidden()) {
+                        app.setHidden(true);
+                        appChanged = true;
+                    }
+                    if (launch.getLastLaunchTime() != 0 && app.getLastLaunchTime() == 0) {
+                        app.setLastLaunchTime(launch.getLastLaunchTime());
+                        appChanged = true;
+                    }
+                    if (appChanged) {
+                        apps.add(app);
+                    }
+                }
+            } else {
+                apps.add(
+                        new App(
+                                componentName,
+                                launch.getLabel(),
+                                launch.getPackageName(),
+                                launch.isFavorite(),
+                                launch.isHidden(),
+                                launch.getLastLaunchTime(),
+                                launch.getLaunchCount())
+                );
+            }
+        }
+        if (!apps.isEmpty()) {
+            appRepository.updateApps(apps);
+        }
+    }
+
+    public static Intent createActivityIntent(Context context, int appWidgetId) {
+        Intent intent = new Intent(context, IxtaNexResultsActivity.class);
+        intent.setFlags(
+                Intent.FLAG_ACTIVITY_NEW_TASK
+                        | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.putExtra(extraAppWidgetId, appWidgetId);
+        return intent;
+    }
+
+    public static Intent createIntentWithQuery(Context context, int appWidgetId, int usageCount, String query) {
+        Intent intent = createActivityIntent(context, appWidgetId);
+        intent.putExtra(extraUsageCount, usageCount);
+        if (query != null)
+            intent.putExtra(extraKey, query);
+        return intent;
+    }
+
+    @Override
+    public void onQueryChanged(String query) {
+        getIntent().putExtra(extraKey, query);
+        queryChanged = true;
+        if (showSuggestions && !AlphabetKeys.isSectionQuery(query) && query.length() > 2) {
+            animDuration = 0;
+        } else {
+            animDuration = defaultAnimDuration;
+        }
+
+        refreshBanner();
+
+        if (contactsVisible && contactsFragment != null) {
+            final View view = contactsFragment.e0();
+            if (view != null) {
+                if (view.getAnimation() != null) {
+                    view.clearAnimation();
+                }
+                view.animate()
+                        .alpha(0f)
+                        .setDuration(animDuration)
+                        .setListener(new AnimatorListenerAdapter() {
+                            @Override
+                            public void onAnimationCancel(Animator animation) {
+                                super.onAnimationCancel(animation);
+                                view.setAlpha(0f);
+                            }
+
+                            @Override
+                            public void onAnimationEnd(Animator animation) {
+                                super.onAnimationEnd(animation);
+                                if (!c().b().isAtLeast(Lifecycle.State.STARTED))
+                                    return;
+                                contactsFragment.u().putString(extraKey, query);
+                                contactsFragment.prepareContacts(query);
+                                view.clearAnimation();
+                                view.animate()
+                                        .alpha(1f)
+                                        .setDuration(animDuration)
+                                        .setListener(new AnimatorListenerAdapter() {
+                                            @Override
+                                            public void onAnimationCancel(Animator animation) {
+                                                super.onAnimationCancel(animation);
+                                                view.setAlpha(1f);
+                                            }
+                                        })
+                                        .start();
+                            }
+                        })
+                        .start();
+            }
+        }
+
+        if (appsVisible && appsFragment != null) {
+            final View view = appsFragment.e0();
+            if (view != null) {
+                if (view.getAnimation() != null) {
+                    view.clearAnimation();
+                }
+                view.animate()
+                        .alpha(0f)
+                        .setDuration(animDuration)
+                        .setListener(new AnimatorListenerAdapter() {
+                            @Override
+                            public void onAnimationCancel(Animator animation) {
+                                super.onAnimationCancel(animation);
+                                view.setAlpha(0f);
+                            }
+
+                            @Override
+                            public void onAnimationEnd(Animator animation) {
+                                super.onAnimationEnd(animation);
+                                if (!c().b().isAtLeast(Lifecycle.State.STARTED))
+                                    return;
+                                appsFragment.u().putString(extraKey, query);
+                                appsFragment.applyFilter(query);
+                                view.clearAnimation();
+                                view.animate()
+                                        .alpha(1f)
+                                        .setDuration(animDuration)
+                                        .setListener(new AnimatorListenerAdapter() {
+                                            @Override
+                                            public void onAnimationCancel(Animator animation) {
+                                                super.onAnimationCancel(animation);
+                                                view.setAlpha(1f);
+                                            }
+                                        })
+                                        .start();
+                            }
+                        })
+                        .start();
+            }
+        }
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+            Rect rect = new Rect();
+            rootContainer.getGlobalVisibleRect(rect);
+            if (ev.getY() < rect.top) {
+                finish();
+            }
+        }
+        return super.dispatchTouchEvent(ev);
+    }
+
+    @Override
+    public Theme getResultsTheme() {
+        return this.theme;
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+    }
+
+    @Override
+    public void requestWriteContactsPermission() {
+        androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_CONTACTS}, 2);
+    }
+
+    @Override
+    public void refreshPremiumState() {
+        this.isPremium = IxtaNexPrefs.hasPremiumAccess(getApplicationContext());
+        refreshResults();
+    }
+
+    @Override
+    public void onAppsHeightChanged(int yOffset) {
+        this.appsScrollOffset = yOffset;
+        layoutResultPanels();
+    }
+
+    @Override
+    public void dismissBanner() {
+        if (bannerFragment != null)
+            fragmentManager.l().p(bannerFragment).k();
+        bannerFragment = null;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        isCreating = true;
+        setTheme(IxtaNexPrefs.getActivityTheme(getApplicationContext()));
+        super.onCreate(savedInstanceState);
+        resources = getResources();
+        j0(1);
+        j0(13);
+
+        premiumChecker = new BillingManager(getApplicationContext(), null);
+
+        usageCount = getIntent().getIntExtra(extraUsageCount, IxtaNexPrefs.getUsageCount(getApplicationContext()));
+        sessionInfo = IxtaNexUtils.getVersionInfo(getApplicationContext());
+        this.appWidgetId = getIntent().getIntExtra(extraAppWidgetId, -1);
+        Bundle updateBundle = null;
+        if (this.appWidgetId == -9999) {
+            isAppLaunch = true;
+            updateBundle = AnalyticsLogger.INSTANCE.sourceBundle("app");
+        } else {
+            updateBundle = AnalyticsLogger.INSTANCE.sourceBundle("widget");
+        }
+        AnalyticsLogger.INSTANCE.logEvent("app_launch", updateBundle);
+
+        turboConnection = new ServiceConnection() {
+            @Override
+            public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
+                TurboModeService.LocalBinder localBinder = (TurboModeService.LocalBinder) iBinder;
+                turboService = localBinder.getService();
+                isServiceBound = true;
+                if (!turboService.isForeground()) {
+                    if (!c().b().isAtLeast(Lifecycle.State.STARTED))
+                        return;
+                    androidx.core.content.ContextCompat.startForegroundService(
+                            IxtaNexResultsActivity.this,
+                            TurboModeService.companion.createStartForegroundIntent(getApplicationContext())
+                    );
+                    turboService.enterForeground();
+                }
+            }
+
+            @Override
+            public void onServiceDisconnected(ComponentName componentName) {
+                isServiceBound = false;
+            }
+        };
+
+        if (usageCount > 1 && (usageCount % 59 == 0
+                || (usageCount - 1) % 59 == 0)) {
+            int nextThemeIndex = IxtaNexPrefs.getNextAdThemeIndex(getApplicationContext());
+            if (nextThemeIndex != -1) {
+                String itemsToShow = AppSettings.getWidgetPreference(getApplicationContext(), "pref_items_to_show", appWidgetId, "apps_only");
+                if (!itemsToShow.equals("contacts_only")) {
+                    if (!IxtaNexPrefs.isPremiumPurchased(getApplicationContext())) {
+                        List<String> adThemeIds = ThemeManager.INSTANCE.getAdThemeIds(getApplicationContext());
+                        if (nextThemeIndex < adThemeIds.size()) {
+                            activeThemeId = Long.parseLong(adThemeIds.get(nextThemeIndex));
+                            IxtaNexPrefs.setNextAdThemeIndex(getApplicationContext(), nextThemeIndex + 1);
+                        } else if (adThemeIds.size() > 0) {
+                            IxtaNexPrefs.setNextAdThemeIndex(getApplicationContext(), -1);
+                        }
+                    } else {
+                        IxtaNexPrefs.setNextAdThemeIndex(getApplicationContext(), -1);
+                    }
+                }
+            }
+        }
+        if (activeThemeId == -1) {
+            theme = ThemeManager.INSTANCE.resolveTheme(getApplicationContext());
+        } else {
+            theme = ThemeManager.INSTANCE.findThemeById(activeThemeId);
+        }
+        if (IxtaNexUtils.supportsSystemBarColors) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            getWindow().setStatusBarColor(Color.TRANSPARENT);
+            if (AppSettings.isNavigationBarColored(getApplicationContext())) {
+                int color = theme.isDefaultStyle() ? ThemeManager.INSTANCE.getThemeColor(theme) : theme.getResultsKeyboardBg();
+                getWindow().setNavigationBarColor(color);
+            }
+        } else {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
+        }
+        setContentView(R.layout.activity_launch_board_results);
+        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+
+        fragmentManager = O();
+
+        bannerReservedHeight =
+                100 + resources.getDimensionPixelSize(R.dimen.results_banner_height)
+                        + resources.getDimensionPixelSize(R.dimen.results_banner_margin_bottom);
+
+        displayMetrics = resources.getDisplayMetrics();
+        systemBarInset = IxtaNexUtils.getNavigationBarHeight(resources);
+        if (systemBarInset > 0) {
+            contentHeight = displayMetrics.heightPixels - systemBarInset;
+        } else {
+            contentHeight = (int) (displayMetrics.heightPixels * 0.93);
+        }
+
+        screenWidth = displayMetrics.widthPixels;
+        rootContainer = (ViewGroup) findViewById(R.id.activity_launch_board_results);
+        bannerContainer = (ViewGroup) findViewById(R.id.results_banner_container);
+        bannerDivider = findViewById(R.id.banner_divider);
+
+        showSuggestions = AppSettings.isSuggestionsEnabled(getApplicationContext());
+        showSearchHints = AppSettings.isSearchHintsEnabled(getApplicationContext());
+        defaultSection = AppSettings.getDefaultSection(getApplicationContext());
+        turboEnabled = AppSettings.isTurboModeEnabled(getApplicationContext());
+
+        if (usageCount == 0) {
+            isFirstLaunch = true;
+            AppSettings.setPinnedApps(getApplicationContext(), new HashSet<>());
+            AppSettings.setPinnedContacts(getApplicationContext(), new HashSet<>());
+            IxtaNexPrefs.setStartedVersionCode(getApplicationContext(), sessionInfo.first);
+            IxtaNexPrefs.setLaunchHistoryImported(getApplicationContext(), true);
+            IxtaNexPrefs.setFirstRun(getApplicationContext(), true);
+        }
+
+        if (!IxtaNexPrefs.isLaunchHistoryImported(getApplicationContext())) {
+            try {
+                importLaunchHistory();
+            } catch (Exception e) {
+                IxtaNexApplication.getInstance().logException(e);
+            } finally {
+                IxtaNexPrefs.setLaunchHistoryImported(getApplicationContext(), true);
+            }
+        }
+
+        Set<String> sectionsToShow = AppSettings.getVisibleSections(getApplicationContext());
+        showFavorites = sectionsToShow.contains("favorites");
+        showRecents = sectionsToShow.contains("recents");
+
+        applyThemeBackground();
+        new UsageCountTask(getApplicationContext()).execute();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        this.appWidgetId = intent.getIntExtra(extraAppWidgetId, -1);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        switch (requestCode) {
+            case 3:
+                if (grantResults.length > 0
+                        && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    IxtaNexPrefs.setContactsPermissionDenied(getApplicationContext(), false);
+                    refreshPremiumState();
+                } else if (grantResults.length > 0
+                        && grantResults[0] == PackageManager.PERMISSION_DENIED) {
+                    IxtaNexPrefs.setContactsPermissionDenied(getApplicationContext(), true);
+                    refreshPremiumState();
+                }
+                // continues into the call permission handling
+            case 1:
+                if (pendingCallNumber != null && pendingContactId != null) {
+                    ContactRepository contactRepository = DataModule.INSTANCE.createContactDataSource();
+                    Contact contact = contactRepository.getContact(pendingContactId);
+                    if (contact != null) {
+                        contact.setLastContacted(System.currentTimeMillis());
+                        contactRepository.updateContact(contact);
+                    }
+                }
+                if (grantResults.length > 0
+                        && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    AppSettings.setCallPermissionGranted(getApplicationContext(), true);
+                    if (pendingCallNumber != null)
+                        startActivity(IxtaNexUtils.createCallIntent(pendingCallNumber));
+                } else {
+                    AppSettings.setCallPermissionGranted(getApplicationContext(), false);
+                    if (pendingCallNumber != null)
+                        startActivity(IxtaNexUtils.createDialIntent(pendingCallNumber));
+                }
+                break;
+            default:
+                break;
+        }
+        if (grantResults.length > 0) {
+            int permissionCheck = grantResults[0];
+        }
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        String query = savedInstanceState.getString(extraKey);
+        getIntent().putExtra(extraKey, query);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        String query = getIntent().getStringExtra(extraKey);
+        outState.putString(extraKey, query);
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (!isCreating) {
+            String transitionStyle = AppSettings.getTransitionStyle(getApplicationContext());
+            if (!transitionStyle.equals("default")) {
+                ActivityTransition.factory.create(transitionStyle).applyOverrideTransition(this);
+            }
+        }
+        isCreating = false;
+        if (turboEnabled) {
+            try {
+                startService(TurboModeService.companion.createStartIntent(this));
+                bindService(TurboModeService.companion.createStartIntent(this),
+                        turboConnection, Context.BIND_IMPORTANT);
+            } catch (IllegalStateException e) {
+                IxtaNexApplication.getInstance().logException(e);
+            }
+        }
+        isPremium = IxtaNexPrefs.isPremiumPurchased(getApplicationContext())
+                || IxtaNexPrefs.isPremiumBoostActive(getApplicationContext());
+        isBannerEligible = IxtaNexPrefs
+                .wasVersionNotified(getApplicationContext(), sessionInfo.first, usageCount);
+        if (!isBannerEligible) {
+            int startedVersionCode = IxtaNexPrefs.getStartedVersionCode(getApplicationContext());
+            if (startedVersionCode <= 57) {
+                ThemeManager.INSTANCE.loadThemes(getApplicationContext());
+            }
+            if (startedVersionCode <= 70) {
+                showPremiumPrompt = true;
+            }
+        }
+        refreshResults();
+        if (!isPremium) {
+            premiumChecker.queryOwnership(true, this::handlePremiumCheck);
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (turboEnabled) {
+            if (isServiceBound) {
+                unbindService(turboConnection);
+                isServiceBound = false;
+            }
+        }
+    }
+
+    @Override
+    public void requestCallPermission(String number, long contactId) {
+        this.pendingCallNumber = number;
+        this.pendingContactId = contactId;
+        androidx.core.app.ActivityCompat.requestPermissions(
+                IxtaNexResultsActivity.this,
+                new String[]{Manifest.permission.CALL_PHONE},
+                1);
+    }
+
+    @Override
+    public void requestReadContactsPermission() {
+        androidx.core.app.ActivityCompat.requestPermissions(
+                IxtaNexResultsActivity.this,
+                new String[]{Manifest.permission.READ_CONTACTS},
+                3);
+    }
+
+    public void refreshResults() {
+        String query = getIntent().getStringExtra(extraKey);
+        if (query == null) {
+            switch (defaultSection) {
+                case "recents":
+                    query = AlphabetKeys.RECENTS_QUERY;
+                    break;
+                case "favorites":
+                    query = AlphabetKeys.FAVORITES_QUERY;
+                    break;
+                default:
+                    break;
+            }
+        }
+        loadResults(query);
+    }
+
+    @Override
+    public void onContactsHeightChanged(int yOffset) {
+        this.contactsScrollOffset = yOffset;
+        layoutResultPanels();
+    }
+}

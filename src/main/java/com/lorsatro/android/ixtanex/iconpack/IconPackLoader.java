@@ -1,0 +1,313 @@
+package com.lorsatro.android.ixtanex.iconpack;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
+
+import androidx.core.content.res.ResourcesCompat;
+
+import app.launcher.support.IconDrawables;
+
+import com.lorsatro.android.ixtanex.IxtaNexUtils;
+
+import iconpack.AppIconDrawable;
+import iconpack.IconPackData;
+import iconpack.IconPackManager;
+
+import o.a_2;
+
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class IconPackLoader {
+
+    private final List<String> primaryDrawables;
+    private final List<String> secondaryDrawables;
+    private final List<String> identifierNames;
+    private final float scale;
+    private String packageName;
+    private Map<String, String> drawableNames = new a_2<>();
+    private List<String> variantNames;
+    private boolean allowFallback;
+    private Context context;
+    private Resources resources = null;
+    private int defaultSize;
+    private static ConcurrentHashMap<String, Bitmap> bitmapCache = new ConcurrentHashMap<String, Bitmap>();
+
+    public static void clearCache() {
+        bitmapCache.clear();
+    }
+
+    // Picks an entry deterministically from the object's hash code.
+    private String pickByHash(List<String> list, Object obj) {
+        if (list.isEmpty()) {
+            return null;
+        }
+        return list.get(Math.abs(obj.hashCode()) % list.size());
+    }
+
+    private Drawable loadDrawable(String drawableName) {
+        int resourceId;
+
+        try {
+            if ((resourceId = getResourceId(drawableName)) != 0) {
+                return ResourcesCompat.getDrawable(resources, resourceId, null);
+            }
+        } catch(Exception e) {
+        }
+
+        return null;
+    }
+
+    private static String buildCacheKey(String drawableName, int targetSize) {
+        return drawableName + targetSize;
+    }
+
+    private int getResourceId(String resourceName) {
+        return resources.getIdentifier(resourceName, "drawable", packageName);
+    }
+
+    public static Bitmap getCachedBitmap(Resources resources, String drawableName, Integer resourceId, int targetSize) {
+        String key = buildCacheKey(drawableName, targetSize);
+
+        if (bitmapCache.containsKey(key)) {
+            return bitmapCache.get(key);
+        }
+        else if (resources == null) {
+            bitmapCache.remove(key);
+            return null;
+        }
+
+        Bitmap bitmap = decodeScaledBitmap(resources, resourceId, targetSize);
+
+        if (bitmap != null) {
+            bitmapCache.put(key, bitmap);
+        }
+
+        return bitmap;
+    }
+
+    public static Bitmap decodeScaledBitmap(Resources resources, Integer resourceId, int targetSize) {
+        Bitmap bitmap = null;
+
+        if (resourceId != null) {
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.outWidth = targetSize;
+            options.outHeight = targetSize;
+            bitmap = BitmapFactory.decodeResource(resources, resourceId, options);
+
+            if (bitmap != null) {
+                bitmap = Bitmap.createScaledBitmap(bitmap, targetSize, targetSize, false);
+            }
+        }
+
+        return bitmap;
+    }
+
+    private Drawable createIconDrawable(ActivityInfo activityInfo, int defaultSize) {
+        try {
+            return new AppIconDrawable(context, this, activityInfo, defaultSize, allowFallback);
+        }
+        catch(Exception e) {
+            e.printStackTrace();
+        }
+
+        return null;
+    }
+
+    public ActivityIconHolder createInfoHolder(ActivityInfo activityInfo) {
+        return new ActivityIconHolder(activityInfo);
+    }
+
+    public Drawable getActivityDrawable(ActivityInfo activityInfo, Integer defaultSize) {
+        ComponentName componentName = IxtaNexUtils.createComponentName(activityInfo.packageName, activityInfo.name);
+        return resolveDrawable(activityInfo, drawableNames.get(componentName.flattenToString()), defaultSize);
+    }
+
+    public Drawable resolveDrawable(ActivityInfo info, String resolveInfo, Integer defaultSize) {
+        Drawable result = null;
+        int size = defaultSize != null? defaultSize : this.defaultSize;
+
+        if (this.packageName.isEmpty()) {
+            return IconDrawables.loadActivityIcon(context, info);
+        }
+        else if (this.resources == null) {
+            return null;
+        }
+
+        if (resolveInfo != null) {
+            if (this.variantNames.contains(resolveInfo)) {
+                result = loadDrawable(resolveInfo + IxtaNexUtils.getCurrentDayOfMonth());
+            }
+
+            if (result == null) {
+                result = loadDrawable(resolveInfo);
+            }
+
+            if (result != null) {
+                return result;
+            }
+        }
+
+        if (this.primaryDrawables.isEmpty() && this.secondaryDrawables.isEmpty() && this.identifierNames.isEmpty()) {
+            return null;
+        }
+
+        return createIconDrawable(info, size);
+    }
+
+    public Drawable getPrimaryDrawable(ComponentName componentName) {
+        Drawable result = null;
+        String backName;
+
+        if (!this.primaryDrawables.isEmpty()) {
+            backName = pickByHash(primaryDrawables, componentName);
+
+            if ((result = loadDrawable(backName)) == null) {
+                for (String name : this.primaryDrawables) {
+                    if (name.equals(backName)) {
+                        continue;
+                    }
+                    if ((result = loadDrawable(name)) != null) {
+                        break;
+                    }
+                    else {
+                        continue;
+                    }
+                }
+            }
+        }
+
+        return result;
+    }
+
+    public Integer getIconResourceId(ComponentName componentName) {
+        Integer maskFound = null;
+        String maskName;
+        int resId;
+
+        if (!this.identifierNames.isEmpty()) {
+            maskFound = (resId = getResourceId(maskName = pickByHash(identifierNames, componentName))) != 0? resId : null;
+
+            if (maskFound == null) {
+                for (String name : this.identifierNames) {
+                    if (name.equals(maskName)) {
+                        continue;
+                    }
+                    if ((resId = getResourceId(name)) != 0) {
+                        maskFound = resId;
+                        break;
+                    }
+                }
+            }
+        }
+
+        return maskFound;
+    }
+
+    public Drawable getSecondaryDrawable(ComponentName componentName) {
+        Drawable result = null;
+        String frontName;
+
+        if (!this.secondaryDrawables.isEmpty()) {
+            frontName = pickByHash(secondaryDrawables, componentName);
+
+            if ((result = loadDrawable(frontName)) == null) {
+                for (String name : this.secondaryDrawables) {
+                    if (name.equals(frontName)) {
+                        continue;
+                    }
+                    if ((result = loadDrawable(name)) != null) {
+                        break;
+                    }
+                    else {
+                        continue;
+                    }
+                }
+            }
+        }
+
+        return result;
+    }
+
+    public String getPackageName() {
+        return this.packageName;
+    }
+
+    public Resources getResources() {
+        return this.resources;
+    }
+
+    public float getScale() {
+        return this.scale;
+    }
+
+    public boolean hasIcon(ComponentName componentName) {
+        return drawableNames.containsKey(componentName.flattenToString()) ||
+                !primaryDrawables.isEmpty() || !secondaryDrawables.isEmpty() || !identifierNames.isEmpty();
+    }
+
+    static class IconHolderBase {
+    }
+
+    public IconPackLoader(IconPackData iconPackData, int defaultSize, Context context) {
+        this(iconPackData, defaultSize, false, context);
+    }
+
+    public IconPackLoader(IconPackData iconPackData, int defaultSize, boolean allowFallback, Context context) {
+        drawableNames = iconPackData.getIcons();
+        this.context = context;
+        packageName = iconPackData.getPackageName();
+
+        if (!packageName.isEmpty()) {
+            try {
+                resources = this.context.getPackageManager().getResourcesForApplication(packageName);
+            }
+            catch (PackageManager.NameNotFoundException e) {
+                IconPackManager.sInstance.resetSettings(context);
+                resources = null;
+            }
+        }
+
+        this.defaultSize = defaultSize;
+        this.allowFallback = allowFallback;
+        primaryDrawables = iconPackData.getIconBacks();
+        secondaryDrawables = iconPackData.getIconUpons();
+        identifierNames = iconPackData.getIconMasks();
+        variantNames = iconPackData.getPrefixes();
+        scale = iconPackData.getScale();
+    }
+
+    private Comparator<LabeledEntry> entryComparator = new Comparator<LabeledEntry>() {
+        @Override
+        public int compare(LabeledEntry lhs, LabeledEntry rhs) {
+            return lhs.label.compareTo(rhs.label);
+        }
+    };
+
+    public class ActivityIconHolder extends IconHolderBase {
+        ActivityInfo info;
+        String packageName;
+
+        public ActivityIconHolder(ActivityInfo activityInfo) {
+            info = activityInfo;
+            packageName = getPackageName();
+        }
+
+        public Drawable getDrawable(int defaultSize) {
+            return getActivityDrawable(info, defaultSize);
+        }
+    }
+
+    public static class LabeledEntry {
+        String label;
+    }
+
+}

@@ -1,0 +1,5 @@
+package values
+
+interface MutableValue<V>: ValueHolder<V>, ReadableValue<V> {
+    fun set(value: V)
+}

@@ -1,0 +1,5 @@
+package values
+
+import functional.Invocable
+
+interface ObservableSource<R> : Source<R>, Invocable<R>

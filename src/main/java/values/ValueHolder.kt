@@ -1,0 +1,7 @@
+package values
+
+import providers.ValueProvider
+
+interface ValueHolder<V>: ReadableValue<V>, ValueProvider<V> {
+    fun get(): V
+}
