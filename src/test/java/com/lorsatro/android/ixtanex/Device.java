@@ -1,0 +1,94 @@
+package com.lorsatro.android.ixtanex;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** The device around the program in tests: installed apps, activities started from intents, time passing. */
+public final class Device {
+
+    public static final String[][] APPS = {
+            {"com.example.alpha", "com.example.alpha.MainActivity", "Alpha"},
+            {"com.example.beta", "com.example.beta.MainActivity", "Beta"},
+            {"com.example.camera", "com.example.camera.MainActivity", "Camera"},
+    };
+
+    private Device() {}
+
+    public static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    public static void installApps() {
+        for (String[] app : APPS) install(app[0], app[1], app[2]);
+    }
+
+    /** Installs a package with one MAIN/LAUNCHER activity. */
+    public static void install(String packageName, String activityName, String label) {
+        ShadowPackageManager pm = shadowOf(context().getPackageManager());
+        ApplicationInfo appInfo = new ApplicationInfo();
+        appInfo.packageName = packageName;
+        appInfo.name = label;
+        appInfo.nonLocalizedLabel = label;
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = appInfo;
+        ActivityInfo activity = new ActivityInfo();
+        activity.packageName = packageName;
+        activity.name = activityName;
+        activity.nonLocalizedLabel = label;
+        activity.applicationInfo = appInfo;
+        activity.exported = true;
+        info.activities = new ActivityInfo[] {activity};
+        pm.installPackage(info);
+        ComponentName component = new ComponentName(packageName, activityName);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        pm.addActivityIfNotPresent(component);
+        pm.addIntentFilterForActivity(component, filter);
+    }
+
+    public static void uninstall(String packageName) {
+        shadowOf(context().getPackageManager()).removePackage(packageName);
+    }
+
+    /** Starts the activity an intent names, as the system would, through to its resumed state. */
+    @SuppressWarnings("unchecked")
+    public static ActivityController<? extends Activity> start(Intent intent) {
+        try {
+            Class<? extends Activity> type =
+                    (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(type, intent).setup();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Lets background work finish and the main looper run through a few seconds of animations and polling. */
+    public static void settle() {
+        for (int i = 0; i < 40; i++) {
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        }
+    }
+}
