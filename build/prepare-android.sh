@@ -13,7 +13,9 @@ if [ ! -f "$U/.done" ] || [ -n "$(find "$T/aars" -newer "$U/.done" -name '*.aar'
     d=$U/$(basename "$aar" .aar)
     unzip -qo "$aar" -d "$d"
     for j in "$d"/classes.jar "$d"/libs/*.jar; do
-      [ -f "$j" ] && unzip -qo "$j" -d "$T/aar-classes" -x 'META-INF/*' 2>/dev/null || true
+      [ -f "$j" ] || continue
+      unzip -qo "$j" -d "$T/aar-classes" -x 'META-INF/*' 2>/dev/null || [ $? -eq 11 ]
+      unzip -qo "$j" 'META-INF/*.kotlin_module' -d "$T/aar-classes" 2>/dev/null || true
     done
   done
   # aapt v1 with the API-29 framework rejects a few forms in newer library resources.
