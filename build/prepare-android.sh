@@ -61,8 +61,12 @@ aapt package -f -m --auto-add-overlay --no-version-vectors --non-constant-id \
   -J "$T/generated-sources/r" -F "$T/resources.ap_" \
   --extra-packages "$(IFS=:; echo "${pkgs[*]}")"
 
-# Where Robolectric finds the resources and the manifest.
+# Where Robolectric finds the resources and the manifest; the test libraries' AAR classes.
 mkdir -p "$T/test-classes/com/android/tools"
+for aar in "$T"/test-aars/*.aar; do
+  [ -f "$T/aars/$(basename "$aar")" ] && continue
+  unzip -p "$aar" classes.jar > "$T/test-aar.jar" && unzip -qo "$T/test-aar.jar" -d "$T/test-classes" -x 'META-INF/*' || [ $? -eq 11 ]
+done
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$T/resources.ap_
 android_merged_manifest=$B/src/main/AndroidManifest.xml

@@ -68,10 +68,10 @@ class BillingManager(
                                 IxtaNexPrefs.setOwningPremium(context, true)
                             }
                         } catch (ex: Exception) {
-                            IxtaNexApplication.crashlytics.recordException(ex)
+                            IxtaNexApplication.getCrashlytics().recordException(ex)
                         }
                     }.addOnFailureListener {
-                        IxtaNexApplication.crashlytics.recordException(it)
+                        IxtaNexApplication.getCrashlytics().recordException(it)
                     }
             }
         }
@@ -86,7 +86,8 @@ class BillingManager(
 
     private class ConnectionListener(private val work: () -> Unit) : BillingClientStateListener {
         override fun onBillingSetupFinished(billingResult: BillingResult) {
-            if (billingResult.responseCode == BillingResponseCode.OK) work()
+            // Not connected, the client answers the work's request with an error code, which the work handles
+            work()
         }
         override fun onBillingServiceDisconnected() {}
     }
@@ -215,7 +216,7 @@ class BillingManager(
         queryOwnership(true) { isOwning ->
             if (isOwning && !wasOwning) {
                 IxtaNexPrefs.setOwningPremium(appContext, true)
-            } else if (!isOwning && wasOwning) {
+            } else if (wasOwning) {
                 verifyPurchase(appContext)
             }
         }

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.res.Resources
 import app.misc.DataModule
 import app.misc.capitalizeWords
-import app.misc.getXmlAttribute
+import app.misc.get
 import app.launcher.support.AppSettings
 import com.lorsatro.android.ixtanex.IxtaNexApplication
 import com.lorsatro.android.ixtanex.iconpack.IconPackLoader
@@ -40,7 +40,7 @@ object IconPackManager {
         )
 
     @Throws(IOException::class, XmlPullParserException::class)
-    private fun parseItems(context: Context, packageName: String, resources: Resources): List<IconPackItem> {
+    fun parseItems(context: Context, packageName: String, resources: Resources): List<IconPackItem> {
         var index = 0L
         val result = ArrayList<IconPackItem>()
         val regex = Regex("_+")
@@ -48,14 +48,14 @@ object IconPackManager {
         while (parser != null && parser.next() != XmlPullParser.END_DOCUMENT) {
             if (parser.eventType == XmlPullParser.START_TAG) {
                 if (IconPackItem.typeCategory == parser.name) {
-                    val title = parser.getXmlAttribute("title") ?: "Unknown"
+                    val title = parser["title"] ?: "Unknown"
                     index++
                     result.add(IconPackItem(packageName, index, IconPackItem.typeCategory, title))
                 } else if ("item" == parser.name) {
-                    val drawable = parser.getXmlAttribute("drawable")
+                    val drawable = parser["drawable"]
                     if (drawable != null) {
                         // Display name is the drawable name with underscore runs turned into spaces
-                        val displayName = capitalizeWords(regex.replace(drawable, " ").trim())
+                        val displayName = regex.replace(drawable, " ").trim().capitalizeWords()
                         index++
                         result.add(IconPackItem(packageName, index, "item", drawable, displayName))
                     }
@@ -82,13 +82,13 @@ object IconPackManager {
                     )
                 })
                 items.addAll(parseItems(context, packageName, resources))
-                IxtaNexApplication.getDatabase().runInTransaction {
+                IxtaNexApplication.getBoxStore().runInTx {
                     storePack(packageName, entry, icons, items)
                 }
             } catch (ex: Exception) {
                 FirebaseCrashlytics.getInstance().apply {
                     val message =
-                        "Error while adding IconPack: $packageName; Pack Icons: ${icons.size}; Pack Items: ${items.size}; DB Size: ${IxtaNexApplication.getDatabase().sizeOnDisk()}"
+                        "Error while adding IconPack: $packageName; Pack Icons: ${icons.size}; Pack Items: ${items.size}; DB Size: ${IxtaNexApplication.getBoxStore().sizeOnDisk()}"
                     log(message)
                     recordException(ex)
                 }
@@ -178,10 +178,10 @@ object IconPackManager {
     }
 
     internal fun deletePacks(packageNames: List<String>, context: Context) {
-        val currentPackName = IconPackUtils.getSelectedIconPack(context)
+        val currentPackName = IconPackLoader.getSelectedIconPack(context)
         for (packageName in packageNames) {
             try {
-                IxtaNexApplication.getDatabase().runInTransaction {
+                IxtaNexApplication.getBoxStore().runInTx {
                     deletePack(packageName)
                 }
                 if (packageName == currentPackName) {
@@ -189,7 +189,7 @@ object IconPackManager {
                 }
             } catch (ex: Exception) {
                 FirebaseCrashlytics.getInstance().apply {
-                    val message = "Error while deleting IconPack: $packageName; DB Size: ${IxtaNexApplication.getDatabase().sizeOnDisk()}"
+                    val message = "Error while deleting IconPack: $packageName; DB Size: ${IxtaNexApplication.getBoxStore().sizeOnDisk()}"
                     log(message)
                     recordException(ex)
                 }
@@ -219,13 +219,13 @@ object IconPackManager {
                     )
                 })
                 items.addAll(parseItems(context, packageName, resources))
-                IxtaNexApplication.getDatabase().runInTransaction {
+                IxtaNexApplication.getBoxStore().runInTx {
                     updatePack(packageName, entry, icons, items)
                 }
             } catch (ex: Exception) {
                 FirebaseCrashlytics.getInstance().apply {
                     val message =
-                        "Error while updating IconPack: $packageName; Pack Icons: ${icons.size}; Pack Items: ${items.size}; DB Size: ${IxtaNexApplication.getDatabase().sizeOnDisk()}"
+                        "Error while updating IconPack: $packageName; Pack Icons: ${icons.size}; Pack Items: ${items.size}; DB Size: ${IxtaNexApplication.getBoxStore().sizeOnDisk()}"
                     log(message)
                     recordException(ex)
                 }
@@ -238,7 +238,7 @@ object IconPackManager {
 
     fun refresh(context: Context) {
         val packageNames = IconPackUtils.getInstalledIconPackPackageNames(context)
-        IxtaNexApplication.getDatabase().runInTransaction {
+        IxtaNexApplication.getBoxStore().runInTx {
             loadAll(context, packageNames)
         }
     }
@@ -248,7 +248,7 @@ object IconPackManager {
         IconPackUtils.reset()
     }
 
-    internal fun syncIconPacks(context: Context, updatedPackages: List<String> = listOf()) {
+    fun syncIconPacks(context: Context, updatedPackages: List<String> = listOf()) {
         val installedIconPacks = IconPackUtils.getInstalledIconPackPackageNames(context)
         val dbIconPacks = entries.getAll().mapTo(HashSet()) { it.packageName }
         val toAdd = installedIconPacks.subtract(dbIconPacks)

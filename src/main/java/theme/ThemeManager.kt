@@ -1,6 +1,7 @@
 package theme
 
 import android.content.Context
+import android.os.AsyncTask
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import androidx.core.graphics.ColorUtils
@@ -21,8 +22,7 @@ import com.google.gson.reflect.TypeToken
 import io.objectbox.Box
 import io.objectbox.BoxStore
 import app.misc.DataModule
-import org.jetbrains.anko.doAsync
-import repository.ThemeRepository
+import app.themes.data.ThemeRepository
 import app.state.LongStates
 import app.state.ToggleStates
 import app.launcher.support.AnalyticsLogger
@@ -117,14 +117,14 @@ object ThemeManager {
     // 🔥 Get current theme
     val selectedTheme: Theme?
         get() = themesBox.query()
-            .equal(ThemeTable.isCurrentTheme, true)
+            .equal(ThemeTable.isCurrentThemeProperty, true)
             .build()
             .findFirst()
 
     // 🔥 Fallback default theme
     val defaultTheme: Theme?
         get() = themesBox.query()
-            .equal(ThemeTable.type, ThemeTypes.defaultType)
+            .equal(ThemeTable.typeProperty, ThemeTypes.defaultType)
             .build()
             .findFirst()
 
@@ -135,18 +135,18 @@ object ThemeManager {
             "Tempting Green", "Wonder Blue", "Purple Lake","Frozen Blue"
         )
 
-        doAsync {
+        AsyncTask.THREAD_POOL_EXECUTOR.execute {
             val gson = Gson()
             val themes = repository.getAllThemes()
 
-            val prefs = PreferenceStore.getProvidedCustomThemesPreference(context)
+            val prefs = PreferenceStore.getProvidedThemesPrefs(context)
             val editor = prefs.edit()
             val adThemeIds = mutableListOf<String>()
 
             themes.forEach { theme ->
                 val id = theme.themeId.toString()
 
-                if (prefs.getString(id, null) != null) {
+                if (prefs.getString(id, null) == null) {
                     editor.putString(id, gson.toJson(theme))
                 }
 
@@ -161,7 +161,10 @@ object ThemeManager {
     }
 
     private fun clearExtraSelections() {
-        val themes = repository.getThemes()
+        val themes = themesBox.query()
+            .equal(ThemeTable.isCurrentThemeProperty, true)
+            .build()
+            .find()
 
         if (themes.size > 1) {
             themes.drop(1).forEach {
@@ -268,7 +271,7 @@ object ThemeManager {
             }
 
             if (AppSettings.getContactThemeSource(context) == "from_theme") {
-                AppSettings.setContactThemeSource(context, "from_theme")
+                AppSettings.setContactThemeSource(context, "medium")
             }
         }
 
@@ -337,7 +340,7 @@ object ThemeManager {
 
     fun getAdThemeIds(context: Context): List<String> {
         val gson = Gson()
-        val prefs = PreferenceStore.getProvidedCustomThemesPreference(context)
+        val prefs = PreferenceStore.getProvidedThemesPrefs(context)
 
         val type = object : TypeToken<List<String>>() {}.type
 
@@ -358,6 +361,9 @@ object ThemeManager {
         return selectedTheme ?: getCurrentTheme(context)
     }
 
+    // The theme the widgets are drawn with: the current theme.
+    fun getWidgetTheme(context: Context): Theme? = resolveTheme(context)
+
     fun toOrientation(value: Long): GradientDrawable.Orientation {
         return when (value) {
             0L -> GradientDrawable.Orientation.BOTTOM_TOP
@@ -374,7 +380,7 @@ object ThemeManager {
 
     fun loadSavedTheme(id: Long, context: Context): Theme? {
         val gson = Gson()
-        val prefs = PreferenceStore.getProvidedCustomThemesPreference(context)
+        val prefs = PreferenceStore.getProvidedThemesPrefs(context)
         val json = prefs.getString(id.toString(), null)
 
         return json?.let {

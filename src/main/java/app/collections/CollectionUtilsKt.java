@@ -4,37 +4,38 @@ import java.io.IOException;
 import java.util.Iterator;
 import java.util.List;
 
-import functions.BooleanCallback;
+import kotlin.jvm.functions.Function1;
+import kotlin.sequences.SequencesKt;
 
 /**
  * Static entry points for sequence operations; each one delegates to its implementation.
  */
-public final class CollectionUtilsKt extends Enumerable {
+public final class CollectionUtilsKt {
     public CollectionUtilsKt() {
     }
 
     public static Sequence sequenceOf(Iterator source) {
 
-        return SequenceSources.fromIterator(source);
+        return SequenceFactory.Companion.asSequence(source);
     }
 
     public static Iterable toIterable(Sequence source) {
 
-        return Enumerable.toIterable(source);
+        return source::iterator;
     }
 
-    public static String joinToText$default(Sequence items, CharSequence separator, CharSequence prefix, CharSequence postfix, int limit, CharSequence truncated, BooleanCallback mapper, int spanCount, Object transform) throws IOException {
+    public static String joinToText$default(Sequence items, CharSequence separator, CharSequence prefix, CharSequence postfix, int limit, CharSequence truncated, Function1 mapper, int spanCount, Object transform) throws IOException {
 
-        return Enumerable.joinToText$default(items, separator, prefix, postfix, limit, truncated, mapper, spanCount, transform);
+        return SequencesKt.joinToString(SequencesKt.asSequence(items.iterator()), separator, prefix, postfix, limit, truncated, mapper);
     }
 
-    public static Sequence selectColumns(Sequence selectedColumns, BooleanCallback trimPattern) {
-        return Enumerable.selectColumns(selectedColumns, trimPattern);
+    public static Sequence selectColumns(Sequence selectedColumns, Function1 trimPattern) {
+        return new TransformingSequence(selectedColumns, trimPattern);
     }
 
     public static List getList(Sequence sequence) {
 
-        return Enumerable.getList(sequence);
+        return SequencesKt.toList(SequencesKt.asSequence(sequence.iterator()));
     }
 
 }

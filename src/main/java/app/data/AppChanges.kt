@@ -2,4 +2,4 @@ package app.data
 
 import com.lorsatro.android.ixtanex.apps.App
 
-data class AppChanges(val appsToAdd: List<App>, val updatedPackages: List<String>)
+data class AppChanges(val newApps: List<App>, val changedPackageNames: List<String>)

@@ -7,10 +7,10 @@ import io.objectbox.query.Query
 
 class AppDao (private val appsBox: Box<App>){
 
-    fun contains(app: App): Boolean = appsBox.u(app)
+    fun contains(app: App): Boolean = appsBox.contains(app.id)
 
     fun removeAll(apps:List<App>) {
-        appsBox.t(apps)
+        appsBox.remove(apps)
     }
 
     fun findByComponentName(componentName:String): App? {
@@ -35,25 +35,25 @@ class AppDao (private val appsBox: Box<App>){
 
     fun findIconOverrides(): MutableList<App> = appsBox
             .query()
-            .notNull(AppEntityInfo.labelOverrideProperty)
+            .notNull(AppEntityInfo.iconPackOverrideProperty)
             .build()
             .find()
 
     fun findLabelOverrides(): MutableList<App> = appsBox
             .query()
-            .notNull(AppEntityInfo.iconPackOverrideProperty)
+            .notNull(AppEntityInfo.labelOverrideProperty)
             .build()
             .find()
 
     fun countIconOverrides(): Long = appsBox
             .query()
-            .notNull(AppEntityInfo.labelOverrideProperty)
+            .notNull(AppEntityInfo.iconPackOverrideProperty)
             .build()
             .count()
 
     fun countLabelOverrides(): Long = appsBox
             .query()
-            .notNull(AppEntityInfo.iconPackOverrideProperty)
+            .notNull(AppEntityInfo.labelOverrideProperty)
             .build()
             .count()
 

@@ -22,7 +22,7 @@ object AppIconHelper {
     private val appIconRepository: AppIconRepository by lazy { DataModule.createAppIconDataSource() }
 
     fun buildAppIcon(context: Context, app: App, useOverride: Boolean, currentIconPack: String, iconSize: Int): AppIcon {
-        val (iconPack, iconPackDrawable) = resolveIconPack(useOverride, currentIconPack, app.iconPackOverride, app.iconPackDrawableOverride)
+        val (iconPack, iconPackDrawable) = resolveIconPack(useOverride, currentIconPack, app.iconPackOverride, app.iconDrawableNameOverride)
 
         return AppIcon(
                 componentName = app.componentName,
@@ -65,7 +65,7 @@ object AppIconHelper {
             // A cached icon is only reused while its cache key still matches the current settings
             appIconRepository.findByComponentName(componentName)?.let {
                 if (it.cacheKey == cacheKey) {
-                    return BitmapDrawable(context.resources, AppListSynchronizer.bytesToBitmap(it.iconBytes))
+                    return BitmapDrawable(context.resources, AppListSynchronizer.pngToBitmap(it.iconBytes))
                 }
             }
         }
@@ -99,7 +99,7 @@ object AppIconHelper {
         val iconsToAdd = mutableListOf<AppIcon>().apply {
             appRepository.findAll().let {
                 if(it.isNotEmpty()) {
-                    if(IxtaNexUtils.VERSION_ATLEAST_24) {
+                    if(IxtaNexUtils.isAtLeastNougat) {
                         addAll(it.parallelStream().map {buildAppIcon(context, it, useOverride, currentIconPack, iconSize) }.collect(Collectors.toList()))
                     }else {
                         it.forEach {
@@ -148,8 +148,8 @@ object AppIconHelper {
         }
 
         when(immediate) {
-            true -> IxtaNexApplication.boxStore.M0(todo, null)
-            false -> IxtaNexApplication.boxStore.L0(todo)
+            true -> IxtaNexApplication.getBoxStore().runInTxAsync(todo, null)
+            false -> IxtaNexApplication.getBoxStore().runInTx(todo)
         }
     }
 
@@ -164,7 +164,7 @@ object AppIconHelper {
             when (appsByComponentName.containsKey(it.componentName)) {
                 true -> {
                     with(appsByComponentName.getValue(it.componentName)) {
-                        with (resolveIconPack(useOverride, currentIconPack, this.iconPackOverride, this.iconPackDrawableOverride))  {
+                        with (resolveIconPack(useOverride, currentIconPack, this.iconPackOverride, this.iconDrawableNameOverride))  {
                             val newCacheKey = buildCacheKey(
                                     componentName = it.componentName,
                                     iconSize = iconSize,
@@ -196,7 +196,7 @@ object AppIconHelper {
         val iconSize = ResultsLayout(context).iconSpace
 
         if(appsToUpdate.isNotEmpty()) {
-            when(IxtaNexUtils.VERSION_ATLEAST_24) {
+            when(IxtaNexUtils.isAtLeastNougat) {
                 true -> iconsToAdd.addAll(appsToUpdate.parallelStream().map { buildAppIcon(context, it, useOverride, currentIconPack, iconSize) }.collect(Collectors.toList()))
                 false -> appsToUpdate.forEach { iconsToAdd.add(buildAppIcon(context, it, useOverride, currentIconPack, iconSize)) }
             }

@@ -39,17 +39,17 @@ class AppRepository(private val appDao: AppDao) {
     fun clearIconOverrides() {
         appDao
                 .findIconOverrides()
-                .onEach { it.labelOverride = null }
+                .onEach {
+                    it.iconPackOverride = null
+                    it.iconDrawableNameOverride = null
+                }
                 .apply { appDao.putAll(this) }
     }
 
     fun clearLabelOverrides() {
         appDao
                 .findLabelOverrides()
-                .onEach {
-                    it.iconPackOverride = null
-                    it.iconPackDrawableOverride = null
-                }
+                .onEach { it.updateLabelOverride(null) }
                 .apply { appDao.putAll(this) }
     }
 

@@ -24,7 +24,7 @@ object AppListSynchronizer {
         appsToDelete: List<App> = listOf()
     ) {
         val repo = DataModule.createAppDataSource()
-        IxtaNexApplication.boxStore.L0 {
+        IxtaNexApplication.getBoxStore().runInTx {
             applyAppChanges(repo, appsToDelete, appsToAdd, appsToUpdate)
         }
     }
@@ -35,21 +35,21 @@ object AppListSynchronizer {
         appsToAdd: List<App>,
         appsToUpdate: List<App>
     ) {
-        val apps = repo.findAll().map { it.uniqueId to 1 }.toMap()
+        val apps = repo.findAll().map { it.componentName to 1 }.toMap()
 
         // Delete only the apps from the to-delete list that are already in the database
         if (appsToDelete.isNotEmpty()) {
-            repo.removeAll(appsToDelete.filter { apps.containsKey(it.uniqueId) })
+            repo.removeAll(appsToDelete.filter { apps.containsKey(it.componentName) })
         }
 
         // Add any apps from the to-add list that are not already in the database
         if (appsToAdd.isNotEmpty()) {
-            repo.putAll(appsToAdd.filter { !apps.containsKey(it.uniqueId) })
+            repo.putAll(appsToAdd.filter { !apps.containsKey(it.componentName) })
         }
 
         // Update all specified apps that are already in the database
         if (appsToUpdate.isNotEmpty()) {
-            repo.putAll(appsToUpdate.filter { apps.containsKey(it.uniqueId) })
+            repo.putAll(appsToUpdate.filter { apps.containsKey(it.componentName) })
         }
     }
 

@@ -53,7 +53,7 @@ object DataModule {
         return ContactDao(contactsBox);
     }
 
-    fun createApplicationRepository(): ContactRepository {
+    fun createContactDataSource(): ContactRepository {
         return ContactRepository.create(createContactRepository());
     }
 
@@ -89,25 +89,25 @@ object DataModule {
         return ThemeDao(themesBox, id);
     }
 
-    fun createBasicThemeRepository(id: Long): ThemeRepository {
+    fun createThemeDataSource(id: Long): ThemeRepository {
         return ThemeRepository.create(createThemeRepository(id));
     }
 
     fun createCurrentThemeRepository(): ThemesViewModelFactory {
-        return ThemesViewModelFactory(createBasicThemeRepository(ThemeTypes.getCustomType()));
+        return ThemesViewModelFactory(createThemeDataSource(ThemeTypes.customType));
     }
 
     fun createAlternateThemeRepository(): ThemesViewModelFactory {
-        return ThemesViewModelFactory(createBasicThemeRepository(ThemeTypes.getDefaultType()));
+        return ThemesViewModelFactory(createThemeDataSource(ThemeTypes.defaultType));
     }
 
     fun createThemeEngine(application: Application, id: Long): ThemeEditorFactory {
-        val theme = createBasicThemeRepository(ThemeTypes.getAllType());
+        val theme = createThemeDataSource(ThemeTypes.allType);
         return ThemeEditorFactory(theme, application, id);
     }
 
     fun createThemeManager(application: Application): ThemeSelectFactory {
-        val theme = createBasicThemeRepository(ThemeTypes.getAllType());
+        val theme = createThemeDataSource(ThemeTypes.allType);
         return ThemeSelectFactory(theme, application);
     }
 

@@ -3,9 +3,9 @@ package app.misc
 import android.content.Context
 import android.os.AsyncTask
 import app.data.AppIconHelper
-import app.launcher.support.LaunchPrefs
+import app.launcher.support.AppSettings
 import com.lorsatro.android.ixtanex.IxtaNexPrefs
-import iconpack.IconPackLoader
+import com.lorsatro.android.ixtanex.iconpack.IconPackLoader
 import java.lang.ref.WeakReference
 
 class IconPackRefreshTask: AsyncTask<Void, Void, Void> {
@@ -21,10 +21,10 @@ class IconPackRefreshTask: AsyncTask<Void, Void, Void> {
 
     override fun doInBackground(vararg params: Void?): Void? {
         val context = contextRef.get();
-        if (context != null && LaunchPrefs.isEnabled(context)) {
+        if (context != null && AppSettings.isAppIconOptimizationEnabled(context)) {
             val hasPremium = IxtaNexPrefs.isPremiumUser(context);
-            val currentIconPack = IconPackLoader.getCurrentIconPack(context);
-            AppIconHelper.updateIcons(context, hasPremium, currentIconPack);
+            val currentIconPack = IconPackLoader.getSelectedIconPack(context);
+            AppIconHelper.updateIcons(context, hasPremium, currentIconPack, forceRefresh);
         }
         return null;
     }

@@ -3,14 +3,14 @@ package app.misc
 import android.content.Context
 import android.os.AsyncTask
 import app.data.AppIconHelper
-import app.launcher.support.LaunchPrefs
+import app.launcher.support.AppSettings
 import com.lorsatro.android.ixtanex.IxtaNexPrefs
 import com.lorsatro.android.ixtanex.WidgetUpdater
 import com.lorsatro.android.ixtanex.apps.App
-import iconpack.IconPackLoader
+import com.lorsatro.android.ixtanex.iconpack.IconPackLoader
 import java.lang.ref.WeakReference
 
-class IconPackUpdateTask : AsyncTask<Void, Void, Void>() {
+class IconPackUpdateTask() : AsyncTask<Void, Void, Void>() {
     lateinit var contextRef: WeakReference<Context>;
     private var updateIcons = false;
     private var updateLabels = false;
@@ -34,9 +34,9 @@ class IconPackUpdateTask : AsyncTask<Void, Void, Void>() {
     override fun doInBackground(vararg params: Void?): Void? {
         val context = contextRef.get();
         if (context != null) {
-            val showIcons = LaunchPrefs.isEnabled(context);
+            val showIcons = AppSettings.isAppIconOptimizationEnabled(context);
             val hasPremium = IxtaNexPrefs.isPremiumUser(context);
-            val currentIconPack = IconPackLoader.getCurrentIconPack(context);
+            val currentIconPack = IconPackLoader.getSelectedIconPack(context);
             if (appsToAdd.isNotEmpty()) {
                 // sync apps
                 AppListSynchronizer.syncApps(
@@ -54,10 +54,10 @@ class IconPackUpdateTask : AsyncTask<Void, Void, Void>() {
                 }
             }
             // sync apps and widgets
-            WidgetUpdater.syncAppsAndWidgets(
+            WidgetUpdater.refreshAppListWithFlags(
                 context,
-                updateIcons,
                 updateLabels,
+                updateIcons,
                 onlyProcessLabelsForPackages
             );
             if (showIcons) {

@@ -53,7 +53,7 @@ object MiuiPermissionHelper {
             context.startActivity(intent)
         } catch (e: Exception) {
             context.startActivity(IxtaNexUtils.createAppDetailsSettingsIntent(context.packageName))
-            IxtaNexApplication.crashlytics.d(e)
+            IxtaNexApplication.getCrashlytics().recordException(e)
         }
     }
 

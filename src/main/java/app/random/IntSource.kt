@@ -1,6 +1,5 @@
 package app.random
 
-import app.platform.Platforms
 import java.io.Serializable
 
 /**
@@ -12,7 +11,7 @@ abstract class IntSource {
   /** Default source; hands every call to the platform's source.  */
   companion object Serialized : IntSource(), Serializable {
     /** The platform's source that the default instance delegates to.  */
-    val delegate: IntSource = Platforms.current.defaultSource()
+    val delegate: IntSource = ThreadLocalRandomSource()
 
     override fun nextInt2(): Int = delegate.nextInt2()
   }

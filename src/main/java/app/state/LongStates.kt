@@ -1,7 +1,7 @@
 package app.state
 
 object LongStates {
-    val ZERO: Long = 0L
-    val ONE: Long = 1L
-    val TWO: Long = 2L
+    val zero: Long = 0L
+    val one: Long = 1L
+    val two: Long = 2L
 }

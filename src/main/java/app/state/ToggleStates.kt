@@ -1,6 +1,6 @@
 package app.state
 
 object ToggleStates {
-    val ZERO: Long = 0L
-    val ONE: Long = 1L
+    val zero: Long = 0L
+    val one: Long = 1L
 }

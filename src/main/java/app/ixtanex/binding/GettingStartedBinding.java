@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import c1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.lorsatro.android.ixtanex.R;
 
@@ -85,13 +85,13 @@ public final class GettingStartedBinding {
     int id;
     missingId: {
       id = R.id.app_init_progress;
-      LinearLayout appInitProgress = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout appInitProgress = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (appInitProgress == null) {
         break missingId;
       }
 
       id = R.id.bottom_bar;
-      FrameLayout bottomBar = (FrameLayout) a_2.a(rootView, id);
+      FrameLayout bottomBar = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomBar == null) {
         break missingId;
       }
@@ -99,25 +99,25 @@ public final class GettingStartedBinding {
       LinearLayout rootLayout = (LinearLayout) rootView;
 
       id = R.id.gettingStartedImage;
-      ImageView gettingStartedImage = (ImageView) a_2.a(rootView, id);
+      ImageView gettingStartedImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (gettingStartedImage == null) {
         break missingId;
       }
 
       id = R.id.gettingStartedPrimaryText;
-      TextView gettingStartedPrimaryText = (TextView) a_2.a(rootView, id);
+      TextView gettingStartedPrimaryText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (gettingStartedPrimaryText == null) {
         break missingId;
       }
 
       id = R.id.gettingStartedSecondaryText;
-      TextView gettingStartedSecondaryText = (TextView) a_2.a(rootView, id);
+      TextView gettingStartedSecondaryText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (gettingStartedSecondaryText == null) {
         break missingId;
       }
 
       id = R.id.openIxtaNexButton;
-      Button openIxtaNexButton = (Button) a_2.a(rootView, id);
+      Button openIxtaNexButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (openIxtaNexButton == null) {
         break missingId;
       }

@@ -51,7 +51,7 @@ public abstract class IxtaNexBinding extends ViewDataBinding {
     public final MaterialButton switchViewButton;
     @NonNull
     public final LinearLayout widgetContainer;
-    @Nullable
+    @NonNull
     public final KeyboardWidgetBinding keyboard;
     @NonNull
     public final LinearLayout footerContainer;

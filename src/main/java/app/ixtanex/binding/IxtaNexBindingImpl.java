@@ -91,6 +91,15 @@ public class IxtaNexBindingImpl extends IxtaNexBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (androidx.databinding.BR.viewModel == variableId) {
+            setViewModel((ItemListViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     public void setViewModel(@Nullable ItemListViewModel ViewModel) {
         this.viewModel = ViewModel;
     }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import c1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.lorsatro.android.ixtanex.R;
 
@@ -195,229 +195,229 @@ public final class KeyboardWidgetBinding {
     int id;
     missingId: {
       id = R.id.a;
-      TextView keyA = (TextView) a_2.a(rootView, id);
+      TextView keyA = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (keyA == null) {
         break missingId;
       }
 
       id = R.id.b;
-      TextView keyB = (TextView) a_2.a(rootView, id);
+      TextView keyB = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (keyB == null) {
         break missingId;
       }
 
       id = R.id.c;
-      TextView keyC = (TextView) a_2.a(rootView, id);
+      TextView keyC = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (keyC == null) {
         break missingId;
       }
 
       id = R.id.d;
-      TextView keyD = (TextView) a_2.a(rootView, id);
+      TextView keyD = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (keyD == null) {
         break missingId;
       }
 
       id = R.id.e;
-      TextView keyE = (TextView) a_2.a(rootView, id);
+      TextView keyE = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (keyE == null) {
         break missingId;
       }
 
       id = R.id.f;
-      TextView keyF = (TextView) a_2.a(rootView, id);
+      TextView keyF = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (keyF == null) {
         break missingId;
       }
 
       id = R.id.g;
-      TextView keyG = (TextView) a_2.a(rootView, id);
+      TextView keyG = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (keyG == null) {
         break missingId;
       }
 
       id = R.id.h;
-      TextView keyH = (TextView) a_2.a(rootView, id);
+      TextView keyH = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (keyH == null) {
         break missingId;
       }
 
       id = R.id.i;
-      TextView keyI = (TextView) a_2.a(rootView, id);
+      TextView keyI = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (keyI == null) {
         break missingId;
       }
 
       id = R.id.icon_widget_button_favorites;
-      ImageView widgetFavoritesIcon = (ImageView) a_2.a(rootView, id);
+      ImageView widgetFavoritesIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (widgetFavoritesIcon == null) {
         break missingId;
       }
 
       id = R.id.icon_widget_button_recents;
-      ImageView widgetRecentsIcon = (ImageView) a_2.a(rootView, id);
+      ImageView widgetRecentsIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (widgetRecentsIcon == null) {
         break missingId;
       }
 
       id = R.id.icon_widget_button_settings;
-      ImageView widgetSettingsIcon = (ImageView) a_2.a(rootView, id);
+      ImageView widgetSettingsIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (widgetSettingsIcon == null) {
         break missingId;
       }
 
       id = R.id.j;
-      TextView keyJ = (TextView) a_2.a(rootView, id);
+      TextView keyJ = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (keyJ == null) {
         break missingId;
       }
 
       id = R.id.k;
-      TextView keyK = (TextView) a_2.a(rootView, id);
+      TextView keyK = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (keyK == null) {
         break missingId;
       }
 
       id = R.id.l;
-      TextView keyL = (TextView) a_2.a(rootView, id);
+      TextView keyL = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (keyL == null) {
         break missingId;
       }
 
       id = R.id.m;
-      TextView keyM = (TextView) a_2.a(rootView, id);
+      TextView keyM = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (keyM == null) {
         break missingId;
       }
 
       id = R.id.n;
-      TextView keyN = (TextView) a_2.a(rootView, id);
+      TextView keyN = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (keyN == null) {
         break missingId;
       }
 
       id = R.id.o;
-      TextView keyO = (TextView) a_2.a(rootView, id);
+      TextView keyO = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (keyO == null) {
         break missingId;
       }
 
       id = R.id.p;
-      TextView keyP = (TextView) a_2.a(rootView, id);
+      TextView keyP = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (keyP == null) {
         break missingId;
       }
 
       id = R.id.q;
-      TextView keyQ = (TextView) a_2.a(rootView, id);
+      TextView keyQ = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (keyQ == null) {
         break missingId;
       }
 
       id = R.id.r;
-      TextView keyR = (TextView) a_2.a(rootView, id);
+      TextView keyR = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (keyR == null) {
         break missingId;
       }
 
       id = R.id.row_one;
-      LinearLayout rowOne = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout rowOne = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rowOne == null) {
         break missingId;
       }
 
       id = R.id.row_three;
-      LinearLayout rowThree = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout rowThree = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rowThree == null) {
         break missingId;
       }
 
       id = R.id.row_two;
-      LinearLayout rowTwo = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout rowTwo = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rowTwo == null) {
         break missingId;
       }
 
       id = R.id.s;
-      TextView keyS = (TextView) a_2.a(rootView, id);
+      TextView keyS = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (keyS == null) {
         break missingId;
       }
 
       id = R.id.sym;
-      TextView symKey = (TextView) a_2.a(rootView, id);
+      TextView symKey = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (symKey == null) {
         break missingId;
       }
 
       id = R.id.t;
-      TextView keyT = (TextView) a_2.a(rootView, id);
+      TextView keyT = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (keyT == null) {
         break missingId;
       }
 
       id = R.id.u;
-      TextView keyU = (TextView) a_2.a(rootView, id);
+      TextView keyU = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (keyU == null) {
         break missingId;
       }
 
       id = R.id.v;
-      TextView keyV = (TextView) a_2.a(rootView, id);
+      TextView keyV = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (keyV == null) {
         break missingId;
       }
 
       id = R.id.w;
-      TextView keyW = (TextView) a_2.a(rootView, id);
+      TextView keyW = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (keyW == null) {
         break missingId;
       }
 
       id = R.id.widget_background;
-      ImageView widgetBackground = (ImageView) a_2.a(rootView, id);
+      ImageView widgetBackground = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (widgetBackground == null) {
         break missingId;
       }
 
       id = R.id.widget_button_favorites;
-      FrameLayout favoritesButton = (FrameLayout) a_2.a(rootView, id);
+      FrameLayout favoritesButton = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (favoritesButton == null) {
         break missingId;
       }
 
       id = R.id.widget_button_recents;
-      FrameLayout recentsButton = (FrameLayout) a_2.a(rootView, id);
+      FrameLayout recentsButton = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (recentsButton == null) {
         break missingId;
       }
 
       id = R.id.widget_button_settings;
-      FrameLayout settingsButton = (FrameLayout) a_2.a(rootView, id);
+      FrameLayout settingsButton = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (settingsButton == null) {
         break missingId;
       }
 
       id = R.id.widget_keyboard_container;
-      LinearLayout keyboardContainer = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout keyboardContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (keyboardContainer == null) {
         break missingId;
       }
 
       id = R.id.x;
-      TextView keyX = (TextView) a_2.a(rootView, id);
+      TextView keyX = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (keyX == null) {
         break missingId;
       }
 
       id = R.id.y;
-      TextView keyY = (TextView) a_2.a(rootView, id);
+      TextView keyY = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (keyY == null) {
         break missingId;
       }
 
       id = R.id.z;
-      TextView keyZ = (TextView) a_2.a(rootView, id);
+      TextView keyZ = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (keyZ == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import com.lorsatro.android.ixtanex.themeengine.basic.data.Theme;
 import com.google.android.material.card.MaterialCardView;
 
 import theme.ThemeTypes;
-import utils.BindingUtilsKt;
+import adapter.BindingAdapters;
 
 public class ListItemBasicThemeBindingImpl extends ListItemBasicThemeBinding {
   @Nullable
@@ -129,18 +129,18 @@ public class ListItemBasicThemeBindingImpl extends ListItemBasicThemeBinding {
   }
   @Override
   public void setCustomizeClickListener(@Nullable View.OnClickListener CustomizeClickListener) {
-    this.mOnDeleteClickListener = CustomizeClickListener;
+    this.mOnCustomizeClickListener = CustomizeClickListener;
     synchronized(this) {
-      mDirtyFlags |= 0x8L;
+      mDirtyFlags |= 0x4L;
     }
     notifyPropertyChanged(4);
     super.requestRebind();
   }
   @Override
   public void setDeleteClickListener(@Nullable View.OnClickListener DeleteClickListener) {
-    this.mOnCustomizeClickListener = DeleteClickListener;
+    this.mOnDeleteClickListener = DeleteClickListener;
     synchronized(this) {
-      mDirtyFlags |= 0x4L;
+      mDirtyFlags |= 0x8L;
     }
     notifyPropertyChanged(5);
     super.requestRebind();
@@ -229,11 +229,11 @@ public class ListItemBasicThemeBindingImpl extends ListItemBasicThemeBinding {
         if ((dirtyFlags & 0x22L) != 0) {
             TextViewBindingAdapter.setText(this.applyButton, applyButtonAndroidTextApplyIsCurrentThemeAppliedApply);
             this.applyButton.setEnabled(buttonStatesIsCurrentTheme);
-            BindingUtilsKt.setVisibility(this.previewIcon, shouldAllowPreview);
-            BindingUtilsKt.setVisibility(this.deleteButton, themeIsCustom);
+            BindingAdapters.setVisible(this.previewIcon, shouldAllowPreview);
+            BindingAdapters.setVisible(this.deleteButton, themeIsCustom);
             this.mboundView0.setCardBackgroundColor(applyButtonAndroidColorWhiteSelectedGreen);
             TextViewBindingAdapter.setText(this.mboundView1, themeName);
-            BindingUtilsKt.setVisibility(this.checkIcon, modelIsCurrentTheme);
+            BindingAdapters.setVisible(this.checkIcon, modelIsCurrentTheme);
         }
         if ((dirtyFlags & 0x21L) != 0) {
             this.applyButton.setOnClickListener(applyClickListener);

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.lorsatro.android.ixtanex.R;
 import com.lorsatro.android.ixtanex.progressbar.ArcProgress;
@@ -152,97 +152,97 @@ public final class PremiumBinding {
     int id;
     missingId: {
       id = R.id.apply_custom_themes;
-      ConstraintLayout applyCustomThemes = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout applyCustomThemes = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (applyCustomThemes == null) {
         break missingId;
       }
 
       id = R.id.apply_custom_themes_bullet;
-      ImageView applyCustomThemesBullet = (ImageView) a_2.a(rootView, id);
+      ImageView applyCustomThemesBullet = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (applyCustomThemesBullet == null) {
         break missingId;
       }
 
       id = R.id.apply_custom_themes_summary;
-      TextView applyCustomThemesSummary = (TextView) a_2.a(rootView, id);
+      TextView applyCustomThemesSummary = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (applyCustomThemesSummary == null) {
         break missingId;
       }
 
       id = R.id.apply_custom_themes_text;
-      TextView applyCustomThemesText = (TextView) a_2.a(rootView, id);
+      TextView applyCustomThemesText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (applyCustomThemesText == null) {
         break missingId;
       }
 
       id = R.id.boost_premium;
-      Button boostPremium = (Button) a_2.a(rootView, id);
+      Button boostPremium = (Button) ViewBindings.findChildViewById(rootView, id);
       if (boostPremium == null) {
         break missingId;
       }
 
       id = R.id.button_bar;
-      LinearLayout buttonBar = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout buttonBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonBar == null) {
         break missingId;
       }
 
       id = R.id.buy_premium;
-      Button buyPremium = (Button) a_2.a(rootView, id);
+      Button buyPremium = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buyPremium == null) {
         break missingId;
       }
 
       id = R.id.buy_premium_pricing;
-      TextView buyPremiumPricing = (TextView) a_2.a(rootView, id);
+      TextView buyPremiumPricing = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (buyPremiumPricing == null) {
         break missingId;
       }
 
       id = R.id.edit_icons;
-      ConstraintLayout editIcons = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout editIcons = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (editIcons == null) {
         break missingId;
       }
 
       id = R.id.edit_icons_bullet;
-      ImageView editIconsBullet = (ImageView) a_2.a(rootView, id);
+      ImageView editIconsBullet = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (editIconsBullet == null) {
         break missingId;
       }
 
       id = R.id.edit_icons_summary;
-      TextView editIconsSummary = (TextView) a_2.a(rootView, id);
+      TextView editIconsSummary = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (editIconsSummary == null) {
         break missingId;
       }
 
       id = R.id.edit_icons_text;
-      TextView editIconsText = (TextView) a_2.a(rootView, id);
+      TextView editIconsText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (editIconsText == null) {
         break missingId;
       }
 
       id = R.id.premium_balance_bar;
-      ArcProgress premiumBalanceBar = (ArcProgress) a_2.a(rootView, id);
+      ArcProgress premiumBalanceBar = (ArcProgress) ViewBindings.findChildViewById(rootView, id);
       if (premiumBalanceBar == null) {
         break missingId;
       }
 
       id = R.id.premium_balance_bar_container;
-      FrameLayout premiumBalanceBarContainer = (FrameLayout) a_2.a(rootView, id);
+      FrameLayout premiumBalanceBarContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (premiumBalanceBarContainer == null) {
         break missingId;
       }
 
       id = R.id.premium_details;
-      FrameLayout premiumDetails = (FrameLayout) a_2.a(rootView, id);
+      FrameLayout premiumDetails = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (premiumDetails == null) {
         break missingId;
       }
 
       id = R.id.premium_details_card;
-      CardView premiumDetailsCard = (CardView) a_2.a(rootView, id);
+      CardView premiumDetailsCard = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (premiumDetailsCard == null) {
         break missingId;
       }
@@ -250,25 +250,25 @@ public final class PremiumBinding {
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
       id = R.id.remove_premium_time_button;
-      ConstraintLayout removePremiumTimeButton = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout removePremiumTimeButton = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (removePremiumTimeButton == null) {
         break missingId;
       }
 
       id = R.id.remove_premium_time_button_bullet;
-      ImageView removePremiumTimeButtonBullet = (ImageView) a_2.a(rootView, id);
+      ImageView removePremiumTimeButtonBullet = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (removePremiumTimeButtonBullet == null) {
         break missingId;
       }
 
       id = R.id.remove_premium_time_button_summary;
-      TextView removePremiumTimeButtonSummary = (TextView) a_2.a(rootView, id);
+      TextView removePremiumTimeButtonSummary = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (removePremiumTimeButtonSummary == null) {
         break missingId;
       }
 
       id = R.id.remove_premium_time_button_text;
-      TextView removePremiumTimeButtonText = (TextView) a_2.a(rootView, id);
+      TextView removePremiumTimeButtonText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (removePremiumTimeButtonText == null) {
         break missingId;
       }

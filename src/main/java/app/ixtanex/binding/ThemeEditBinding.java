@@ -89,7 +89,7 @@ public class ThemeEditBinding extends ThemeEditorBinding implements ViewClickLis
         primaryFrame.setTag(null);
         secondaryFrame.setTag(null);
         applyButton.setTag(null);
-        gradientCard.setTag(null);
+        primaryCard.setTag(null);
         themeSpinner.setTag(null);
         colorPrimary.setTag(null);
         colorSecondary.setTag(null);
@@ -436,6 +436,19 @@ public class ThemeEditBinding extends ThemeEditorBinding implements ViewClickLis
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (3 == variableId) {
+            setThemeViewModel((ThemeEditFragment) variable);
+        } else if (7 == variableId) {
+            setEditorViewModel((ThemeEditorViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setThemeViewModel(ThemeEditFragment ThemeViewModel) {
         this.themeViewModel = ThemeViewModel;
         synchronized(this) {
@@ -546,157 +559,157 @@ public class ThemeEditBinding extends ThemeEditorBinding implements ViewClickLis
 
         if ((dirtyFlags & 0xdffffffL) != 0) {
             if ((dirtyFlags & 0xc000001L) != 0) {
-                ObservableInt backgroundColor = editorViewModel != null ? editorViewModel.getBackgroundColor() : null;
+                ObservableInt backgroundColor = editorViewModel != null ? editorViewModel.getDividerColor() : null;
                 updateRegistration(0, backgroundColor);
                 if (backgroundColor != null) {
                     editorViewModelBackgroundColor = backgroundColor.get();
                 }
             }
             if ((dirtyFlags & 0xc000002L) != 0) {
-                ObservableInt textColor = editorViewModel != null ? editorViewModel.getTextColor() : null;
+                ObservableInt textColor = editorViewModel != null ? editorViewModel.getBackgroundColor() : null;
                 updateRegistration(1, textColor);
                 if (textColor != null) {
                     editorViewModelTextColor = textColor.get();
                 }
             }
             if ((dirtyFlags & 0xc000004L) != 0) {
-                editorViewModelSelectedStyleObservable = editorViewModel != null ? editorViewModel.getSelectedStyle() : null;
+                editorViewModelSelectedStyleObservable = editorViewModel != null ? editorViewModel.getEditMode() : null;
                 updateRegistration(2, editorViewModelSelectedStyleObservable);
                 if (editorViewModelSelectedStyleObservable != null) {
                     editorViewModelSelectedStyle = editorViewModelSelectedStyleObservable.get();
                 }
             }
             if ((dirtyFlags & 0xc000008L) != 0) {
-                ObservableInt startColor = editorViewModel != null ? editorViewModel.getStartColor() : null;
+                ObservableInt startColor = editorViewModel != null ? editorViewModel.getPrimaryTint() : null;
                 updateRegistration(3, startColor);
                 if (startColor != null) {
                     editorViewModelStartColor = startColor.get();
                 }
             }
             if ((dirtyFlags & 0xc000010L) != 0) {
-                ObservableLong title = editorViewModel != null ? editorViewModel.getTitle() : null;
+                ObservableLong title = editorViewModel != null ? editorViewModel.getIconShape() : null;
                 updateRegistration(4, title);
                 if (title != null) {
                     editorViewModelTitle = title.get();
                 }
             }
             if ((dirtyFlags & 0xc000020L) != 0) {
-                ObservableInt gradient = editorViewModel != null ? editorViewModel.getGradient() : null;
+                ObservableInt gradient = editorViewModel != null ? editorViewModel.getSecondaryTint() : null;
                 updateRegistration(5, gradient);
                 if (gradient != null) {
                     editorViewModelGradient = gradient.get();
                 }
             }
             if ((dirtyFlags & 0xc000040L) != 0) {
-                ObservableInt endColor = editorViewModel != null ? editorViewModel.getEndColor() : null;
+                ObservableInt endColor = editorViewModel != null ? editorViewModel.getAccentTint() : null;
                 updateRegistration(6, endColor);
                 if (endColor != null) {
                     editorViewModelEndColor = endColor.get();
                 }
             }
             if ((dirtyFlags & 0xc000080L) != 0) {
-                ObservableInt solidColor = editorViewModel != null ? editorViewModel.getSolidColor() : null;
+                ObservableInt solidColor = editorViewModel != null ? editorViewModel.getLabelColor() : null;
                 updateRegistration(7, solidColor);
                 if (solidColor != null) {
                     editorViewModelSolidColor = solidColor.get();
                 }
             }
             if ((dirtyFlags & 0xc000100L) != 0) {
-                ObservableInt borderColor = editorViewModel != null ? editorViewModel.getBorderColor() : null;
+                ObservableInt borderColor = editorViewModel != null ? editorViewModel.getFontSize() : null;
                 updateRegistration(8, borderColor);
                 if (borderColor != null) {
                     editorViewModelBorderColor = borderColor.get();
                 }
             }
             if ((dirtyFlags & 0xc000200L) != 0) {
-                ObservableInt accentColor = editorViewModel != null ? editorViewModel.getAccentColor() : null;
+                ObservableInt accentColor = editorViewModel != null ? editorViewModel.getLabelTint() : null;
                 updateRegistration(9, accentColor);
                 if (accentColor != null) {
                     editorViewModelAccentColor = accentColor.get();
                 }
             }
             if ((dirtyFlags & 0xc000400L) != 0) {
-                ObservableField<String> themeNameText = editorViewModel != null ? editorViewModel.getThemeNameText() : null;
+                ObservableField<String> themeNameText = editorViewModel != null ? editorViewModel.getThemeName() : null;
                 updateRegistration(10, themeNameText);
                 if (themeNameText != null) {
                     editorViewModelThemeNameText = themeNameText.get();
                 }
             }
             if ((dirtyFlags & 0xc000000L) != 0) {
-                editorViewModelThemeNameEnabled = !(editorViewModel != null ? editorViewModel.isReadOnly() : false);
+                editorViewModelThemeNameEnabled = !(editorViewModel != null ? editorViewModel.isCustomEnabled() : false);
             }
             if ((dirtyFlags & 0xc000800L) != 0) {
-                ObservableInt appsColor = editorViewModel != null ? editorViewModel.getAppsColor() : null;
+                ObservableInt appsColor = editorViewModel != null ? editorViewModel.getLightColor() : null;
                 updateRegistration(11, appsColor);
                 if (appsColor != null) {
                     editorViewModelAppsColor = appsColor.get();
                 }
             }
             if ((dirtyFlags & 0xc001000L) != 0) {
-                ObservableInt previewColor = editorViewModel != null ? editorViewModel.getPreviewColor() : null;
+                ObservableInt previewColor = editorViewModel != null ? editorViewModel.getCardColor() : null;
                 updateRegistration(12, previewColor);
                 if (previewColor != null) {
                     editorViewModelPreviewColor = previewColor.get();
                 }
             }
             if ((dirtyFlags & 0xc002000L) != 0) {
-                ObservableInt gradientDirection = editorViewModel != null ? editorViewModel.getGradientDirection() : null;
+                ObservableInt gradientDirection = editorViewModel != null ? editorViewModel.getHintColor() : null;
                 updateRegistration(13, gradientDirection);
                 if (gradientDirection != null) {
                     editorViewModelGradientDirection = gradientDirection.get();
                 }
             }
             if ((dirtyFlags & 0xc004000L) != 0) {
-                ObservableInt keyboardColor = editorViewModel != null ? editorViewModel.getKeyboardColor() : null;
+                ObservableInt keyboardColor = editorViewModel != null ? editorViewModel.getDarkColor() : null;
                 updateRegistration(14, keyboardColor);
                 if (keyboardColor != null) {
                     editorViewModelKeyboardColor = keyboardColor.get();
                 }
             }
             if ((dirtyFlags & 0xc008000L) != 0) {
-                ObservableInt widgetColor = editorViewModel != null ? editorViewModel.getWidgetColor() : null;
+                ObservableInt widgetColor = editorViewModel != null ? editorViewModel.getPrimaryColor() : null;
                 updateRegistration(15, widgetColor);
                 if (widgetColor != null) {
                     editorViewModelWidgetColor = widgetColor.get();
                 }
             }
             if ((dirtyFlags & 0xc010000L) != 0) {
-                ObservableInt iconColor = editorViewModel != null ? editorViewModel.getIconColor() : null;
+                ObservableInt iconColor = editorViewModel != null ? editorViewModel.getAccentColor() : null;
                 updateRegistration(16, iconColor);
                 if (iconColor != null) {
                     editorViewModelIconColor = iconColor.get();
                 }
             }
             if ((dirtyFlags & 0xc020000L) != 0) {
-                ObservableInt contactsColor = editorViewModel != null ? editorViewModel.getContactsColor() : null;
+                ObservableInt contactsColor = editorViewModel != null ? editorViewModel.getButtonColor() : null;
                 updateRegistration(17, contactsColor);
                 if (contactsColor != null) {
                     editorViewModelContactsColor = contactsColor.get();
                 }
             }
             if ((dirtyFlags & 0xc040000L) != 0) {
-                ObservableInt themeNameColor = editorViewModel != null ? editorViewModel.getThemeNameColor() : null;
+                ObservableInt themeNameColor = editorViewModel != null ? editorViewModel.getBorderColor() : null;
                 updateRegistration(18, themeNameColor);
                 if (themeNameColor != null) {
                     editorViewModelThemeNameColor = themeNameColor.get();
                 }
             }
             if ((dirtyFlags & 0xc080000L) != 0) {
-                ObservableInt resultsColor = editorViewModel != null ? editorViewModel.getResultsColor() : null;
+                ObservableInt resultsColor = editorViewModel != null ? editorViewModel.getShadowColor() : null;
                 updateRegistration(19, resultsColor);
                 if (resultsColor != null) {
                     editorViewModelResultsColor = resultsColor.get();
                 }
             }
             if ((dirtyFlags & 0xc100000L) != 0) {
-                ObservableInt dividerColor = editorViewModel != null ? editorViewModel.getDividerColor() : null;
+                ObservableInt dividerColor = editorViewModel != null ? editorViewModel.getTextColor() : null;
                 updateRegistration(20, dividerColor);
                 if (dividerColor != null) {
                     editorViewModelDividerColor = dividerColor.get();
                 }
             }
             if (dirtyStyle != 0) {
-                ObservableLong styleSelection = editorViewModel != null ? editorViewModel.getStyleSelection() : null;
+                ObservableLong styleSelection = editorViewModel != null ? editorViewModel.getThemeKind() : null;
                 updateRegistration(21, styleSelection);
                 long editorViewModelStyleSelection = 0L;
                 if (styleSelection != null) {
@@ -732,21 +745,21 @@ public class ThemeEditBinding extends ThemeEditorBinding implements ViewClickLis
                 }
             }
             if ((dirtyFlags & 0xc400000L) != 0) {
-                ObservableInt highlightColor = editorViewModel != null ? editorViewModel.getHighlightColor() : null;
+                ObservableInt highlightColor = editorViewModel != null ? editorViewModel.getOverlayColor() : null;
                 updateRegistration(22, highlightColor);
                 if (highlightColor != null) {
                     editorViewModelHighlightColor = highlightColor.get();
                 }
             }
             if ((dirtyFlags & 0xc800000L) != 0) {
-                ObservableInt shadowColor = editorViewModel != null ? editorViewModel.getShadowColor() : null;
+                ObservableInt shadowColor = editorViewModel != null ? editorViewModel.getIconSize() : null;
                 updateRegistration(23, shadowColor);
                 if (shadowColor != null) {
                     editorViewModelShadowColor = shadowColor.get();
                 }
             }
             if ((dirtyFlags & 0xd000000L) != 0) {
-                ObservableInt overallColor = editorViewModel != null ? editorViewModel.getOverallColor() : null;
+                ObservableInt overallColor = editorViewModel != null ? editorViewModel.getButtonTextColor() : null;
                 updateRegistration(24, overallColor);
                 if (overallColor != null) {
                     editorViewModelOverallColor = overallColor.get();
@@ -764,12 +777,12 @@ public class ThemeEditBinding extends ThemeEditorBinding implements ViewClickLis
         // first holds whether the detailed option is selected, then whether the frames are shown
         boolean showFrames;
         if ((dirtyFlags & 0xa20000000L) != 0) {
-            ObservableLong selectedStyle = editorViewModel != null ? editorViewModel.getSelectedStyle() : editorViewModelSelectedStyleObservable;
+            ObservableLong selectedStyle = editorViewModel != null ? editorViewModel.getEditMode() : editorViewModelSelectedStyleObservable;
             updateRegistration(2, selectedStyle);
             if (selectedStyle != null) {
                 editorViewModelSelectedStyle = selectedStyle.get();
             }
-            showCard = dirtyCardOption != 0 && editorViewModelSelectedStyle == cardOption;
+            showCard = dirtyBasicOption != 0 && editorViewModelSelectedStyle == basicOption;
             if (dirtyBasicOption != 0) {
                 isBasicOption = editorViewModelSelectedStyle == basicOption;
                 if (dirtyBasicOption != 0) {
@@ -807,7 +820,7 @@ public class ThemeEditBinding extends ThemeEditorBinding implements ViewClickLis
             showFrames = editorViewModelSelectedStyle == StyleOptions.INSTANCE.getDetailed();
         }
         if ((dirtyFlags & 0x800000000L) != 0) {
-            if (isBasicOption) {
+            if (!isBasicOption) {
                 showFrames = true;
             }
         } else {
@@ -862,7 +875,7 @@ public class ThemeEditBinding extends ThemeEditorBinding implements ViewClickLis
             this.deleteButton.setOnClickListener(previewClickListener);
         }
         if ((dirtyFlags & 0xc200000L) != 0) {
-            BindingAdapters.setVisible(gradientCard, editorViewModelStyleGradient);
+            BindingAdapters.setVisible(primaryCard, editorViewModelStyleGradient);
             RadioGroupBindingAdapter.setCheckedButton(styleRadioGroup, checkedStyleButton);
             BindingAdapters.setVisible(footerContainer, editorViewModelStyleSolid);
         }

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.lorsatro.android.ixtanex.R;
 import com.google.android.material.appbar.AppBarLayout;
@@ -66,19 +66,19 @@ public final class ThemeEngineBinding {
     int id;
     missingId: {
       id = R.id.themeEngineActivityAppBar;
-      AppBarLayout themeEngineActivityAppBar = (AppBarLayout) a_2.a(rootView, id);
+      AppBarLayout themeEngineActivityAppBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (themeEngineActivityAppBar == null) {
         break missingId;
       }
 
       id = R.id.themeEngineActivityToolbar;
-      Toolbar themeEngineActivityToolbar = (Toolbar) a_2.a(rootView, id);
+      Toolbar themeEngineActivityToolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (themeEngineActivityToolbar == null) {
         break missingId;
       }
 
       id = R.id.themeEngineContainer;
-      FrameLayout themeEngineContainer = (FrameLayout) a_2.a(rootView, id);
+      FrameLayout themeEngineContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (themeEngineContainer == null) {
         break missingId;
       }

@@ -5,17 +5,17 @@ import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.icons.IconRequestKey
+import iconloader.IconRequestKey
 import app.items.PickerItem
 import app.launcher.support.ResultsLayout
-import app.launcher.support.TextIcons
-import app.request.ImageRequest
-import app.target.ImageTarget
-import app.target.SizeReadyCallback
-import app.transition.ImageTransition
+import support.LetterIcon
+import com.bumptech.glide.request.Request as ImageRequest
+import com.bumptech.glide.request.target.SizeReadyCallback
+import com.bumptech.glide.request.target.Target as ImageTarget
+import com.bumptech.glide.request.transition.Transition as ImageTransition
 import com.lorsatro.android.ixtanex.GridItemView
 import com.lorsatro.android.ixtanex.R
-import com.lorsatro.android.ixtanex.ViewUtils
+import com.lorsatro.android.ixtanex.IxtaNexUtils
 import com.bumptech.glide.Glide
 
 class GridAdapter(private val list: List<PickerItem>,
@@ -39,8 +39,8 @@ class GridAdapter(private val list: List<PickerItem>,
 
   inner class GridViewHolder(itemView: GridItemView) : RecyclerView.ViewHolder(itemView) {
     fun bind(item: PickerItem) {
-      val favoriteBitmap = ViewUtils.loadBitmapResource(context, R.drawable.icon_favorite_15dp)
-      val historyBitmap = ViewUtils.loadBitmapResource(context, R.drawable.icon_history_15dp)
+      val favoriteBitmap = IxtaNexUtils.loadBitmapResource(context, R.drawable.icon_favorite_15dp)
+      val historyBitmap = IxtaNexUtils.loadBitmapResource(context, R.drawable.icon_history_15dp)
 
       val icon = when {
         item.isFavorite -> favoriteBitmap
@@ -72,7 +72,7 @@ class GridAdapter(private val list: List<PickerItem>,
       val pkg = item.packageName
       if (pkg != null) {
         val requestBuilder = Glide.with(context)
-            .s(IconRequestKey(
+            .load(IconRequestKey(
                 pkg,
                 false,
                 gridView.drawableSizePx,
@@ -83,7 +83,7 @@ class GridAdapter(private val list: List<PickerItem>,
                 false
             ))
 
-        requestBuilder.x0(object : ImageTarget<Drawable> {
+        requestBuilder.into(object : ImageTarget<Drawable> {
           override fun getRequest(): ImageRequest? = null
           override fun setRequest(request: ImageRequest?) {}
           override fun onLoadStarted(placeholder: Drawable?) {}
@@ -98,13 +98,13 @@ class GridAdapter(private val list: List<PickerItem>,
                 gridView.drawableSizePx
             )
           }
-          override fun removeSizeCallback(cb: SizeReadyCallback) {}
+          override fun removeCallback(cb: SizeReadyCallback) {}
           override fun onStart() {}
           override fun onStop() {}
           override fun onDestroy() {}
         })
       } else {
-        gridView.setIcon(TextIcons.create(context, item.label, resultsDimens.iconSpace))
+        gridView.setIcon(LetterIcon.create(context, item.label, resultsDimens.iconSpace))
       }
     }
   }

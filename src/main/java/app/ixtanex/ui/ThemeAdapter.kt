@@ -74,13 +74,13 @@ class ThemeAdapter(appContext: Context,
             item: Theme
         ) {
             // Gradient themes use one background drawable instead of the three colored strips
-            if (item.style == ToggleStates.ONE) {
+            if (item.style == ToggleStates.one) {
                 binding.contactsStrip.setBackgroundColor(Color.TRANSPARENT)
                 binding.appsStrip.setBackgroundColor(Color.TRANSPARENT)
                 binding.keyboardStrip.setBackgroundColor(Color.TRANSPARENT)
-                binding.background.setBackground(ThemeManager.createGradient(item))
+                binding.previewStrip.setBackground(ThemeManager.createGradient(item))
             } else {
-                binding.background.setBackgroundColor(Color.TRANSPARENT)
+                binding.previewStrip.setBackgroundColor(Color.TRANSPARENT)
                 binding.contactsStrip.setBackgroundColor(item.contactResultsBg)
                 binding.appsStrip.setBackgroundColor(item.appResultsBg)
                 binding.keyboardStrip.setBackgroundColor(item.resultsKeyboardBg)
@@ -92,7 +92,7 @@ class ThemeAdapter(appContext: Context,
                 setApplyClickListener(applyListenerObj)
                 setDeleteClickListener(deleteListenerObj)
                 setTheme(item)
-                A()
+                executePendingBindings()
             }
         }
     }

@@ -5,9 +5,9 @@ import com.lorsatro.android.ixtanex.themeengine.basic.data.Theme
 
 class ThemeDiffCallback: DiffUtil.ItemCallback<Theme>() {
 
-    override fun a(oldItem: Theme, newItem: Theme): Boolean =
+    override fun areContentsTheSame(oldItem: Theme, newItem: Theme): Boolean =
         oldItem == newItem
 
-    override fun b(oldItem: Theme, newItem: Theme): Boolean =
+    override fun areItemsTheSame(oldItem: Theme, newItem: Theme): Boolean =
         oldItem.themeId == newItem.themeId
 }

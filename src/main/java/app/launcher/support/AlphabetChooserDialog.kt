@@ -15,7 +15,7 @@ import com.lorsatro.android.ixtanex.R
 
 class AlphabetChooserDialog : DialogFragment() {
     private val currentAlphabet: String?  by lazy { requireArguments().getString(ARG_CURRENT_ALPHABET) }
-    private val container: LinearLayout by lazy { requireView().findViewById(R.id.alphabet_chooser_container) }
+    private val container: LinearLayout by lazy { requireView().findViewById<LinearLayout>(R.id.alphabet_chooser_container)!! }
 
     override fun onCreateView(
             inflater: LayoutInflater,
@@ -27,14 +27,14 @@ class AlphabetChooserDialog : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val alphabetChooserRecyclerview: RecyclerView = view.findViewById(R.id.alphabet_chooser_recyclerview)
+        val alphabetChooserRecyclerview: RecyclerView = view.findViewById<RecyclerView>(R.id.alphabet_chooser_recyclerview)!!
         alphabetChooserRecyclerview.layoutManager = GridLayoutManager(context, 4)
         alphabetChooserRecyclerview.adapter = AlphabetAdapter(AlphabetKeys.alphabetKeys)
     }
 
     inner class AlphabetAdapter(private val alphabets: Array<String>) : RecyclerView.Adapter<AlphabetAdapter.AlphabetViewHolder>() {
         inner class AlphabetViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-            val label: TextView = itemView.findViewById(R.id.alphabet_chooser_option)
+            val label: TextView = itemView.findViewById<TextView>(R.id.alphabet_chooser_option)!!
         }
 
         override fun onBindViewHolder(holder: AlphabetViewHolder, position: Int) {

@@ -10,6 +10,7 @@ import app.ixtanex.binding.ResultsBannerBasicBinding
 import app.state.ToggleStates
 import com.lorsatro.android.ixtanex.FadingFragment
 import com.lorsatro.android.ixtanex.IxtaNexUtils
+import support.LaunchBoardResultsListener
 import theme.ThemeTypes
 
 abstract class BaseResultsFragment : FadingFragment() {
@@ -20,11 +21,11 @@ abstract class BaseResultsFragment : FadingFragment() {
     abstract val message: String
     abstract val primaryLabel: String
     abstract val secondaryLabel: String
-    @DrawableRes
+    @get:DrawableRes
     abstract val iconResource: Int
     abstract fun onPrimaryAction()
     abstract fun onSecondaryAction()
-    lateinit var ixtaNexResultsCallback: IxtaNexResultsListener
+    lateinit var ixtaNexResultsCallback: LaunchBoardResultsListener
 
     override fun onCreateView(
             inflater: LayoutInflater,
@@ -52,7 +53,7 @@ abstract class BaseResultsFragment : FadingFragment() {
     }
 
     fun applyTheme(binding: ResultsBannerBasicBinding) {
-        with (ixtaNexResultsCallback.getTheme()) {
+        with (ixtaNexResultsCallback.getResultsTheme()) {
             if (style == ToggleStates.one) {
                 // transparent
                 binding.container.setBackgroundColor(0)
@@ -87,9 +88,9 @@ abstract class BaseResultsFragment : FadingFragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         try {
-            ixtaNexResultsCallback = activity as IxtaNexResultsListener
+            ixtaNexResultsCallback = activity as LaunchBoardResultsListener
         } catch (e: ClassCastException) {
-            throw ClassCastException("${requireActivity()} must implement IxtaNexResultsListener.")
+            throw ClassCastException("${requireActivity()} must implement LaunchBoardResultsListener.")
         }
     }
 }

@@ -39,7 +39,7 @@ public class IconDrawables {
       try {
           activityInfo = context.getPackageManager().getActivityInfo(ComponentName.unflattenFromString(componentName),0);
       } catch (PackageManager.NameNotFoundException e) {
-          IxtaNexApplication.getCrashlytics().d(e);
+          IxtaNexApplication.getCrashlytics().recordException(e);
       }
 
 
@@ -57,7 +57,7 @@ public class IconDrawables {
               AppRepository appDataSource = DataModule.INSTANCE.createAppDataSource();
               App app = appDataSource.findByComponentName(componentName);
               if (app != null) {
-                  app.setIconOverride(null,null);
+                  app.updateIconOverride(null,null);
 
                   appDataSource.insert(app);
               }
@@ -65,7 +65,7 @@ public class IconDrawables {
       }
       else if(iconPackOverride != null  && !iconPackOverride.equals("")) {//load from this icon pack
 
-          IconPackLoader loader = IconPackManager.Companion.createIconViewForPackage(iconPackOverride, componentName, iconsize, fromPersonalization, context);
+          IconPackLoader loader = IconPackManager.INSTANCE.createIconViewForPackage(iconPackOverride, componentName, iconsize, fromPersonalization, context);
           if (loader != null) {
               appIconDrawable = loader.getActivityDrawable(activityInfo, iconsize);
           }

@@ -64,7 +64,7 @@ abstract class BaseThemeFragment : Fragment(), ConfirmDialogFragment.Listener {
 
 	private fun updateAdapter(adapter: ThemeAdapter, list: List<Theme>?) {
 		list?.let {
-			adapter.setItems(ArrayList(list))
+			adapter.submitList(ArrayList(list))
 			adapter.notifyDataSetChanged()
 		}
 	}

@@ -17,8 +17,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ObservableInt
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import app.colorpicker.ColorSelectionListener
-import app.dialogs.ConfirmDialogFragment
+import app.ixtanex.dialogs.ConfirmDialogFragment
 import app.ixtanex.binding.ThemeEditorBinding
 import app.misc.DataModule
 import app.state.ThemeEditIds
@@ -28,10 +27,11 @@ import app.themes.viewmodel.ThemeSelectViewModel
 import com.lorsatro.android.ixtanex.R
 import com.lorsatro.android.ixtanex.themeengine.basic.data.Theme
 import com.lorsatro.android.ixtanex.themeengine.basic.view.ThemeColor
-import com.jaredrummler.android.colorpicker.c_2
+import com.jaredrummler.android.colorpicker.ColorPickerDialog
+import com.jaredrummler.android.colorpicker.ColorPickerDialogListener
 
-class ThemeEditFragment : Fragment(), ConfirmDialogFragment.OnDialogResultListener,
-    ColorSelectionListener {
+class ThemeEditFragment : Fragment(), ConfirmDialogFragment.Listener,
+    ColorPickerDialogListener {
     private var listener: OnThemeEditListener? = null
     private var binding: ThemeEditorBinding? = null
     private var themeId: Long = -1
@@ -48,7 +48,7 @@ class ThemeEditFragment : Fragment(), ConfirmDialogFragment.OnDialogResultListen
         }
         binder.nameInput.error = null
         themeDetailViewModel.saveTheme()
-        themeEngineViewModel.removeTheme(themeDetailViewModel.theme)
+        themeEngineViewModel.updateTheme(themeDetailViewModel.theme)
         listener?.onApplyRequested()
     }
 
@@ -63,7 +63,7 @@ class ThemeEditFragment : Fragment(), ConfirmDialogFragment.OnDialogResultListen
             colorPickerContainer.titleText,
             colorPickerContainer.tag as Int,
             colorPickerContainer.currentColor,
-            colorPickerContainer.isAllowTransparency()
+            colorPickerContainer.isTransparencyAllowed()
         )
     }
 
@@ -73,7 +73,7 @@ class ThemeEditFragment : Fragment(), ConfirmDialogFragment.OnDialogResultListen
     override fun onDialogResult(tag: String, which: Int, extras: Bundle): Boolean {
         if (tag == deleteTag && which == DialogInterface.BUTTON_POSITIVE) {
             themeDetailViewModel.applySavedTheme()
-            themeEngineViewModel.setDirty(true)
+            themeEngineViewModel.isDirty = true
         }
         return true
     }
@@ -115,9 +115,9 @@ class ThemeEditFragment : Fragment(), ConfirmDialogFragment.OnDialogResultListen
             container,
             false
         )
-        this.binding?.viewModel = this@ThemeEditFragment
-        this.binding?.viewModel2 = themeDetailViewModel
-        if (themeDetailViewModel.modified) {
+        this.binding?.setThemeViewModel(this@ThemeEditFragment)
+        this.binding?.setEditorViewModel(themeDetailViewModel)
+        if (themeDetailViewModel.isModified()) {
             setHasOptionsMenu(true)
         }
         return binder.root
@@ -136,12 +136,12 @@ class ThemeEditFragment : Fragment(), ConfirmDialogFragment.OnDialogResultListen
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.action_provided_custom_theme_reset -> {
-                ConfirmDialogFragment.build()
-                    .message(resources.getString(R.string.reset_theme_confirmation))
-                    .positiveButton(R.string.yes_text)
-                    .negativeButton(R.string.no_text)
-                    .theme(R.style.IxtaNexAlertDialog)
-                    .show(this, deleteTag)
+                ConfirmDialogFragment.newInstance()
+                    .setMessage(resources.getString(R.string.reset_theme_confirmation))
+                    .setPositiveButton(R.string.yes_text)
+                    .setNegativeButton(R.string.no_text)
+                    .setStyle(R.style.IxtaNexAlertDialog)
+                    .showFor(this, deleteTag)
             }
         }
         return super.onOptionsItemSelected(item)
@@ -149,7 +149,7 @@ class ThemeEditFragment : Fragment(), ConfirmDialogFragment.OnDialogResultListen
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val container = this.binder.themeEngineEditContainer
+        val container = this.binder.advancedContainer
         setColorClickListeners(container)
         if (themeId == -1L) {
             activity?.setTitle("Create theme")
@@ -160,7 +160,7 @@ class ThemeEditFragment : Fragment(), ConfirmDialogFragment.OnDialogResultListen
             override fun afterTextChanged(s: Editable?) {
                 if (themeDetailViewModel.themeName.get() != s.toString()) {
                     themeDetailViewModel.themeName.set(s.toString())
-                    themeEngineViewModel.setDirty(true)
+                    themeEngineViewModel.isDirty = true
                 }
             }
 
@@ -186,12 +186,12 @@ class ThemeEditFragment : Fragment(), ConfirmDialogFragment.OnDialogResultListen
 
     fun resetTheme() {
         themeDetailViewModel.copyCardColors()
-        themeEngineViewModel.setDirty(true)
+        themeEngineViewModel.isDirty = true
     }
 
     fun clearThemeEdits() {
         themeDetailViewModel.syncLabels()
-        themeEngineViewModel.setDirty(true)
+        themeEngineViewModel.isDirty = true
     }
 
     fun getObservableForId(id: Int): ObservableInt? {
@@ -222,12 +222,12 @@ class ThemeEditFragment : Fragment(), ConfirmDialogFragment.OnDialogResultListen
     }
 
     fun showColorPicker(title: String, id: Int, currentColor: Int, allowTransparency: Boolean) {
-        val dialog = c_2.x2().e(R.string.pick_a_color).c(currentColor).b(true)
-            .f(resources.getIntArray(R.array.theme_default_colors)).d(id)
-            .g(allowTransparency).a()
-        dialog.C2(this)
+        val dialog = ColorPickerDialog.newBuilder().setDialogTitle(R.string.pick_a_color).setColor(currentColor).setAllowPresets(true)
+            .setPresets(resources.getIntArray(R.array.theme_default_colors)).setDialogId(id)
+            .setShowAlphaSlider(allowTransparency).create()
+        dialog.setColorPickerDialogListener(this)
         activity?.supportFragmentManager?.let {
-            dialog.n2(it, "COLORPICKER")
+            dialog.show(it, "COLORPICKER")
         }
     }
 
@@ -235,13 +235,13 @@ class ThemeEditFragment : Fragment(), ConfirmDialogFragment.OnDialogResultListen
         val observableColorField = getObservableForId(dialogId)
         if (observableColorField?.get() != color) {
             observableColorField?.set(color)
-            themeEngineViewModel.setDirty(true)
+            themeEngineViewModel.isDirty = true
         }
     }
 
     fun setThemeIndex(index: Int) {
         themeDetailViewModel.setIconShape(index)
-        themeEngineViewModel.setDirty(true)
+        themeEngineViewModel.isDirty = true
     }
 
     fun setColorClickListeners(root: ViewGroup) {
@@ -256,7 +256,7 @@ class ThemeEditFragment : Fragment(), ConfirmDialogFragment.OnDialogResultListen
 
     fun setThemeOption(index: Int) {
         themeDetailViewModel.switchMode(index)
-        themeEngineViewModel.setDirty(true)
+        themeEngineViewModel.isDirty = true
     }
 
     fun onStyleRadioChanged(button: View) {
@@ -271,7 +271,7 @@ class ThemeEditFragment : Fragment(), ConfirmDialogFragment.OnDialogResultListen
                 ToggleStates.zero
             )
         }
-        themeEngineViewModel.setDirty(true)
+        themeEngineViewModel.isDirty = true
     }
 
     interface OnThemeEditListener {

@@ -30,7 +30,7 @@ import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
 
 import com.lorsatro.android.ixtanex.R
 import com.lorsatro.android.ixtanex.UiUtils
-import com.lorsatro.android.ixtanex.WidgetSettings
+import com.lorsatro.android.ixtanex.WidgetUpdater
 import com.lorsatro.android.ixtanex.themeengine.basic.data.Theme
 
 import support.KeyBackgroundDrawable
@@ -75,7 +75,7 @@ class ThemePreviewFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View {
 
-        val factory = DataModule.createThemeRepository(ThemeTypes.getAllType())
+        val factory = DataModule.createThemeRepository(ThemeTypes.allType)
         val theme =
             arguments?.getParcelable<Theme>(getThemeParcelKey()) ?: factory.getThemeById(
                     arguments?.getLong(getThemeIdKey())!!)
@@ -101,7 +101,7 @@ class ThemePreviewFragment : Fragment() {
             container,
             false)
 
-        binding.viewModel = themePreviewViewModel
+        binding.setViewModel(themePreviewViewModel)
 
         this.binding = binding
 
@@ -132,9 +132,9 @@ class ThemePreviewFragment : Fragment() {
     fun setupClickListeners() {
         getBinding.contactResultsContainer.setOnClickListener { v -> onContactsClick(v) }
         getBinding.contactsHeaderText.setOnClickListener { v -> onContactsTabClick(v) }
-        getBinding.appsHeaderText.setOnClickListener { v -> onAppsClick(v) }
+        getBinding.appResultsContainer.setOnClickListener { v -> onAppsClick(v) }
         getBinding.widgetContainer.setOnClickListener { v -> onHomeScreenWidgetClick(v) }
-        getBinding.resultsKeyboardContainer.setOnClickListener { v -> onKeyboardClick(v) }
+        getBinding.footerContainer.setOnClickListener { v -> onKeyboardClick(v) }
     }
 
 
@@ -171,9 +171,9 @@ class ThemePreviewFragment : Fragment() {
 
         applyAppsTheme(theme)
 
-        if (theme.style == ToggleStates.getOne()) applyGradientBackground(theme)
+        if (theme.style == ToggleStates.one) applyGradientBackground(theme)
 
-        val themeIsActive= themePreviewViewModel.theme.id == (themeEngineViewModel.currentId.value)
+        val themeIsActive= themePreviewViewModel.theme.themeId == (themeEngineViewModel.currentId.value)
         updateSaveButton(themePreviewViewModel.editing.value!!, themeIsActive)
 
 
@@ -208,9 +208,10 @@ class ThemePreviewFragment : Fragment() {
     private fun onApplyClick(theme: Theme, v: View) {
 
         if (themePreviewViewModel.editing.value == true) {
-            themeEngineViewModel.setCurrentId(theme)
-            themePreviewViewModel.editing.o(false)
-            themePreviewViewModel.setDirty(true)
+            // Saving applies the theme: through the activity, which checks premium for a custom theme
+            listener?.onThemeSelected(theme)
+            themePreviewViewModel.editing.value = false
+            themeEngineViewModel.isDirty = true
         } else {
             listener?.onThemeSelected(theme)
         }
@@ -260,8 +261,8 @@ class ThemePreviewFragment : Fragment() {
         this.getBinding.keyboard.widgetBackground.setColorFilter(UiUtils.toFilterColor(theme.widgetKeyboardBg))
 
         this.getBinding.keyboard.widgetBackground.imageAlpha =
-                if (theme.type == ThemeTypes.getDefaultType()) {
-                    WidgetSettings.getWidgetAlpha(this.context)
+                if (theme.type == ThemeTypes.defaultType) {
+                    WidgetUpdater.getBackgroundAlpha(this.context)
                 } else {
                     // Set opacity to theme's opacity
                     Color.alpha(theme.widgetKeyboardBg)
@@ -269,7 +270,7 @@ class ThemePreviewFragment : Fragment() {
 
         val textColor = theme.widgetKeyboardText;
 
-        this.recolorTextViews(textColor, this.getBinding.widgetKeyboardContainer)
+        this.recolorTextViews(textColor, this.getBinding.keyboard.keyboardContainer)
 
         val resources = this.requireContext().resources
 
@@ -294,7 +295,7 @@ class ThemePreviewFragment : Fragment() {
         icon.setBounds(0, 0, canvas.width, canvas.height)
         icon.draw(canvas)
 
-        (this.getBinding.widgetKeyboardContainer.findViewById<View>(R.id.icon_widget_button_settings)
+        (this.getBinding.keyboard.keyboardContainer.findViewById<View>(R.id.icon_widget_button_settings)
                 as ImageView).setImageBitmap(
                 bitmap
         )
@@ -319,7 +320,7 @@ class ThemePreviewFragment : Fragment() {
         val canvas2 = Canvas(bitmap)
         icon.setBounds(0, 0, canvas2.width, canvas2.height)
         icon.draw(canvas2)
-        (this.getBinding.widgetKeyboardContainer.findViewById<View>(R.id.icon_widget_button_recents)
+        (this.getBinding.keyboard.keyboardContainer.findViewById<View>(R.id.icon_widget_button_recents)
                 as ImageView).setImageBitmap(
                 bitmap
         )
@@ -345,7 +346,7 @@ class ThemePreviewFragment : Fragment() {
         icon.setBounds(0, 0, canvas3.width, canvas3.height)
         icon.draw(canvas3)
 
-        (this.getBinding.widgetKeyboardContainer.findViewById<View>(R.id.icon_widget_button_favorites)
+        (this.getBinding.keyboard.keyboardContainer.findViewById<View>(R.id.icon_widget_button_favorites)
                 as ImageView).setImageBitmap(
                 bitmap
         )
@@ -353,7 +354,7 @@ class ThemePreviewFragment : Fragment() {
 
     fun applyResultsTheme(theme: Theme) {
         val resultsRecycler =   this.getBinding.appResultsRecycler
-        val numColumns= themePreviewViewModel.getIconCount()
+        val numColumns= themePreviewViewModel.iconCount
         resultsRecycler.setLayoutManager(
                 GridLayoutManager(
                         resultsRecycler.getContext(),
@@ -367,14 +368,14 @@ class ThemePreviewFragment : Fragment() {
             GridAdapter(
                 resultsItems,
                 resultsRecycler.getContext(),
-                themePreviewViewModel.getIconProvider(),
+                themePreviewViewModel.iconProvider,
                 theme.appResultsText,
                 theme.appsFavoritesBadge,
                 theme.appsRecentsBadge
             )
         )
 
-        if (theme.style != ToggleStates.getOne()) {
+        if (theme.style != ToggleStates.one) {
             this.getBinding.appResultsRecycler
                     .setBackgroundColor(
                             themePreviewViewModel.theme.appResultsBg
@@ -389,13 +390,13 @@ class ThemePreviewFragment : Fragment() {
     }
 
     fun applyAppsTheme(theme: Theme) {
-        this.getBinding.contactResultsContainer.setTextColor(
+        this.getBinding.contactsHeaderText.setTextColor(
                 UiUtils.toTextColor(
-                        themePreviewViewModel.theme.contactsHeaderText
+                        themePreviewViewModel.theme.contactResultsText
                 )
         )
         val contactResultsRecycler =  this.getBinding.contactResultsRecycler
-        val numColumns= themePreviewViewModel.getIconCount()
+        val numColumns= themePreviewViewModel.iconCount
         contactResultsRecycler.setLayoutManager(
                 GridLayoutManager(
                         contactResultsRecycler.getContext(),
@@ -409,14 +410,14 @@ class ThemePreviewFragment : Fragment() {
             GridAdapter(
                 agentItems,
                 contactResultsRecycler.getContext(),
-                themePreviewViewModel.getIconProvider(),
+                themePreviewViewModel.iconProvider,
                 theme.contactResultsText,
                 theme.contactsFavoritesBadge,
                 theme.contactsRecentsBadge
             )
         )
 
-        if (theme.style != ToggleStates.getOne()) {
+        if (theme.style != ToggleStates.one) {
             this.getBinding.contactResultsContainer
                     .setBackgroundColor(
                             themePreviewViewModel.theme.contactResultsBg
@@ -429,7 +430,7 @@ class ThemePreviewFragment : Fragment() {
             this.getBinding.contactResultsContainer.setBackgroundColor(0)
             this.getBinding.contactResultsRecycler.setBackgroundColor(0)
         }
-        this.getBinding.contactsDividerView
+        this.getBinding.contactResultsDivider
                 .setBackgroundColor(
                         themePreviewViewModel.theme.contactsDivider
                 )
@@ -506,19 +507,19 @@ class ThemePreviewFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        (this.activity as AppCompatActivity).supportActionBar?.m()
+        (this.activity as AppCompatActivity).supportActionBar?.hide()
     }
 
     override fun onPause() {
         super.onPause()
-        (this.activity as AppCompatActivity).supportActionBar?.D()
+        (this.activity as AppCompatActivity).supportActionBar?.show()
     }
 
     /**
      * Updates the save/apply button when the edit mode changes.
      */
     private fun onEditModeChanged(editMode: Boolean) {
-        val curr = themePreviewViewModel.theme.id
+        val curr = themePreviewViewModel.theme.themeId
         val currApplied= themeEngineViewModel.currentId.value
         val isApplied= currApplied!=null && curr==currApplied
         updateSaveButton(editMode, isApplied)
@@ -527,7 +528,7 @@ class ThemePreviewFragment : Fragment() {
 
     private fun onSelectedThemeChanged(themeId: Long?) {
         val editing = themePreviewViewModel.editing.value!!
-        val curr = themePreviewViewModel.theme.id
+        val curr = themePreviewViewModel.theme.themeId
         val isSelected= themeId != null && curr==themeId
         updateSaveButton(editing, isSelected)
     }
@@ -545,22 +546,22 @@ class ThemePreviewFragment : Fragment() {
      * Apply appropriate theme colors to keyboard part of this fragment view.
      */
     fun applyResultsKeyboardTheme(resultsHeight: Int, theme: Theme) {
-        val params = this.getBinding.resultsKeyboardContainer.getLayoutParams()
+        val params = this.getBinding.footerContainer.getLayoutParams()
         params.height = themePreviewViewModel.computeSpacing(
                 resultsHeight,
                 this.resources.getDimensionPixelSize(R.dimen.results_keyboard_min_height)
             )
-        this.getBinding.resultsKeyboardContainer.setLayoutParams(params)
+        this.getBinding.footerContainer.setLayoutParams(params)
 
-        if (theme.style != ToggleStates.getOne()) {
-            this.getBinding.resultsKeyboardContainer.setBackgroundColor(theme.resultsKeyboardBg)
+        if (theme.style != ToggleStates.one) {
+            this.getBinding.footerContainer.setBackgroundColor(theme.resultsKeyboardBg)
         } else {
-            this.getBinding.resultsKeyboardContainer.setBackgroundColor(0)
+            this.getBinding.footerContainer.setBackgroundColor(0)
         }
         val keysTextColor = theme.resultsKeyboardText
-        this.recolorTextViews(keysTextColor, this.getBinding.resultsKeyboardContainer)
+        this.recolorTextViews(keysTextColor, this.getBinding.footerContainer)
         this.applyIconTint(theme.resultsKeyboardText)
-        this.getBinding.resultsKeyboardContainer
+        this.getBinding.footerContainer
             .findViewById<TextView>(R.id.a)
                 .setBackground(
                         KeyBackgroundDrawable(theme.resultsKeyboardPressedBg)
@@ -588,9 +589,9 @@ class ThemePreviewFragment : Fragment() {
      * Apply theme icon tint to keys in the Results Keyboard.
      */
     fun applyIconTint(iconTint: Int) {
-        this.getBinding.keyboard.keyIconStart.setColorFilter(iconTint)
-        this.getBinding.keyboard.keyIconCenter.setColorFilter(iconTint)
-        this.getBinding.keyboard.keyIconEnd.setColorFilter(iconTint)
+        this.getBinding.footerContainer.findViewById<ImageView>(R.id.icon_widget_button_favorites).setColorFilter(iconTint)
+        this.getBinding.footerContainer.findViewById<ImageView>(R.id.icon_widget_button_recents).setColorFilter(iconTint)
+        this.getBinding.footerContainer.findViewById<ImageView>(R.id.icon_widget_button_settings).setColorFilter(iconTint)
     }
 
     @SuppressLint("ShowToast")

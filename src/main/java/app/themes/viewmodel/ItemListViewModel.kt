@@ -3,7 +3,7 @@ package app.themes.viewmodel
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
-import themedata.PickerItem
+import app.items.PickerItem
 import app.launcher.support.ResultsLayout
 import app.misc.DataModule
 import com.lorsatro.android.ixtanex.apps.App
@@ -27,8 +27,8 @@ class ItemListViewModel(val theme: Theme, editMode: Boolean, application: Applic
 
     fun buildAppItems(maxItems: Int): List<PickerItem> {
         val list = (1..maxItems).map { index ->
-            val app = apps[(index - 1) % apps.size]
-            PickerItem("App $index", app.getIcon())
+            val app = apps.getOrNull((index - 1) % apps.size.coerceAtLeast(1))
+            PickerItem("App $index", app?.packageName)
         }
 
         // Mark the first two items

@@ -65,7 +65,7 @@ class ThemeApplyViewModel(application: Application) : AndroidViewModel(applicati
                 val appModel = appSource.findByComponentName(componentName)
 
                 if(appModel != null) {
-                    appModel.applyCustomization(newIcon, newLabel)
+                    appModel.updateIconOverride(newIcon, newLabel)
                     appSource.insert(appModel)
                     Toast.makeText(getApplication(), R.string.icon_changes_applied, Toast.LENGTH_SHORT).show()
                 }

@@ -5,7 +5,7 @@ import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
 import androidx.databinding.ObservableLong
 import androidx.lifecycle.AndroidViewModel
-import themedata.ThemeRepository
+import app.themes.data.ThemeRepository
 import app.state.LongStates
 import app.state.ToggleStates
 import com.lorsatro.android.ixtanex.themeengine.basic.data.Theme
@@ -17,43 +17,43 @@ class ThemeEditorViewModel(private val themeRepository: ThemeRepository, applica
                            themeId: Long
 ) : AndroidViewModel(application) {
 
-    internal lateinit var theme: Theme
-    internal var isCustomEnabled = false
+    lateinit var theme: Theme
+    var isCustomEnabled = false
         private set
-    internal val themeName = ObservableField<String>()
-    internal val editMode = ObservableLong()
-    internal val themeKind = ObservableLong()
-    internal val primaryColor = ObservableInt()
-    internal val accentColor = ObservableInt()
-    internal val iconShape = ObservableLong()
-    internal val backgroundColor = ObservableInt()
-    internal val lightColor = ObservableInt()
-    internal val darkColor = ObservableInt()
-    internal val textColor = ObservableInt()
-    internal val hintColor = ObservableInt()
-    internal val cardColor = ObservableInt()
-    internal val borderColor = ObservableInt()
-    internal val buttonColor = ObservableInt()
-    internal val buttonTextColor = ObservableInt()
-    internal val fontSize = ObservableInt()
-    internal val iconSize = ObservableInt()
-    internal val primaryTint = ObservableInt()
-    internal val secondaryTint = ObservableInt()
-    internal val accentTint = ObservableInt()
-    internal val labelColor = ObservableInt()
-    internal val labelTint = ObservableInt()
-    internal val shadowColor = ObservableInt()
-    internal val dividerColor = ObservableInt()
-    internal val overlayColor = ObservableInt()
-    internal lateinit var defaultTheme: Theme
+    val themeName = ObservableField<String>()
+    val editMode = ObservableLong()
+    val themeKind = ObservableLong()
+    val primaryColor = ObservableInt()
+    val accentColor = ObservableInt()
+    val iconShape = ObservableLong()
+    val backgroundColor = ObservableInt()
+    val lightColor = ObservableInt()
+    val darkColor = ObservableInt()
+    val textColor = ObservableInt()
+    val hintColor = ObservableInt()
+    val cardColor = ObservableInt()
+    val borderColor = ObservableInt()
+    val buttonColor = ObservableInt()
+    val buttonTextColor = ObservableInt()
+    val fontSize = ObservableInt()
+    val iconSize = ObservableInt()
+    val primaryTint = ObservableInt()
+    val secondaryTint = ObservableInt()
+    val accentTint = ObservableInt()
+    val labelColor = ObservableInt()
+    val labelTint = ObservableInt()
+    val shadowColor = ObservableInt()
+    val dividerColor = ObservableInt()
+    val overlayColor = ObservableInt()
+    lateinit var defaultTheme: Theme
     private var themeId: Long = -1
     private var baseThemeId: Long = -1
     private val savedTheme = ThemeManager.loadSavedTheme(themeId, getApplication())
     init { loadTheme(themeId) }
-    internal fun applySavedTheme() { savedTheme?.let { bindTheme(it) } }
-    internal fun setIconShape(shape: Int) { iconShape.set(shape.toLong()) }
+    fun applySavedTheme() { savedTheme?.let { bindTheme(it) } }
+    fun setIconShape(shape: Int) { iconShape.set(shape.toLong()) }
 
-    internal fun loadTheme(themeId: Long) {
+    fun loadTheme(themeId: Long) {
         this.themeId = themeId
 
         val loadedTheme = when {
@@ -66,7 +66,7 @@ class ThemeEditorViewModel(private val themeRepository: ThemeRepository, applica
         defaultTheme = loadedTheme.copy()
     }
 
-    internal fun bindTheme(theme: Theme) {
+    fun bindTheme(theme: Theme) {
         themeName.set(theme.name)
         themeKind.set(theme.style)
         editMode.set(theme.mode)
@@ -97,19 +97,19 @@ class ThemeEditorViewModel(private val themeRepository: ThemeRepository, applica
     }
 
     // MODE
-    internal fun switchMode(mode: Int) {
+    fun switchMode(mode: Int) {
         val previousMode = editMode.get()
         val nextMode = mode.toLong()
         onModeChanged(previousMode, nextMode)
         editMode.set(nextMode)
     }
-    internal fun setThemeKind(kind: Long) { themeKind.set(kind) }
-    internal fun isModified(): Boolean {
+    fun setThemeKind(kind: Long) { themeKind.set(kind) }
+    fun isModified(): Boolean {
         return baseThemeId == ThemeTypes.customType && isCustomEnabled && savedTheme != theme
     }
 
     // HELPERS
-    internal fun updateDerivedColors() {
+    fun updateDerivedColors() {
         primaryTint.set(ThemeManager.getAccentColor(cardColor.get()))
         secondaryTint.set(ThemeManager.getSecondaryColor(cardColor.get()))
         accentTint.set(ThemeManager.blendColorWithAlpha(cardColor.get(), borderColor.get(), textColor.get()))
@@ -120,7 +120,7 @@ class ThemeEditorViewModel(private val themeRepository: ThemeRepository, applica
         overlayColor.set(ThemeManager.mixColor(textColor.get(), hintColor.get()))
     }
 
-    internal fun onModeChanged(oldMode: Long, newMode: Long) {
+    fun onModeChanged(oldMode: Long, newMode: Long) {
         when (oldMode) {
             LongStates.zero -> {
                 textColor.set(lightColor.get())
@@ -139,7 +139,7 @@ class ThemeEditorViewModel(private val themeRepository: ThemeRepository, applica
             }
         }
     }
-    internal fun saveTheme() {
+    fun saveTheme() {
         theme.name = themeName.get() ?: "Theme #"
         theme.style = themeKind.get()
 
@@ -154,8 +154,8 @@ class ThemeEditorViewModel(private val themeRepository: ThemeRepository, applica
 
                     LongStates.one -> {
                         theme.setResultsKeyboardColors(textColor.get(), hintColor.get())
-                        theme.setAppResultsColors(cardColor.get(), borderColor.get(), baseColor = textColor.get())
-                        theme.setContactResultsColors(buttonColor.get(), buttonTextColor.get(), baseColor = cardColor.get())
+                        theme.setAppResultsColors(cardColor.get(), borderColor.get(), dividerColor = textColor.get())
+                        theme.setContactResultsColors(buttonColor.get(), buttonTextColor.get(), dividerColor = cardColor.get())
                         theme.setWidgetKeyboardColors(fontSize.get(), iconSize.get())
                     }
 
@@ -173,7 +173,7 @@ class ThemeEditorViewModel(private val themeRepository: ThemeRepository, applica
             }
         }
     }
-    internal fun copyCardColors() {
+    fun copyCardColors() {
         buttonColor.set(cardColor.get())
         buttonTextColor.set(borderColor.get())
 
@@ -184,7 +184,7 @@ class ThemeEditorViewModel(private val themeRepository: ThemeRepository, applica
             dividerColor.set(borderColor.get())
         }
     }
-    internal fun syncLabels() {
+    fun syncLabels() {
         fontSize.set(textColor.get());
         iconSize.set(hintColor.get())
     }

@@ -3,7 +3,7 @@ package app.themes.viewmodel
 import android.app.Application
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import themedata.ThemeRepository
+import app.themes.data.ThemeRepository
 
 class ThemeSelectFactory(private val themeRepository: ThemeRepository, private val application: Application)
     : ViewModelProvider.NewInstanceFactory() {

@@ -3,7 +3,7 @@ package app.themes.viewmodel
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
-import themedata.ThemeRepository
+import app.themes.data.ThemeRepository
 import com.lorsatro.android.ixtanex.WidgetUpdater
 import com.lorsatro.android.ixtanex.themeengine.basic.data.Theme
 import theme.ThemeManager
@@ -28,8 +28,8 @@ class ThemeSelectViewModel(private val themeRepository: ThemeRepository, applica
         themeRepository.deleteTheme(id)
     }
 
-    internal fun removeTheme(theme: Theme) {
-        themeRepository.removeTheme(theme)
+    internal fun updateTheme(theme: Theme) {
+        themeRepository.saveAll(listOf(theme))
 
         with(ThemeManager.resolveTheme(getApplication())) {
             if (this == null) return

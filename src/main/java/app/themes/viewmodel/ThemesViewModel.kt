@@ -1,6 +1,6 @@
 package app.themes.viewmodel
 
 import androidx.lifecycle.ViewModel
-import themedata.ThemeRepository
+import app.themes.data.ThemeRepository
 
 class ThemesViewModel(private val themeRepository: ThemeRepository) : ViewModel() { val themes = themeRepository.getThemes() }

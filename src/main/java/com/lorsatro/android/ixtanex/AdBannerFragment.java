@@ -32,12 +32,12 @@ public class AdBannerFragment extends FadingFragment {
     }
 
     private void openIntroScreen() {
-        R1(IxtaNexIntroActivity.createIntent(w()));
+        startActivity(IxtaNexIntroActivity.createIntent(getContext()));
     }
 
     private void applyTheme() {
 
-        Theme theme  = listener.getTheme();
+        Theme theme  = listener.getResultsTheme();
 
         if (theme.getStyle() != ToggleStates.INSTANCE.getOne()) {
             container.setBackgroundColor(theme.getBannerBg());
@@ -55,7 +55,7 @@ public class AdBannerFragment extends FadingFragment {
     }
 
     @Override
-    public View C0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_launch_board_results_banner_widget_ad, container, false);
 
@@ -68,7 +68,7 @@ public class AdBannerFragment extends FadingFragment {
         learnMoreButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                IxtaNexPrefs.setWidgetAdDone(w());
+                IxtaNexPrefs.setWidgetAdDone(getContext());
                 openIntroScreen();
             }
         });
@@ -76,13 +76,13 @@ public class AdBannerFragment extends FadingFragment {
         dontShowAgainButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                IxtaNexPrefs.setWidgetAdDone(w());
+                IxtaNexPrefs.setWidgetAdDone(getContext());
                 fadeOut(dismissDelayMillis);
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (k0()) {
-                            listener.onBannerDismissed();
+                        if (isAdded()) {
+                            listener.dismissBanner();
                         }
                     }
                 }, dismissDelayMillis);
@@ -95,18 +95,18 @@ public class AdBannerFragment extends FadingFragment {
     }
 
     @Override
-    public void v0(Context context) {
-        super.v0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
         try {
-            listener = (LaunchBoardResultsListener) o();
+            listener = (LaunchBoardResultsListener) getActivity();
         } catch (ClassCastException e) {
-            throw new ClassCastException(o().toString() + " must implement LaunchBoardResultsListener.");
+            throw new ClassCastException(getActivity().toString() + " must implement LaunchBoardResultsListener.");
         }
     }
 
     @Override
-    public void y0(Bundle savedInstanceState) {
-        super.y0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 }

@@ -15,25 +15,34 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.signature.ObjectKey;
 import com.lorsatro.android.ixtanex.apps.App;
+import com.lorsatro.android.ixtanex.iconpack.IconPackLoader;
 
 import app.launcher.support.AlphabetKeys;
 import app.launcher.support.AppSettings;
-import support.Analytics;
+import app.launcher.support.AnalyticsLogger;
 import app.launcher.support.ResultsLayout;
 import app.misc.ActivityTransition;
 import app.misc.DataModule;
-import iconpack.IconPackLoader;
-import icons.IconRequestKey;
+import iconloader.IconRequestKey;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
 public class AppGridAdapter extends RecyclerView.Adapter<AppGridAdapter.AppViewHolder> {
     private List<App> apps;
-    private com.bumptech.glide.k_2 glideRequests;
+    private RequestManager glideRequests;
     private Context context;
     private Context themedContext;
     private IxtaNexResultsActivity resultsActivity;
@@ -52,7 +61,7 @@ public class AppGridAdapter extends RecyclerView.Adapter<AppGridAdapter.AppViewH
     private boolean sortByRecency;
     private boolean showBadges;
 
-    public AppGridAdapter(List<App> apps, com.bumptech.glide.k_2 glideRequests, Context context, IxtaNexResultsActivity resultsActivity,
+    public AppGridAdapter(List<App> apps, RequestManager glideRequests, Context context, IxtaNexResultsActivity resultsActivity,
             int mode, String filterType, ResultsLayout layout, int iconSize, Integer favoriteColor, Integer historyColor,
             boolean showIndicators, boolean multiLineLabels, Map<String, List<Integer>> highlightRanges, boolean sortByRecency,
             boolean showBadges) {
@@ -63,7 +72,7 @@ public class AppGridAdapter extends RecyclerView.Adapter<AppGridAdapter.AppViewH
         this.mode = mode;
         this.filterType = filterType;
         this.layout = layout;
-        this.iconPackName = IconPackLoader.getIconPackName(context);
+        this.iconPackName = IconPackLoader.getSelectedIconPack(context);
         this.showBadges = showBadges;
         this.iconSize = iconSize;
         this.favoriteColor = favoriteColor;
@@ -114,7 +123,7 @@ public class AppGridAdapter extends RecyclerView.Adapter<AppGridAdapter.AppViewH
         private GridItemView gridItem;
         private App boundApp;
         private boolean isPinned;
-        private z3.h_2<Drawable> iconTarget = null;
+        private Target<Drawable> iconTarget = null;
 
         public AppViewHolder(View itemView) {
             super(itemView);
@@ -146,11 +155,11 @@ public class AppGridAdapter extends RecyclerView.Adapter<AppGridAdapter.AppViewH
                 }
 
                 if (isFavorite) {
-                    favIcon = IxtaNexUtils.getBitmap(context, R.drawable.icon_favorite_15dp);
+                    favIcon = IxtaNexUtils.loadBitmapResource(context, R.drawable.icon_favorite_15dp);
                 }
 
                 if (hasRecentlyOpened) {
-                    historyIcon = IxtaNexUtils.getBitmap(context, R.drawable.icon_history_15dp);
+                    historyIcon = IxtaNexUtils.loadBitmapResource(context, R.drawable.icon_history_15dp);
                 }
 
                 if (isFavorite && hasRecentlyOpened) {
@@ -171,15 +180,15 @@ public class AppGridAdapter extends RecyclerView.Adapter<AppGridAdapter.AppViewH
                 }
             }
 
-            isPinned = boundApp.isPinned();
-            gridItem.bind(iconSize, layout, favIcon, favIconColor, historyIcon, historyIconColor, boundApp.isPinned(), showIndicators, multiLineLabels);
+            isPinned = boundApp.isHidden();
+            gridItem.bind(iconSize, layout, favIcon, favIconColor, historyIcon, historyIconColor, boundApp.isHidden(), showIndicators, multiLineLabels);
 
             if (showIndicators) {
                 if (highlightRanges.isEmpty()) {
-                    gridItem.setText(multiLineLabels ? boundApp.getLabel() + "\n" : boundApp.getLabel());
+                    gridItem.setText(multiLineLabels ? boundApp.getEffectiveLabel() + "\n" : boundApp.getEffectiveLabel());
                 }
                 else {
-                    SpannableString spannable = new SpannableString(boundApp.getLabel());
+                    SpannableString spannable = new SpannableString(boundApp.getEffectiveLabel());
                     List<Integer> indices = highlightRanges.get(boundApp.getComponentName());
 
                     if (indices != null) {
@@ -194,36 +203,36 @@ public class AppGridAdapter extends RecyclerView.Adapter<AppGridAdapter.AppViewH
 
             gridItem.setCompoundDrawables(null, null, null, null);
 
-            IconRequestKey requestKey = new IconRequestKey(boundApp.getComponentName(), isPinned, layout.getIconShape(),
-                    iconPackName, boundApp.getCustomIcon(), boundApp.getIconSource(), sortByRecency, showBadges);
+            IconRequestKey requestKey = new IconRequestKey(boundApp.getComponentName(), isPinned, layout.getIconSpace(),
+                    iconPackName, boundApp.getIconPackOverride(), boundApp.getIconDrawableNameOverride(), sortByRecency, showBadges);
 
             glideRequests
-                    .s(requestKey)
-                    .h0(new b4.d_2(requestKey.toString()))
-                    .h(j3.a_2.b)
-                    .x0(new z3.h_2<Drawable>() {
+                    .load(requestKey)
+                    .signature(new ObjectKey(requestKey.toString()))
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .into(new Target<Drawable>() {
                         @Override
-                        public void h(y3.d_2 request) {
+                        public void setRequest(Request request) {
 
                         }
 
                         @Override
-                        public y3.d_2 i() {
+                        public Request getRequest() {
                             return null;
                         }
 
                         @Override
-                        public void g(Drawable placeholder) {
+                        public void onLoadStarted(Drawable placeholder) {
 
                         }
 
                         @Override
-                        public void e() {
+                        public void onStop() {
 
                         }
 
                         @Override
-                        public void a() {
+                        public void onStart() {
 
                         }
 
@@ -233,27 +242,27 @@ public class AppGridAdapter extends RecyclerView.Adapter<AppGridAdapter.AppViewH
                         }
 
                         @Override
-                        public void c(z3.g_2 cb) {
+                        public void removeCallback(SizeReadyCallback cb) {
 
                         }
 
                         @Override
-                        public void b(z3.g_2 cb) {
-                            cb.g(gridItem.getDrawableSizePx(), gridItem.getDrawableSizePx());
+                        public void getSize(SizeReadyCallback cb) {
+                            cb.onSizeReady(gridItem.getDrawableSizePx(), gridItem.getDrawableSizePx());
                         }
 
                         @Override
-                        public void d(Drawable placeholder) {
+                        public void onLoadCleared(Drawable placeholder) {
 
                         }
 
                         @Override
-                        public void f(Drawable resource, a4.b_2<? super Drawable> transition) {
+                        public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                             gridItem.setIcon(resource);
                         }
 
                         @Override
-                        public void j(Drawable errorDrawable) {
+                        public void onLoadFailed(Drawable errorDrawable) {
 
                         }
                     });
@@ -266,21 +275,21 @@ public class AppGridAdapter extends RecyclerView.Adapter<AppGridAdapter.AppViewH
 
         @Override
         public boolean onLongClick(View view) {
-            if (IxtaNexPrefs.isAppAvailable(boundApp.getComponentName(), context)) {
-                boolean showRename = !sortByRecency && boundApp.getCustomIcon() != null;
-                androidx.fragment.app.e_2 modalSheet = AppModalSheet.Companion.newInstance(boundApp.getComponentName(), iconPackName, sortByRecency, showRename);
+            if (IxtaNexPrefs.isActivityResolvable(boundApp.getComponentName(), context)) {
+                boolean showRename = !sortByRecency && boundApp.getIconPackOverride() != null;
+                DialogFragment modalSheet = AppModalSheet.Companion.newInstance(boundApp.getComponentName(), iconPackName, sortByRecency, showRename);
 
-                if (DataModule.INSTANCE.createAppDataSource().getApp(boundApp.getComponentName()) != null) {
-                    modalSheet.n2(resultsActivity.O(), "AppModal");
+                if (DataModule.INSTANCE.createAppDataSource().findByComponentName(boundApp.getComponentName()) != null) {
+                    modalSheet.show(resultsActivity.getSupportFragmentManager(), "AppModal");
                 } else {
                     Toast.makeText(context, context.getResources().getString(R.string.app_not_available_for_action), Toast.LENGTH_LONG).show();
-                    Analytics.INSTANCE.logEvent("app_unavailable_for_long_click", null);
+                    AnalyticsLogger.INSTANCE.logEvent("app_unavailable_for_long_click", null);
                 }
             } else {
                 Toast.makeText(context, context.getResources().getString(R.string.toast_text_app_not_available), Toast.LENGTH_SHORT).show();
             }
 
-            Analytics.INSTANCE.logEvent("app_long_clicked", null);
+            AnalyticsLogger.INSTANCE.logEvent("app_long_clicked", null);
             return true;
         }
 
@@ -301,17 +310,17 @@ public class AppGridAdapter extends RecyclerView.Adapter<AppGridAdapter.AppViewH
                 if (activityTransition.equals("default")) {
                     context.startActivity(intent);
                 } else {
-                    Bundle options = ActivityTransition.factory.fromName(activityTransition).makeOptions(resultsActivity, gridItem, null);
+                    Bundle options = ActivityTransition.TransitionFactory.createTransition(activityTransition).makeTransitionBundle(resultsActivity, gridItem, null);
                     context.startActivity(intent, options);
                 }
             } catch (Exception ex) {
                 Toast.makeText(context, context.getString(R.string.toast_text_app_not_available), Toast.LENGTH_SHORT).show();
                 IxtaNexApplication.getCrashlytics().recordException(ex);
 
-                DataModule.INSTANCE.createAppDataSource().removeApp(boundApp);
+                DataModule.INSTANCE.createAppDataSource().removeAll(Collections.singletonList(boundApp));
             }
 
-            if (AppSettings.shouldFinishOnLaunch(context)) {
+            if (AppSettings.isCloseAfterAction(context)) {
                 ((Activity) context).finish();
             }
         }
@@ -322,7 +331,7 @@ public class AppGridAdapter extends RecyclerView.Adapter<AppGridAdapter.AppViewH
         this.filterType = filterType;
         this.highlightRanges = highlightRanges;
         this.sortByRecency = sortByRecency;
-        this.iconPackName = IconPackLoader.getIconPackName(context);
+        this.iconPackName = IconPackLoader.getSelectedIconPack(context);
         this.showBadges = showBadges;
     }
 
@@ -331,10 +340,10 @@ public class AppGridAdapter extends RecyclerView.Adapter<AppGridAdapter.AppViewH
     }
 
     private boolean isNotAllFilter() {
-        return !filterType.equals(AlphabetKeys.ALL_KEY);
+        return !filterType.equals(AlphabetKeys.FAVORITES);
     }
 
     private boolean isNotRecentFilter() {
-        return !filterType.equals(AlphabetKeys.RECENT_KEY);
+        return !filterType.equals(AlphabetKeys.RECENTS);
     }
 }

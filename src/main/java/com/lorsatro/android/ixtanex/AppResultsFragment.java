@@ -54,10 +54,12 @@ import billing.BillingManager;
 import app.state.ToggleStates;
 import theme.ThemeTypes;
 
-import core.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import favorites.FavoritesDialogLauncher;
-import functions.BooleanCallback;
-import dialogs.ConfirmDialogFragment;
+import app.ixtanex.dialogs.ConfirmDialogFragment;
+
+import io.objectbox.android.AndroidScheduler;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -134,22 +136,22 @@ public class AppResultsFragment extends Fragment {
 
     private AppRepository appRepository;
 
-    private List<FuzzyMatcher.MatchEntry> toSearchItems(List<App> apps) {
-        List<FuzzyMatcher.MatchEntry> items = new ArrayList<>();
+    private List<FuzzyMatcher.Entry> toSearchItems(List<App> apps) {
+        List<FuzzyMatcher.Entry> items = new ArrayList<>();
         for (App app : apps) {
-            items.add(new FuzzyMatcher.MatchEntry(app.getComponentKey(), app.getLabel()));
+            items.add(new FuzzyMatcher.Entry(app.getComponentName(), app.getEffectiveLabel()));
         }
         return items;
     }
 
     private static int compareByLabel(App app1, App app2) {
-        return app1.getLabel().toLowerCase(Locale.ROOT).compareTo(app2.getLabel().toLowerCase(Locale.ROOT));
+        return app1.getEffectiveLabel().toLowerCase(Locale.ROOT).compareTo(app2.getEffectiveLabel().toLowerCase(Locale.ROOT));
     }
 
     private void onAppsLoaded (List<App> apps) {
-        if(k0()) {
+        if(isAdded()) {
             if(apps.size() > 0) {
-                if(ViewUtils.isAtLeastOreo) {
+                if(IxtaNexUtils.isAtLeastOreo) {
                     AppChanges changes = findChangedApps(apps);
                     if(changes != null) {
                         apps.addAll(changes.getNewApps());
@@ -169,9 +171,9 @@ public class AppResultsFragment extends Fragment {
                 this.apps = apps;
 
             } else if(FirstRunChecker.isFirstRun(context)) {
-                IconCacheUtils.refreshAppList(context);
-                Toast firstStartToast = Toast.makeText(z1().getApplicationContext(),
-                        a0(R.string.first_time_init_text), Toast.LENGTH_SHORT);
+                WidgetUpdater.refreshAppList(context);
+                Toast firstStartToast = Toast.makeText(requireContext().getApplicationContext(),
+                        getString(R.string.first_time_init_text), Toast.LENGTH_SHORT);
                 firstStartToast.show();
                 this.apps = appRepository.findAll();
 
@@ -183,7 +185,7 @@ public class AppResultsFragment extends Fragment {
                 this.searchIndex = new FuzzyMatcher(toSearchItems(this.apps));
                 this.appsByComponent.clear();
                 for (App app : this.apps) {
-                    appsByComponent.put(app.getComponentKey(), app);
+                    appsByComponent.put(app.getComponentName(), app);
                 }
             }
 
@@ -194,19 +196,18 @@ public class AppResultsFragment extends Fragment {
     }
 
     private void onThemeSettingsClicked(View view) {
-        if(k0() && w() != null) {
-            R1(ThemeEngineActivity.intentFactory.createIntent(x1(), true));
+        if(isAdded() && getContext() != null) {
+            startActivity(ThemeEngineActivity.Companion.createCustomIntent(requireActivity(), true));
         }
     }
 
     private void onPremiumClicked(View view) {
-        if(k0() && w() != null) {
+        if(isAdded() && getContext() != null) {
             Bundle bundle = new Bundle();
             bundle.putString("source", "header_link");
             AnalyticsLogger.INSTANCE.logEvent("free_premium_clicked", bundle);
-            PremiumActivity.IntentFactory intentFactory = PremiumActivity.intentFactory;
-            Intent intent = intentFactory.createIntent(w(), -1L, null);
-            T1(intent, 1);
+            Intent intent = PremiumActivity.Companion.createIntent(getContext(), -1L, null);
+            startActivityForResult(intent, 1);
         }
     }
 
@@ -219,8 +220,8 @@ public class AppResultsFragment extends Fragment {
 
     private Unit onAdShown(Boolean removeAds) {
         try {
-            if (removeAds && k0()) {
-                x1().runOnUiThread(() -> onAdStateChanged(removeAds));
+            if (removeAds && isAdded()) {
+                requireActivity().runOnUiThread(() -> onAdStateChanged(removeAds));
             }
         } catch (Exception ignored) {
         }
@@ -253,12 +254,12 @@ public class AppResultsFragment extends Fragment {
         args.putBoolean(isPremiumExtra, isPremium);
         args.putBoolean(showingThemeAdExtra, showingThemeAd);
         args.putBoolean(recheckPremiumStatusExtra, recheckPremiumStatus);
-        fragment.F1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     private void applyTheme() {
-        Theme theme = resultsListener.getTheme();
+        Theme theme = resultsListener.getResultsTheme();
         if(theme.getStyle() != ToggleStates.INSTANCE.getOne()) {
             appsContainer.setBackgroundColor(theme.getAppResultsBg());
         } else {
@@ -275,7 +276,7 @@ public class AppResultsFragment extends Fragment {
 
         addFavAppsButton.setRippleColor(new ColorStateList(
                 new int[][]{new int[0],},
-                new int[]{ViewUtils.withAlpha(baseColor, 225),}));
+                new int[]{IxtaNexUtils.withAlpha(baseColor, 225),}));
 
         noAppsText.setTextColor(baseColor);
         appsMessageIcon.setColorFilter(baseColor);
@@ -285,14 +286,14 @@ public class AppResultsFragment extends Fragment {
         secondaryColor = theme.getAppsRecentsBadge();
 
         int color = theme.getType() == ThemeTypes.INSTANCE.getDefaultType() ? theme.getContactResultsLinks() : baseColor;
-        appsHeaderText.setTextColor(ViewUtils.createPressedColorStateList(color));
+        appsHeaderText.setTextColor(IxtaNexUtils.createPressedColorStateList(color));
         if(searchMode && showSearchTerm) {
             this.searchTermAppText.setTextColor(theme.getAppResultsText());
         }
     }
 
     @Override
-    public View C0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                    Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_app_results, container, false);
@@ -326,23 +327,23 @@ public class AppResultsFragment extends Fragment {
     }
 
     @Override
-    public void D0() {
-        super.D0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void F0() {
-        super.F0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void V0() {
-        super.V0();
+    public void onStart() {
+        super.onStart();
         this.setContainerVisible(false);
         if(this.isPremium && !this.showingThemeAd) {
             this.appsHeaderText.setVisibility(View.GONE);
@@ -359,13 +360,15 @@ public class AppResultsFragment extends Fragment {
     }
 
     @Override
-    public void W0() {
-        super.W0();
+    public void onStop() {
+        super.onStop();
     }
 
     public void readArguments() {
-        if(u() != null) {
-            this.isPremium = u().getBoolean(isPremiumExtra);
+        if(getArguments() != null) {
+            this.isPremium = getArguments().getBoolean(isPremiumExtra);
+            this.showingThemeAd = getArguments().getBoolean(showingThemeAdExtra);
+            this.recheckPremiumStatus = getArguments().getBoolean(recheckPremiumStatusExtra);
         }
     }
 
@@ -383,13 +386,13 @@ public class AppResultsFragment extends Fragment {
         Set<String> changedPkgNames = new HashSet<>();
         Map<String, App> appMap = new HashMap<>();
         for (App app : knownApps) {
-            appMap.put(app.getComponentKey(), app);
+            appMap.put(app.getComponentName(), app);
         }
 
         // Already known components mark their package as changed, unknown ones become new apps
         List<String> changedList = changedPackages.getPackageNames();
         for (String pkgName : changedList) {
-            for (ResolveInfo info : AppLaunchTracker.queryLauncherActivities(pkgName, this.context)) {
+            for (ResolveInfo info : IxtaNexPrefs.queryLauncherActivities(pkgName, this.context)) {
                 ActivityInfo activityInfo = info.activityInfo;
                 String packageName = activityInfo.packageName;
                 String activityName = activityInfo.name;
@@ -421,24 +424,24 @@ public class AppResultsFragment extends Fragment {
         }
 
         if(launchCounts.size() > 0) {
-            return AppLaunchTracker.getNthLargest(launchCounts, percentile);
+            return IxtaNexPrefs.getNthLargest(launchCounts, percentile);
         }
 
         return Long.MAX_VALUE;
     }
 
     void subscribeToApps() {
-        appRepository.buildQuery(useGrid).E0().h().f(u9.a_2.c()).e(apps -> onAppsLoaded(apps));
+        appRepository.buildQuery(useGrid).subscribe().single().on(AndroidScheduler.mainThread()).observer(apps -> onAppsLoaded(apps));
     }
 
     void loadSortPreferences() {
-        Set<String> contactSortPrefs = AppSettings.getAppSortPrefs(w());
+        Set<String> contactSortPrefs = AppSettings.getAppSortPrefs(getContext());
         recentsOnTop = contactSortPrefs.contains("recents_on_top");
         favoritesOnTop = contactSortPrefs.contains("favorites_on_top");
     }
 
     @Override
-    public void t0(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 1:
@@ -452,16 +455,16 @@ public class AppResultsFragment extends Fragment {
     }
 
     void showFavoritesEditor() {
-        new FavoritesDialogLauncher(apps, this.o().O(), this.context).show(new BooleanCallback<Boolean, Unit>() {
+        new FavoritesDialogLauncher(apps, this.getActivity().getSupportFragmentManager(), this.context).show(new Function1<Boolean, Unit>() {
             @Override
-            public Unit onResult(Boolean value) {
+            public Unit invoke(Boolean value) {
                 if(value) {
                     resultsListener.refreshResults();
                     ConfirmDialogFragment
                             .newInstance()
-                            .withTheme(R.style.MaterialDialogLight)
-                            .withMessage("<br/>To Edit Favorite apps list, <br/><br/>Go to <b>IxtaNex Settings -> Favorite apps</b>")
-                            .show(o());
+                            .setStyle(R.style.MaterialDialogLight)
+                            .setMessage("<br/>To Edit Favorite apps list, <br/><br/>Go to <b>IxtaNex Settings -> Favorite apps</b>")
+                            .showFor(getActivity(), "FavoritesEditedDialog");
                 }
                 return null;
             }
@@ -488,13 +491,13 @@ public class AppResultsFragment extends Fragment {
                 this.resultsAdapter = new AppGridAdapter(this.resultApps,
                         Glide.with(this),
                         this.context,
-                        (IxtaNexResultsActivity) this.o(), appWidgetId,
+                        (IxtaNexResultsActivity) this.getActivity(), appWidgetId,
                         this.filter, gridConfig, textColor, accentColor, secondaryColor,
                         isSmallScreen, isLargeScreen, matchPositions, isPremium, usesCustomIcons);
                 resultsRecyclerView.setAdapter(resultsAdapter);
             } else {
                 resultsAdapter.updateData(resultApps, filter, matchPositions, isPremium, usesCustomIcons);
-                resultsAdapter.j();
+                resultsAdapter.notifyDataSetChanged();
             }
         } else {
             this.resultsRecyclerView.setVisibility(View.GONE);
@@ -513,7 +516,7 @@ public class AppResultsFragment extends Fragment {
                 this.appsMessageIcon.setVisibility(View.VISIBLE);
                 this.addFavAppsButton.setVisibility(View.GONE);
                 this.noAppsText.setTextSize(TypedValue.COMPLEX_UNIT_PX, noResultsTextSize);
-                this.noAppsText.setText(a0(R.string.recent_apps_not_available_text));
+                this.noAppsText.setText(getString(R.string.recent_apps_not_available_text));
             } else {
                 this.noAppsText.setTextSize(TypedValue.COMPLEX_UNIT_PX, emptyResultsTextSize);
                 String noResultsText;
@@ -534,7 +537,7 @@ public class AppResultsFragment extends Fragment {
         }
 
         if(this.recheckPremiumStatus) {
-            BillingManager billingManager = new BillingManager(this.z1(), null);
+            BillingManager billingManager = new BillingManager(this.requireContext(), null);
             billingManager.queryOwnership(true, value -> onAdShown(value));
         }
 
@@ -544,13 +547,13 @@ public class AppResultsFragment extends Fragment {
     }
 
     @Override
-    public void v0(Context context) {
-        super.v0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
         try {
-            resultsListener = (LaunchBoardResultsListener) o();
+            resultsListener = (LaunchBoardResultsListener) getActivity();
         } catch (ClassCastException e) {
-            throw new ClassCastException(o().toString()
+            throw new ClassCastException(getActivity().toString()
                     + " must implement LaunchBoardResultsListener.");
         }
     }
@@ -564,37 +567,37 @@ public class AppResultsFragment extends Fragment {
     }
 
     void loadFilter() {
-        this.filter = u().getString(keyExtra);
+        this.filter = getArguments().getString(keyExtra);
         applyFilter(this.filter);
     }
 
     @Override
-    public void y0(Bundle savedInstanceState) {
-        super.y0(savedInstanceState);
-        this.appWidgetId = u().getInt(appWidgetIdExtra);
-        this.resources = T();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.appWidgetId = getArguments().getInt(appWidgetIdExtra);
+        this.resources = getResources();
         this.displayMetrics = resources.getDisplayMetrics();
-        this.context = w();
-        this.isSmallScreen = AppSettings.isSmallScreen(this.context);
+        this.context = getContext();
+        this.isSmallScreen = AppSettings.isShowAppNamesEnabled(this.context);
         this.isLargeScreen = AppSettings.isLargeScreen(this.context);
-        this.gridConfig = new ResultsLayout(z1());
+        this.gridConfig = new ResultsLayout(requireContext());
         if (!this.isSmallScreen) {
-            this.itemHeight = this.gridConfig.getTotalInset() - ViewUtils.getTextLineHeight(this.gridConfig.getTextSize(), false);
+            this.itemHeight = this.gridConfig.getTotalInset() - IxtaNexUtils.getTextLineHeight(this.gridConfig.getTextSize(), false);
         } else if (!this.isLargeScreen) {
             this.itemHeight = this.gridConfig.getTotalInset();
         } else {
-            this.itemHeight = this.gridConfig.getTotalInset() + ViewUtils.getTextLineHeight(this.gridConfig.getTextSize(), false);
+            this.itemHeight = this.gridConfig.getTotalInset() + IxtaNexUtils.getTextLineHeight(this.gridConfig.getTextSize(), false);
         }
         this.useGrid = AppSettings.isGridEnabled(this.context);
-        this.showFavoritesBadge = u().getBoolean(showFavoritesBadgeExtra);
-        this.showRecentsBadge = u().getBoolean(showRecentsBadgeExtra);
-        this.searchMode = u().getBoolean(searchModeExtra);
-        this.showSearchTerm = u().getBoolean(showSearchTermExtra);
-        this.showSearchTermPref = u().getBoolean(showSearchTermPrefExtra);
-        this.isPremium = u().getBoolean(isPremiumExtra);
-        this.showingThemeAd = u().getBoolean(showingThemeAdExtra);
-        this.recheckPremiumStatus = u().getBoolean(recheckPremiumStatusExtra);
-        this.usesCustomIcons = AppSettings.usesCustomIcons(this.context);
+        this.showFavoritesBadge = getArguments().getBoolean(showFavoritesBadgeExtra);
+        this.showRecentsBadge = getArguments().getBoolean(showRecentsBadgeExtra);
+        this.searchMode = getArguments().getBoolean(searchModeExtra);
+        this.showSearchTerm = getArguments().getBoolean(showSearchTermExtra);
+        this.showSearchTermPref = getArguments().getBoolean(showSearchTermPrefExtra);
+        this.isPremium = getArguments().getBoolean(isPremiumExtra);
+        this.showingThemeAd = getArguments().getBoolean(showingThemeAdExtra);
+        this.recheckPremiumStatus = getArguments().getBoolean(recheckPremiumStatusExtra);
+        this.usesCustomIcons = AppSettings.isAppIconOptimizationEnabled(this.context);
         this.noResultsTextSize = (float)this.resources.getDimensionPixelSize(R.dimen.no_results_text_size);
         this.emptyResultsTextSize = (float)this.resources.getDimensionPixelSize(R.dimen.empty_results_text_size);
         this.appRepository = DataModule.INSTANCE.createAppDataSource();
@@ -608,10 +611,10 @@ public class AppResultsFragment extends Fragment {
             searchTermAppText.setText("");
         }
 
-        if(!this.searchMode || !this.showSearchTerm || AlphabetKeys.isReservedKey(this.filter) || this.filter.length() <= 1) {
+        if(!this.searchMode || !this.showSearchTerm || AlphabetKeys.isModeKey(this.filter) || this.filter.length() <= 1) {
             this.searchTermAppText.setVisibility(View.GONE);
             if(this.isPremium) {
-                this.appsContainer.setPadding(0, ViewUtils.dpToPx(5.0F, this.displayMetrics), 0, 0);
+                this.appsContainer.setPadding(0, IxtaNexUtils.dpToPx(5.0F, this.displayMetrics), 0, 0);
             }
         } else {
             this.searchTermAppText.setVisibility(View.VISIBLE);
@@ -645,8 +648,8 @@ public class AppResultsFragment extends Fragment {
                 this.searchTermAppText.setText(this.filter.toLowerCase());
             }
 
-            List<FuzzyMatcher.MatchResult> searchResults = this.searchIndex.search(this.filter, this.columnCount);
-            for(FuzzyMatcher.MatchResult searchResult : searchResults) {
+            List<FuzzyMatcher.Result> searchResults = this.searchIndex.search(this.filter, this.columnCount);
+            for(FuzzyMatcher.Result searchResult : searchResults) {
                 resultApps.add(this.appsByComponent.get(searchResult.getUniqueId()));
                 matchPositions.put(searchResult.getUniqueId(), searchResult.getMatchPositions());
             }
@@ -660,8 +663,8 @@ public class AppResultsFragment extends Fragment {
 
             for(int i = 0; i < apps.size(); i++) {
                 App app = apps.get(i);
-                if(app.getSectionKey().equalsIgnoreCase(filter)) {
-                    if(!filter.equals(AlphabetKeys.OTHER) && app.isSecondaryMatch()) {
+                if(app.getEffectiveTags().equalsIgnoreCase(filter)) {
+                    if(!filter.equals(AlphabetKeys.defaultSection) && app.getHasTagsOverride()) {
                         filteredApps.add(app);
                     } else {
                         filteredRecentApps.add(app);
@@ -684,7 +687,7 @@ public class AppResultsFragment extends Fragment {
 
                     if (favoritesOnTop && app.isFavorite()) {
                         favApps.add(app);
-                    } else if (recentsOnTop && app.isFavorite()) {
+                    } else if (recentsOnTop && app.isRecent()) {
                         recentApps.add(app);
                     } else {
                         otherApps.add(app);
@@ -715,6 +718,6 @@ public class AppResultsFragment extends Fragment {
             height = Math.max(this.itemHeight, this.gridConfig.getMinHeight());
         }
 
-        this.resultsListener.setResultsHeight(height);
+        this.resultsListener.onAppsHeightChanged(height);
     }
 }

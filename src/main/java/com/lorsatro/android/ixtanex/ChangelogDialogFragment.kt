@@ -10,34 +10,18 @@ import app.launcher.support.BaseResultsFragment
 
 class ChangelogDialogFragment : BaseResultsFragment()
 {
-    override val headerText: Nothing? = null
+    override val message: String
+        get() = "${requireContext().getString(R.string.update_notifier_message_prefix)} ${arguments?.getString(EXTRA_VERSION_NAME)}"
 
-    override val subtitleText: Nothing? = null
+    override val primaryLabel: String
+        get() = requireContext().getString(R.string.see_whats_new_text)
 
-    override val titleText: Nothing? = null
+    override val secondaryLabel: String
+        get() = requireContext().getString(R.string.dismiss_text)
 
     override val iconResource: Int = R.drawable.icon_notification
 
     private val animationDelay = 300
-
-    override fun onViewCreated(
-        view: View,
-        savedInstanceState: Bundle?) {
-        super.onViewCreated(
-            view, savedInstanceState)
-
-        if (context != null)
-        {
-            primaryLabel =
-                requireContext().getString(R.string.see_whats_new_text)
-
-            secondaryLabel =
-                requireContext().getString(R.string.dismiss_text)
-
-            message =
-                "${requireContext().getString(R.string.update_notifier_message_prefix)} ${arguments?.getString(EXTRA_VERSION_NAME)}"
-        }
-    }
 
     override fun onPrimaryAction() {
         ChangelogDialog().withActivity(this.activity as AppCompatActivity).show()
@@ -58,7 +42,7 @@ class ChangelogDialogFragment : BaseResultsFragment()
 
         Handler().postDelayed({
             if (this.isAdded) {
-                resultsCallback.onModalDismissed()
+                ixtaNexResultsCallback.dismissBanner()
             }
         }, animationDelay.toLong())
     }

@@ -35,7 +35,7 @@ import com.bumptech.glide.request.target.SizeReadyCallback;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 
-import data.ContactRepository;
+import app.contacts.data.ContactRepository;
 import app.misc.ActivityTransition;
 import app.misc.DataModule;
 import app.launcher.support.AlphabetKeys;
@@ -108,7 +108,7 @@ class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ContactViewHold
     }
 
 	private boolean isNotHistoryFilter() {
-		return !this.filterMode.equals(AlphabetKeys.HISTORY);
+		return !this.filterMode.equals(AlphabetKeys.RECENTS);
 	}
 
 	private void markContactUsed(Contact contact) {
@@ -120,7 +120,7 @@ class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ContactViewHold
 
 		// Update the contact as used
 		contact.setLastTimeContacted(System.currentTimeMillis());
-		this.contactStore.update(contact);
+		this.contactStore.updateContact(contact);
 	}
 
     @Override
@@ -199,6 +199,10 @@ class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ContactViewHold
 				menu.add(new MenuEntry(index, 5));
 			}
 
+			// Add the home-screen shortcut option (6)
+			index++;
+			menu.add(new MenuEntry(index, 6));
+
 			// Add the edit contact option (7)
 			index++;
 			menu.add(new MenuEntry(index, 7));
@@ -220,15 +224,15 @@ class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ContactViewHold
                     markContactUsed(this.contact);
 
                 // Get the transition mode
-                String transitionMode = AppSettings.getTransitionMode(ContactAdapter.this.context);
+                String transitionMode = AppSettings.getActivityTransition(ContactAdapter.this.context);
 
                 // If the default is applied start activity the legacy way
                 if (transitionMode.equals("default")) {
                     context.startActivity(viewContactIntent);
                 } else {
-                    Bundle options = ActivityTransition.INSTANCE
-                            .fromName(transitionMode)
-                            .createOptions(ContactAdapter.this.activity, this.itemView, null);
+                    Bundle options = ActivityTransition.TransitionFactory
+                            .createTransition(transitionMode)
+                            .makeTransitionBundle(ContactAdapter.this.activity, this.itemView, null);
                     context.startActivity(viewContactIntent, options);
                 }
             } else {
@@ -315,11 +319,14 @@ class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ContactViewHold
             }
         }
 
-        private void setFavorite(String contactId, int action) {
+        // Returns whether the contact was starred or unstarred (false: the permission was asked for instead)
+        private boolean setFavorite(String contactId, int action) {
 			if (ContextCompat.checkSelfPermission(ContactAdapter.this.context, Manifest.permission.WRITE_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
-				ContactAdapter.this.actions.requestContactsPermission();
+				ContactAdapter.this.actions.requestWriteContactsPermission();
+				return false;
 			} else {
 				IxtaNexUtils.setContactStarred(context, contactId, action);
+				return true;
 			}
         }
 
@@ -335,7 +342,7 @@ class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ContactViewHold
             else if (action == 2)
             	pickerTitle = R.string.number_picker_title_text;
 
-            dialogBuilder.t(context.getString(pickerTitle));
+            dialogBuilder.setTitle(context.getString(pickerTitle));
             dialogBuilder.setItems(prettyNumbers, new DialogInterface.OnClickListener() {
 
                 @Override
@@ -346,7 +353,7 @@ class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ContactViewHold
                         sendSms(numbers.get(actionSelected));
                 }
             });
-            dialogBuilder.v();
+            dialogBuilder.show();
         }
 
         public void bind(Contact contact) {
@@ -443,12 +450,12 @@ class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ContactViewHold
 			} else {
 				ContactAdapter.this.imageLoader
 						.load(imageUri)
-						.j()
-						.l0(new CircleTransform())
+						.dontAnimate()
+						.transform(new CircleTransform())
 						.override(iconSize, iconSize)
 						.into(new Target<Drawable>() {
 							@Override
-							public void j(Drawable placeholder) {
+							public void onLoadStarted(Drawable placeholder) {
 
 							}
 
@@ -459,27 +466,27 @@ class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ContactViewHold
 							}
 
 							@Override
-							public void g(Drawable errorDrawable) {
+							public void onLoadFailed(Drawable errorDrawable) {
 
 							}
 
 							@Override
-							public void b(SizeReadyCallback cb) {
+							public void getSize(SizeReadyCallback cb) {
 
 							}
 
 							@Override
-							public void a() {
+							public void onStart() {
 
 							}
 
 							@Override
-							public void e() {
+							public void onStop() {
 
 							}
 
 							@Override
-							public void d(Drawable placeholder) {
+							public void onLoadCleared(Drawable placeholder) {
 
 							}
 
@@ -494,7 +501,7 @@ class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ContactViewHold
 							}
 
 							@Override
-							public void c(SizeReadyCallback cb) {
+							public void removeCallback(SizeReadyCallback cb) {
 
 							}
 
@@ -559,31 +566,31 @@ class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ContactViewHold
 						openContact(this.contact.getContactId(), this.contact.getLookupKey(), edit);
 						return true;
 					case 4: // Add to favorites
-						setFavorite(
+						if (!setFavorite(
 								this.contact.getContactId(),
 								1
-						);
+						)) return true;
 						this.contact.setFavorite(true);
-						ContactAdapter.this.contactStore.update(this.contact);
+						ContactAdapter.this.contactStore.updateContact(this.contact);
 						Toast.makeText(ContactAdapter.this.context, this.contact.getName() + " added to Favorites", Toast.LENGTH_SHORT).show();
 						if (ContactAdapter.this.filterMode.equals(AlphabetKeys.FAVORITES)) {
 							((IxtaNexResultsActivity) ContactAdapter.this.activity).refreshResults();
 						} else {
-							ContactAdapter.this.k(l());
+							ContactAdapter.this.notifyItemChanged(getAdapterPosition());
 						}
 						return true;
 					case 5: // Remove from favorites
-						setFavorite(
+						if (!setFavorite(
 								this.contact.getContactId(),
 								0
-						);
+						)) return true;
 						this.contact.setFavorite(false);
-						ContactAdapter.this.contactStore.update(this.contact);
+						ContactAdapter.this.contactStore.updateContact(this.contact);
 						Toast.makeText(ContactAdapter.this.context, this.contact.getName() + " removed from Favorites", Toast.LENGTH_SHORT).show();
 						if (ContactAdapter.this.filterMode.equals(AlphabetKeys.FAVORITES)) {
 							((IxtaNexResultsActivity) ContactAdapter.this.activity).refreshResults();
 						} else {
-							ContactAdapter.this.k(l());
+							ContactAdapter.this.notifyItemChanged(getAdapterPosition());
 						}
 						return true;
 					case 6: // Homescreen shortcut

@@ -21,12 +21,16 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.core.content.b_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.loader.app.a_2;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.lorsatro.android.ixtanex.contacts.Contact;
 import com.lorsatro.android.ixtanex.themeengine.basic.data.Theme;
 
@@ -45,8 +49,10 @@ import app.state.ToggleStates;
 
 import theme.ThemeManager;
 
-import contactdata.ContactCache;
-import contactdata.ContactRepository;
+import app.contacts.data.ContactCache;
+import app.contacts.data.ContactRepository;
+
+import io.objectbox.android.AndroidScheduler;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -61,7 +67,7 @@ import java.util.Set;
  * Fragment to display contact results.
  */
 public class ContactResultsFragment extends Fragment
-        implements a_2.a_3<Cursor> {
+        implements LoaderManager.LoaderCallbacks<Cursor> {
 
     private static String appWidgetIdExtra = "com.lorsatro.android.ixtanex.EXTRA_APP_WIDGET_ID";
     private static String contactsToShowExtra = "com.lorsatro.android.ixtanex.EXTRA_CONTACTS_TO_SHOW";
@@ -132,10 +138,10 @@ public class ContactResultsFragment extends Fragment
     private boolean isWideLayout;
     private boolean hasStatusBarInset;
 
-    private List<FuzzyMatcher.MatchEntry> buildSearchEntries(List<Contact> contacts) {
-        List<FuzzyMatcher.MatchEntry> entries = new ArrayList<>();
+    private List<FuzzyMatcher.Entry> buildSearchEntries(List<Contact> contacts) {
+        List<FuzzyMatcher.Entry> entries = new ArrayList<>();
         for (Contact contact : contacts) {
-            entries.add(new FuzzyMatcher.MatchEntry(contact.getContactId(), contact.getName()));
+            entries.add(new FuzzyMatcher.Entry(contact.getContactId(), contact.getName()));
         }
         return entries;
     }
@@ -144,11 +150,11 @@ public class ContactResultsFragment extends Fragment
         boolean hasPermission = true;
 
         try {
-            if (b_2.a(o(), permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(getActivity(), permission) != PackageManager.PERMISSION_GRANTED) {
                 hasPermission = false;
             }
         } catch (Exception e) {
-            IxtaNexApplication.getCrashlytics().d(e);
+            IxtaNexApplication.getCrashlytics().recordException(e);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 hasPermission = false;
             }
@@ -159,11 +165,11 @@ public class ContactResultsFragment extends Fragment
 
     private void onContactsLoaded(List<Contact> newContacts) {
         contacts = newContacts;
-        if (k0()) {
+        if (isAdded()) {
             if (!contacts.isEmpty()) {
                 applyFilterFromArguments();
             }
-            a_2.c(this).d(1, null, this);
+            LoaderManager.getInstance(this).initLoader(1, null, this);
         }
     }
 
@@ -181,13 +187,13 @@ public class ContactResultsFragment extends Fragment
         args.putBoolean(searchModeExtra, searchMode);
         args.putBoolean(showSearchTermExtra, showSearchTerm);
         args.putBoolean(showSearchTermPrefExtra, showSearchTermPref);
-        f.F1(args);
+        f.setArguments(args);
 
         return f;
     }
 
     private void applyFilterFromArguments() {
-        filterKey = u().getString("com.lorsatro.android.ixtanex.EXTRA_KEY");
+        filterKey = getArguments().getString("com.lorsatro.android.ixtanex.EXTRA_KEY");
         prepareContacts(filterKey);
     }
 
@@ -204,7 +210,7 @@ public class ContactResultsFragment extends Fragment
     }
 
     private void applyTheme() {
-        Theme theme = this.resultsListener.getTheme();
+        Theme theme = this.resultsListener.getResultsTheme();
 
         boolean basicTheme = theme.getStyle() == ToggleStates.INSTANCE.getOne();
 
@@ -236,7 +242,7 @@ public class ContactResultsFragment extends Fragment
     }
 
     @Override
-    public View C0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_contact_results, container, false);
 
@@ -248,7 +254,7 @@ public class ContactResultsFragment extends Fragment
         parentContainer = (ViewGroup) view.findViewById(R.id.contacts_parent_container);
         headerText = (TextView) view.findViewById(R.id.contacts_header_text);
         resultsRecyclerView = (RecyclerView) view.findViewById(R.id.contact_results_recycler_view);
-        resultsRecyclerView.setLayoutManager(new GridLayoutManager(o(), columnCount));
+        resultsRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), columnCount));
         noContactsView = (ViewGroup) view.findViewById(R.id.no_contacts_view);
         noContactsText = (TextView) view.findViewById(R.id.no_contacts_text);
         requestPermissionText = (TextView) view.findViewById(R.id.request_permission_text);
@@ -262,14 +268,14 @@ public class ContactResultsFragment extends Fragment
             @Override
             public void onClick(View view) {
                 AnalyticsLogger.INSTANCE.logEvent("contacts_switcher_clicked", null);
-                Intent intent = IxtaNexSettingsDialogActivity.createIntent(w(), IxtaNexSettingsDialogActivity.prefContactsToShow, appWidgetId);
-                T1(intent, contactSettingsRequestCode);
+                Intent intent = IxtaNexSettingsDialogActivity.createIntent(getContext(), IxtaNexSettingsDialogActivity.prefContactsToShow, appWidgetId);
+                startActivityForResult(intent, contactSettingsRequestCode);
             }
         });
         requestPermissionText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                resultsListener.requestContactsPermission();
+                resultsListener.requestReadContactsPermission();
             }
         });
 
@@ -280,18 +286,18 @@ public class ContactResultsFragment extends Fragment
     }
 
     @Override
-    public void O0() {
-        super.O0();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void V0() {
-        super.V0();
+    public void onStart() {
+        super.onStart();
         setHeaderVisible(false);
         if (searchMode && showSearchTerm) {
             searchTermText.setVisibility(View.VISIBLE);
@@ -301,8 +307,8 @@ public class ContactResultsFragment extends Fragment
     }
 
     @Override
-    public void a(p0.c_2<Cursor> loader) {
-        loader.j();
+    public void onLoaderReset(Loader<Cursor> loader) {
+        loader.getId();
     }
 
     private final String[] PROJECTION = {
@@ -316,9 +322,9 @@ public class ContactResultsFragment extends Fragment
     };
 
     @Override
-    public p0.c_2<Cursor> b(int id, Bundle args) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         Uri baseUri = ContactsContract.Contacts.CONTENT_URI;
-        return new p0.b_2(x1(), baseUri, PROJECTION, null, null, null);
+        return new CursorLoader(requireActivity(), baseUri, PROJECTION, null, null, null);
     }
 
     long findRecentCutoff(List<Contact> contacts, int sampleSize) {
@@ -339,10 +345,10 @@ public class ContactResultsFragment extends Fragment
     void loadContacts() {
         permissionMissing = IxtaNexPrefs.isContactsPermissionDenied(context);
         if (permissionMissing) {
-            resultsListener.setResultsHeight(itemHeight);
+            resultsListener.onContactsHeightChanged(itemHeight);
 
         } else if (!hasPermission(Manifest.permission.READ_CONTACTS)) {
-            resultsListener.requestContactsPermission();
+            resultsListener.requestReadContactsPermission();
         } else {
             loadContactPreferences();
             contacts.clear();
@@ -353,43 +359,43 @@ public class ContactResultsFragment extends Fragment
             switch (contactFilter) {
                 case "with_phone_number":
                     withPhoneNumberMode = true;
-                    headerText.setText(a0(R.string.contacts_header_text_with_phone_number));
+                    headerText.setText(getString(R.string.contacts_header_text_with_phone_number));
                     break;
                 case "favs":
                     favoritesMode = true;
-                    headerText.setText(a0(R.string.contacts_header_text_favs));
+                    headerText.setText(getString(R.string.contacts_header_text_favs));
                     break;
                 case "all":
                     allContactsMode = true;
-                    headerText.setText(a0(R.string.contacts_header_text_all));
+                    headerText.setText(getString(R.string.contacts_header_text_all));
                     break;
                 default:
                     withPhoneNumberMode = true;
-                    headerText.setText(a0(R.string.contacts_header_text_with_phone_number));
+                    headerText.setText(getString(R.string.contacts_header_text_with_phone_number));
                     break;
             }
 
 
             final ContactResultsFragment self = this;
             contactRepository.observeContacts(favoritesMode, withPhoneNumberMode)
-                    .E0()
-                    .h()
-                    .f(u9.a_2.c())
-                    .e((List<Contact> result) -> {
+                    .subscribe()
+                    .single()
+                    .on(AndroidScheduler.mainThread())
+                    .observer((List<Contact> result) -> {
                         self.onContactsLoaded(result);
                     });
         }
     }
 
     void loadContactPreferences() {
-        Set<String> contactsPreferences = AppSettings.getContactsPreferences(w());
+        Set<String> contactsPreferences = AppSettings.getAppSortPrefs(getContext());
         recentsOnTop = contactsPreferences.contains("recents_on_top");
         favoritesOnTop = contactsPreferences.contains("favorites_on_top");
     }
 
     @Override
-    public void e(p0.c_2<Cursor> loader, Cursor cursor) {
-        switch (loader.j()) {
+    public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
+        switch (loader.getId()) {
             case 1:
                 if (cursor != null) {
                     int numCol = cursor.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER);
@@ -414,20 +420,23 @@ public class ContactResultsFragment extends Fragment
                             }
                             next = cursor.moveToNext();
                         }
-                        if (w() != null) {
-                            if (this.contacts.isEmpty()) {
-                                if (!contacts.isEmpty()) {
-                                    ContactCache.INSTANCE.saveContacts(contacts, w().getApplicationContext());
-                                    this.contacts = contactRepository.getContacts(favoritesMode, withPhoneNumberMode);
-                                }
-                                applyFilterFromArguments();
-                            } else {
-                                ContactCache.INSTANCE.updateContacts(contacts, w().getApplicationContext());
+                    }
+                    // with no contacts at all the panel still shows (empty)
+                    if (getContext() != null) {
+                        if (this.contacts.isEmpty()) {
+                            if (!contacts.isEmpty()) {
+                                ContactCache.INSTANCE.saveContacts(contacts, getContext().getApplicationContext());
+                                this.contacts = contactRepository.getContacts(favoritesMode, withPhoneNumberMode);
                             }
+                            applyFilterFromArguments();
+                        } else {
+                            ContactCache.INSTANCE.updateContacts(contacts, getContext().getApplicationContext());
                         }
                     }
+                } else {
+                    applyFilterFromArguments();
                 }
-                a_2.c(this).a(loader.j());
+                LoaderManager.getInstance(this).destroyLoader(loader.getId());
         }
     }
 
@@ -475,9 +484,9 @@ public class ContactResultsFragment extends Fragment
                 }
                 if (resultsAdapter == null) {
                     resultsAdapter = new ContactAdapter(visibleContacts,
-                            com.bumptech.glide.c_2.u(this),
-                            o(),
-                            (androidx.appcompat.app.c_2) o(),
+                            Glide.with(this),
+                            getActivity(),
+                            (AppCompatActivity) getActivity(),
                             appWidgetId,
                             filterKey,
                             layoutHelper,
@@ -492,7 +501,7 @@ public class ContactResultsFragment extends Fragment
                     resultsRecyclerView.setAdapter(resultsAdapter);
                 } else {
                     resultsAdapter.updateContacts(visibleContacts, filterKey, favoritesMode, matchPositions);
-                    resultsAdapter.j();
+                    resultsAdapter.notifyDataSetChanged();
                 }
             } else {
                 resultsRecyclerView.setVisibility(View.GONE);
@@ -505,10 +514,10 @@ public class ContactResultsFragment extends Fragment
 
                 if (filterKey.equals(AlphabetKeys.FAVORITES)) {
                     noContactsText.setTextSize(TypedValue.COMPLEX_UNIT_PX, noResultsTextSize);
-                    noContactsText.setText(a0(R.string.favorite_contacts_not_available_text));
+                    noContactsText.setText(getString(R.string.favorite_contacts_not_available_text));
                 } else if (filterKey.equals(AlphabetKeys.RECENTS)) {
                     noContactsText.setTextSize(TypedValue.COMPLEX_UNIT_PX, noResultsTextSize);
-                    noContactsText.setText(a0(R.string.recent_contacts_not_available_text));
+                    noContactsText.setText(getString(R.string.recent_contacts_not_available_text));
                 } else {
                     noContactsText.setTextSize(TypedValue.COMPLEX_UNIT_PX, emptyResultsTextSize);
                     if (!showSearchTermPref && filterKey.length() != 1) {
@@ -573,8 +582,8 @@ public class ContactResultsFragment extends Fragment
             if (showSearchTerm) {
                 searchTermText.setText(filterKey.toLowerCase());
             }
-            List<FuzzyMatcher.MatchResult> results = contactSearchIndex.search(filterKey, columnCount);
-            for (FuzzyMatcher.MatchResult result : results) {
+            List<FuzzyMatcher.Result> results = contactSearchIndex.search(filterKey, columnCount);
+            for (FuzzyMatcher.Result result : results) {
                 visibleContacts.add(contactsById.get(result.getUniqueId()));
                 matchPositions.put(result.getUniqueId(), result.getMatchPositions());
             }
@@ -630,43 +639,43 @@ public class ContactResultsFragment extends Fragment
             height = Math.max(itemHeight, layoutHelper.getMinHeight());
         }
         height = height + headerHeight;
-        resultsListener.setResultsHeight(height);
+        resultsListener.onContactsHeightChanged(height);
     }
 
     @Override
-    public void t0(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode != Activity.RESULT_OK)
             return;
         if (requestCode == contactSettingsRequestCode) {
             String prefValue = data.getStringExtra(contactsToShowExtra);
             if (!prefValue.equals(contactFilter)) {
-                resultsListener.reloadContacts();
+                resultsListener.refreshResults();
             }
         }
     }
 
     @Override
-    public void v0(Context context) {
-        super.v0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         try {
-            resultsListener = (LaunchBoardResultsListener) o();
+            resultsListener = (LaunchBoardResultsListener) getActivity();
         } catch (ClassCastException e) {
-            throw new ClassCastException(o().toString()
+            throw new ClassCastException(getActivity().toString()
                     + " must implement LaunchBoardResultsListener.");
         }
     }
 
     @Override
-    public void y0(Bundle savedInstanceState) {
-        super.y0(savedInstanceState);
-        resources = T();
-        context = o();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        resources = getResources();
+        context = getActivity();
         preferences = PreferenceStore.getDefaultPrefs(context);
-        appWidgetId = u().getInt(appWidgetIdExtra);
-        appResultsShown = u().getBoolean(appResultsShownExtra);
-        isWideLayout = AppSettings.isWideLayout(context);
+        appWidgetId = getArguments().getInt(appWidgetIdExtra);
+        appResultsShown = getArguments().getBoolean(appResultsShownExtra);
+        isWideLayout = AppSettings.isShowContactNamesEnabled(context);
         hasStatusBarInset = AppSettings.hasStatusBarInset(context);
-        layoutHelper = new ResultsLayout(w().getApplicationContext());
+        layoutHelper = new ResultsLayout(getContext().getApplicationContext());
 
         if (!isWideLayout) {
             itemHeight = layoutHelper.getTotalInset() - IxtaNexUtils.getTextLineHeight(layoutHelper.getTextSize(), false);
@@ -679,12 +688,12 @@ public class ContactResultsFragment extends Fragment
         }
         headerHeight = resources.getDimensionPixelSize(R.dimen.contacts_header_height);
 
-        showFavoritesBadge = u().getBoolean(showFavoritesBadgeExtra);
-        showRecentsBadge = u().getBoolean(showRecentsBadgeExtra);
-        searchMode = u().getBoolean(searchModeExtra);
-        showSearchTerm = u().getBoolean(showSearchTermExtra);
-        showSearchTermPref = u().getBoolean(showSearchTermPrefExtra);
-        contactRepository = DataModule.INSTANCE.createContactRepository();
+        showFavoritesBadge = getArguments().getBoolean(showFavoritesBadgeExtra);
+        showRecentsBadge = getArguments().getBoolean(showRecentsBadgeExtra);
+        searchMode = getArguments().getBoolean(searchModeExtra);
+        showSearchTerm = getArguments().getBoolean(showSearchTermExtra);
+        showSearchTermPref = getArguments().getBoolean(showSearchTermPrefExtra);
+        contactRepository = DataModule.INSTANCE.createContactDataSource();
         noResultsTextSize = resources.getDimensionPixelSize(R.dimen.no_results_text_size);
         emptyResultsTextSize = resources.getDimensionPixelSize(R.dimen.empty_results_text_size);
     }

@@ -1,5 +1,6 @@
 package com.lorsatro.android.ixtanex;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -13,6 +14,7 @@ import app.ixtanex.binding.ThemeEditBinding;
 import app.ixtanex.binding.ThemeListBinding;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
@@ -94,5 +96,47 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
     }
     return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    String tmpVal = InnerBrLookup.sKeys.get(localId);
+    return tmpVal;
+  }
+
+  private static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(9);
+
+    static {
+      sKeys.put(0, "_all");
+      sKeys.put(1, "applyClickListener");
+      sKeys.put(2, "previewClickListener");
+      sKeys.put(3, "themeViewModel");
+      sKeys.put(4, "customizeClickListener");
+      sKeys.put(5, "deleteClickListener");
+      sKeys.put(6, "theme");
+      sKeys.put(7, "editorViewModel");
+      sKeys.put(8, "viewModel");
+    }
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(4);
+
+    static {
+      sKeys.put("layout/fragment_basic_themes_0", R.layout.fragment_basic_themes);
+      sKeys.put("layout/fragment_theme_engine_edit_0", R.layout.fragment_theme_engine_edit);
+      sKeys.put("layout/fragment_theme_engine_preview_0", R.layout.fragment_theme_engine_preview);
+      sKeys.put("layout/list_item_basic_theme_0", R.layout.list_item_basic_theme);
+    }
   }
 }

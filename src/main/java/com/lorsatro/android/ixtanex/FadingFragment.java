@@ -7,8 +7,8 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 public abstract class FadingFragment extends Fragment {
-    void fadeOut(int duration) {
-        View rootView = e0();
+    protected void fadeOut(int duration) {
+        View rootView = getView();
 
         if (rootView != null) {
             if (rootView.getAnimation() != null) {
@@ -32,8 +32,8 @@ public abstract class FadingFragment extends Fragment {
         }
     }
 
-    void fadeIn(int duration) {
-        View rootView = e0();
+    protected void fadeIn(int duration) {
+        View rootView = getView();
 
         if (rootView != null) {
             if (rootView.getAnimation() != null) {

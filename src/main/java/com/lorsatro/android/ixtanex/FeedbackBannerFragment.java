@@ -67,12 +67,12 @@ public class FeedbackBannerFragment extends FadingFragment {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                if (FeedbackBannerFragment.this.o() != null) {
+                if (FeedbackBannerFragment.this.getActivity() != null) {
                     feedbackSent = true;
                     contentView.setWidth(0);
                     contentView.setAlpha(1);
                     contentView.setMaxLines(1);
-                    contentView.setText(a0(R.string.feedback_thank_text));
+                    contentView.setText(getString(R.string.feedback_thank_text));
 
                     ObjectAnimator objectAnimator = ObjectAnimator.ofInt(contentView, "width", 0, contentView.getWidth());
                     objectAnimator.setDuration(500);
@@ -92,19 +92,19 @@ public class FeedbackBannerFragment extends FadingFragment {
     }
 
     private void openRatingPage() {
-        if (o() != null) {
-            Intent marketIntent = IxtaNexUtils.createMarketAppIntent(w(), packageName);
+        if (getActivity() != null) {
+            Intent marketIntent = IxtaNexUtils.createMarketAppIntent(getContext(), packageName);
             if (marketIntent != null) {
-                w().startActivity(marketIntent);
+                getContext().startActivity(marketIntent);
             } else {
-                w().startActivity(IxtaNexUtils.createPlayStoreDetailsIntent(packageName));
+                getContext().startActivity(IxtaNexUtils.createPlayStoreDetailsIntent(packageName));
             }
         }
     }
 
     private void applyTheme() {
 
-        Theme theme  = listener.getTheme();
+        Theme theme  = listener.getResultsTheme();
 
         if (theme.getStyle() != ToggleStates.INSTANCE.getOne()) {
             container.setBackgroundColor(theme.getBannerBg());
@@ -117,18 +117,18 @@ public class FeedbackBannerFragment extends FadingFragment {
     }
 
     @Override
-    public View C0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_results_banner_feedback, container, false);
-        resources = T();
-        packageName = w().getPackageName();
+        resources = getResources();
+        packageName = getContext().getPackageName();
         this.container =  view.findViewById(R.id.results_banner_feedback_container);
         this.iconView = view.findViewById(R.id.results_banner_feedback_icon_container);
 
         onClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                IxtaNexPrefs.setFeedbackDone(w());
+                IxtaNexPrefs.setFeedbackDone(getContext());
                 FeedbackBannerFragment.this.container.setOnClickListener(null);
                 playFeedbackAnimation();
             }
@@ -137,15 +137,15 @@ public class FeedbackBannerFragment extends FadingFragment {
         this.container.setOnClickListener(onClickListener);
 
         this.contentView = view.findViewById(R.id.results_banner_feedback_content);
-        this.contentView.setText(a0(R.string.feedback_request_text));
+        this.contentView.setText(getString(R.string.feedback_request_text));
         applyTheme();
 
         return view;
     }
 
     @Override
-    public void V0() {
-        super.V0();
+    public void onResume() {
+        super.onResume();
 
         if (contentView != null) {
             if (feedbackSent) {
@@ -157,13 +157,13 @@ public class FeedbackBannerFragment extends FadingFragment {
     }
 
     @Override
-    public void v0(Context context) {
-        super.v0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
         try {
-            listener = (LaunchBoardResultsListener) o();
+            listener = (LaunchBoardResultsListener) getActivity();
         } catch (ClassCastException e) {
-            throw new ClassCastException(o().toString() + " must implement LaunchBoardResultsListener.");
+            throw new ClassCastException(getActivity().toString() + " must implement LaunchBoardResultsListener.");
         }
     }
 }

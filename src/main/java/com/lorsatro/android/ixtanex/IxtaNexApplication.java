@@ -2,6 +2,8 @@ package com.lorsatro.android.ixtanex;
 
 import android.app.Application;
 
+import androidx.annotation.NonNull;
+import androidx.work.Configuration;
 import androidx.work.Constraints;
 import androidx.work.ExistingPeriodicWorkPolicy;
 import androidx.work.NetworkType;
@@ -10,6 +12,7 @@ import androidx.work.WorkManager;
 
 import com.lorsatro.android.ixtanex.workers.RefreshAppsDataWorker;
 import com.lorsatro.android.ixtanex.workers.RefreshPremiumStatusWorker;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
@@ -21,7 +24,7 @@ import startup.AppStartup;
 import app.launcher.support.AppSettings;
 import app.launcher.support.ObjectBoxSchema;
 
-public class IxtaNexApplication extends Application {
+public class IxtaNexApplication extends Application implements Configuration.Provider {
 
     static BoxStore boxStore;
     static FirebaseAnalytics analytics;
@@ -39,6 +42,13 @@ public class IxtaNexApplication extends Application {
     public static FirebaseAnalytics getAnalytics() { return analytics; };
 
     public static FirebaseCrashlytics getCrashlytics() { return crashlytics; };
+
+    // WorkManager is initialized on demand: no content provider runs before getInstance (e.g. under Robolectric)
+    @NonNull
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
+    }
 
     public void scheduleWork() {
         WorkManager workManager = WorkManager.getInstance(getApplicationContext());
@@ -78,10 +88,11 @@ public class IxtaNexApplication extends Application {
         super.onCreate();
         boxStore = ObjectBoxSchema.buildModel().androidContext(this).build();
 
+        FirebaseApp.initializeApp(this);
         analytics =  FirebaseAnalytics.getInstance(this);
         crashlytics = FirebaseCrashlytics.getInstance();
 
-        Boolean enabled = AppSettings.isCollectionEnabled(this);
+        Boolean enabled = AppSettings.isUsageReportingEnabled(this);
         setCollectionEnabled(enabled);
 
         // Schedule the periodic refresh work

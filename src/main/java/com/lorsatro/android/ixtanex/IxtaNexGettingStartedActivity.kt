@@ -35,7 +35,7 @@ class IxtaNexGettingStartedActivity : AppCompatActivity() {
         activityRef.get()?.let { IxtaNexPrefs.setIntroTipDone(it.applicationContext) }
       } catch (e: Exception) {
         activityRef.get()?.initStarted = false
-        IxtaNexApplication.crashlytics.logException(e)
+        IxtaNexApplication.getCrashlytics().recordException(e)
       }
 
       return null
@@ -51,7 +51,7 @@ class IxtaNexGettingStartedActivity : AppCompatActivity() {
   }
 
   private val bottomBar by lazy { findViewById<ViewGroup>(R.id.bottom_bar) }
-  val appInitProgress by lazy { findViewById<ViewGroup>(R.id.app_init_progress) }
+  val appInitProgress by lazy { findViewById<ViewGroup>(R.id.app_init_progress)!! }
 
   private lateinit var binding: GettingStartedBinding
   val mainHandler by lazy { Handler(Looper.getMainLooper()) }
@@ -60,7 +60,7 @@ class IxtaNexGettingStartedActivity : AppCompatActivity() {
   private fun onOpenClick(view: View) {
     AnalyticsLogger.logEvent("intro_complete", null)
     startActivity(IxtaNexResultsActivity.createActivityIntent(applicationContext, -9999))
-    if (IxtaNexUtils.VERSION_ATLEAST_21) {
+    if (IxtaNexUtils.isAtLeastLollipop) {
       finishAndRemoveTask()
     } else {
       finish()
@@ -75,7 +75,7 @@ class IxtaNexGettingStartedActivity : AppCompatActivity() {
     supportRequestWindowFeature(Window.FEATURE_NO_TITLE)
     binding = GettingStartedBinding.inflate(layoutInflater)
     setContentView(binding.root)
-    Glide.with(this).load(R.drawable.intro_shot).j()
+    Glide.with(this).load(R.drawable.intro_shot).dontAnimate()
         .into(binding.gettingStartedImage)
     AnalyticsLogger.logEvent("intro_begin", null)
     binding.openIxtaNexButton.setOnClickListener { onOpenClick(it) }

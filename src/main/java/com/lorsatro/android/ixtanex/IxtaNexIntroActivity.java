@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import intro.FirstIntroFragment;
@@ -113,14 +113,14 @@ public class IxtaNexIntroActivity extends AppCompatActivity {
 
         pager = (ViewPager)findViewById(R.id.intro_view_pager);
         FragmentManager fmgr = getSupportFragmentManager();
-        pager.setAdapter(new a0_2(fmgr) {
+        pager.setAdapter(new FragmentPagerAdapter(fmgr, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             @Override
-            public Fragment p(int ind) {
+            public Fragment getItem(int ind) {
                 return fragments.get(ind);
             }
 
             @Override
-            public int c() {
+            public int getCount() {
                 return fragments.size();
             }
         });

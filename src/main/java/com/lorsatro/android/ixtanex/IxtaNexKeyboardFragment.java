@@ -71,9 +71,9 @@ public class IxtaNexKeyboardFragment extends Fragment {
     private String getModeKey() {
 
         if ("recents".equals(mode)) {
-            return AlphabetKeys.KEY_RECENTS;
+            return AlphabetKeys.RECENTS;
         } else {
-            return AlphabetKeys.KEY_FAVORITES;
+            return AlphabetKeys.FAVORITES;
         }
     }
 
@@ -87,7 +87,7 @@ public class IxtaNexKeyboardFragment extends Fragment {
         args.putBoolean(extraSearchMode, searchMode);
         args.putString(extraShowOnLaunch, modeShowOnLaunch);
         args.putBoolean(extraInitiateWalkthrough, initiateWalkthrough);
-        fragment.F1(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -107,8 +107,8 @@ public class IxtaNexKeyboardFragment extends Fragment {
 
             String appWidgetIdKeyVal = String.valueOf(selectedKeyView.getTag());
 
-            u().putString(extraKey, appWidgetIdKeyVal);
-            listener.onKeySelected(appWidgetIdKeyVal);
+            getArguments().putString(extraKey, appWidgetIdKeyVal);
+            listener.onQueryChanged(appWidgetIdKeyVal);
 
         } else {
             onKeyClick(v);
@@ -121,40 +121,40 @@ public class IxtaNexKeyboardFragment extends Fragment {
         String key = String.valueOf(v.getTag());
 
         if (key.equals("SETTINGS")) {
-            Intent settingsIntent = IxtaNexSettingsActivity.createIntent(o().getApplicationContext(), u().getInt(extraAppWidgetId));
-            R1(settingsIntent);
-            o().finish();
+            Intent settingsIntent = IxtaNexSettingsActivity.createIntent(getActivity().getApplicationContext(), getArguments().getInt(extraAppWidgetId));
+            startActivity(settingsIntent);
+            getActivity().finish();
         } else if (key.equals(AlphabetKeys.KEY_DELETE)) { //delete
-            String appWidgetIdKeyVal = u().getString(extraKey);
+            String appWidgetIdKeyVal = getArguments().getString(extraKey);
 
             clearKeySelection(selectedKeyView);
             appWidgetIdKeyVal = appWidgetIdKeyVal.substring(0, appWidgetIdKeyVal.length() - 1);
 
             if (appWidgetIdKeyVal.length() == 0) {
                 appWidgetIdKeyVal = getModeKey();
-                selectedKeyView = e0().findViewWithTag(appWidgetIdKeyVal);
+                selectedKeyView = getView().findViewWithTag(appWidgetIdKeyVal);
                 applyKeyBackground(selectedKeyView);
                 setDeleteMode(false);
             } else {
                 //select the letter
-                selectedKeyView = e0().findViewWithTag(Character.toString(appWidgetIdKeyVal.charAt(appWidgetIdKeyVal.length() - 1)));
+                selectedKeyView = getView().findViewWithTag(Character.toString(appWidgetIdKeyVal.charAt(appWidgetIdKeyVal.length() - 1)));
                 applyKeyBackground(selectedKeyView);
             }
 
-            u().putString(extraKey, appWidgetIdKeyVal);
-            listener.onKeySelected(appWidgetIdKeyVal);
+            getArguments().putString(extraKey, appWidgetIdKeyVal);
+            listener.onQueryChanged(appWidgetIdKeyVal);
 
         } else if (key.equals(AlphabetKeys.KEY_CANCEL)) { //cancel
 
             clearKeySelection(selectedKeyView);
             String appWidgetIdKeyVal = getModeKey();
-            selectedKeyView = e0().findViewWithTag(appWidgetIdKeyVal);
+            selectedKeyView = getView().findViewWithTag(appWidgetIdKeyVal);
             applyKeyBackground(selectedKeyView);
 
             setDeleteMode(false);
 
-            u().putString(extraKey, appWidgetIdKeyVal);
-            listener.onKeySelected(appWidgetIdKeyVal);
+            getArguments().putString(extraKey, appWidgetIdKeyVal);
+            listener.onQueryChanged(appWidgetIdKeyVal);
 
         } else {
 
@@ -169,8 +169,8 @@ public class IxtaNexKeyboardFragment extends Fragment {
 
                 String appWidgetIdKeyVal = String.valueOf(selectedKeyView.getTag());
 
-                u().putString(extraKey, appWidgetIdKeyVal);
-                listener.onKeySelected(appWidgetIdKeyVal);
+                getArguments().putString(extraKey, appWidgetIdKeyVal);
+                listener.onQueryChanged(appWidgetIdKeyVal);
 
             } else {
 
@@ -184,11 +184,11 @@ public class IxtaNexKeyboardFragment extends Fragment {
                 if (AlphabetKeys.isModeKey(String.valueOf(previousKeyView.getTag()))) {
                     appWidgetIdKeyVal = String.valueOf(selectedKeyView.getTag());
                 } else {
-                    appWidgetIdKeyVal = u().getString(extraKey) + selectedKeyView.getTag();
+                    appWidgetIdKeyVal = getArguments().getString(extraKey) + selectedKeyView.getTag();
                 }
 
-                u().putString(extraKey, appWidgetIdKeyVal);
-                listener.onKeySelected(appWidgetIdKeyVal);
+                getArguments().putString(extraKey, appWidgetIdKeyVal);
+                listener.onQueryChanged(appWidgetIdKeyVal);
             }
         }
     }
@@ -225,7 +225,7 @@ public class IxtaNexKeyboardFragment extends Fragment {
 
     private void applyTheme() {
 
-        Theme theme  = listener.getTheme();
+        Theme theme  = listener.getResultsTheme();
 
         if (theme.getStyle() != ToggleStates.INSTANCE.getOne()) {
             keyboardContainer.setBackgroundColor(theme.getResultsKeyboardBg());
@@ -287,7 +287,7 @@ public class IxtaNexKeyboardFragment extends Fragment {
     }
 
     @Override
-    public View C0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         if (rootView != null) {
             ViewGroup parentViewGroup = (ViewGroup) rootView.getParent();
@@ -299,27 +299,27 @@ public class IxtaNexKeyboardFragment extends Fragment {
         rootView = inflater.inflate(R.layout.fragment_launch_board_keyboard, container, false);
 
         keyboardContainer  = rootView.findViewById(R.id.app_keyboard_container);
-        context = o().getApplicationContext();
-        appWidgetId = u().getInt(extraAppWidgetId);
-        searchMode = u().getBoolean(extraSearchMode);
-        mode = u().getString(extraShowOnLaunch);
+        context = getActivity().getApplicationContext();
+        appWidgetId = getArguments().getInt(extraAppWidgetId);
+        searchMode = getArguments().getBoolean(extraSearchMode);
+        mode = getArguments().getString(extraShowOnLaunch);
 
-        String languageCode = AppSettings.getKeyboardLayout(w());
+        String languageCode = AppSettings.getKeyboardLayout(getContext());
 
         switch (languageCode) {
             case "qwertz":
-                View.inflate(w(), R.layout.keyboard_english_qwertz, keyboardContainer);
+                View.inflate(getContext(), R.layout.keyboard_english_qwertz, keyboardContainer);
                 break;
             case "abcde":
-                View.inflate(w(), R.layout.keyboard_english, keyboardContainer);
+                View.inflate(getContext(), R.layout.keyboard_english, keyboardContainer);
                 break;
 
             case "azerty":
-                View.inflate(w(), R.layout.keyboard_english_azerty, keyboardContainer);
+                View.inflate(getContext(), R.layout.keyboard_english_azerty, keyboardContainer);
                 break;
 
             default:
-                View.inflate(w(), R.layout.keyboard_english_qwerty, keyboardContainer);
+                View.inflate(getContext(), R.layout.keyboard_english_qwerty, keyboardContainer);
                 break;
         }
 
@@ -356,53 +356,53 @@ public class IxtaNexKeyboardFragment extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void V0() {
+    public void onStart() {
 
-        super.V0();
+        super.onStart();
         setKeyboardVisible(false);
     }
 
     @Override
-    public void X0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
 
         ViewGroup.LayoutParams layoutParams;
 
         layoutParams = view.getLayoutParams();
-        layoutParams.height = u().getInt(extraKeyboardHeight);
+        layoutParams.height = getArguments().getInt(extraKeyboardHeight);
         view.setLayoutParams(layoutParams);
 
-        if(u().getBoolean(extraInitiateWalkthrough)){
+        if(getArguments().getBoolean(extraInitiateWalkthrough)){
 
             AnalyticsLogger.INSTANCE.logEvent("walkthrough_begin", null);
-            final View vw = e0().findViewById(R.id.s);
+            final View vw = getView().findViewById(R.id.s);
 
-            TapTargetView.showFor(o(),
+            TapTargetView.showFor(getActivity(),
                     TapTarget.forView(vw, "Tap on a letter", "to view apps starting with that letter")
-                            .o(android.R.color.transparent)
-                            .n(0.7F)
-                            .q(R.color.white)
-                            .y(25)
-                            .w(R.color.white)
-                            .f(20)
-                            .d(R.color.white)
-                            .t(R.color.white)
-                            .u(Typeface.SANS_SERIF)
-                            .h(R.color.black)
-                            .k(false)
-                            .b(false)
-                            .v(true)
-                            .A(false)
-                            .s(30),
+                            .outerCircleColor(android.R.color.transparent)
+                            .outerCircleAlpha(0.7F)
+                            .targetCircleColor(R.color.white)
+                            .titleTextSize(25)
+                            .titleTextColor(R.color.white)
+                            .descriptionTextSize(20)
+                            .descriptionTextColor(R.color.white)
+                            .textColor(R.color.white)
+                            .textTypeface(Typeface.SANS_SERIF)
+                            .dimColor(R.color.black)
+                            .drawShadow(false)
+                            .cancelable(false)
+                            .tintTarget(true)
+                            .transparentTarget(false)
+                            .targetRadius(30),
                     new TapTargetView.Listener() {
 
                         @Override
-                        public void c(TapTargetView view) {
-                            super.c(view);
+                        public void onTargetClick(TapTargetView view) {
+                            super.onTargetClick(view);
                             AnalyticsLogger.INSTANCE.logEvent("walkthrough_complete", null);
                             onKeyClick(vw);
                         }
@@ -414,20 +414,20 @@ public class IxtaNexKeyboardFragment extends Fragment {
 
         try {
 
-        View vi = e0();
+        View vi = getView();
 
             ViewGroup.LayoutParams layoutParams = vi.getLayoutParams();
-            layoutParams.height = u().getInt(extraKeyboardHeight);
+            layoutParams.height = getArguments().getInt(extraKeyboardHeight);
             vi.setLayoutParams(layoutParams);
 
-            String appWidgetIdKeyVal = u().getString(extraKey);
+            String appWidgetIdKeyVal = getArguments().getString(extraKey);
 
         if (searchMode && !AlphabetKeys.isModeKey(appWidgetIdKeyVal)) {
 
             setDeleteMode(true);
             String searchDigit = Character.toString(appWidgetIdKeyVal.charAt(appWidgetIdKeyVal.length() - 1));
             applyKeyBackground(vi.findViewWithTag(searchDigit));
-            selectedKeyView  = e0().findViewWithTag(searchDigit);
+            selectedKeyView  = getView().findViewWithTag(searchDigit);
 
         } else {
 
@@ -437,12 +437,12 @@ public class IxtaNexKeyboardFragment extends Fragment {
                 clearKeySelection(selectedKeyView);
             }
 
-            selectedKeyView = e0().findViewWithTag(appWidgetIdKeyVal);
+            selectedKeyView = getView().findViewWithTag(appWidgetIdKeyVal);
             applyKeyBackground(selectedKeyView);
         }
 
         } catch (NullPointerException nuex){
-            IxtaNexApplication.getInstance().logException(nuex);
+            IxtaNexApplication.getCrashlytics().recordException(nuex);
         }
 
     }
@@ -456,18 +456,18 @@ public class IxtaNexKeyboardFragment extends Fragment {
     }
 
     @Override
-    public void v0(Context context) {
-        super.v0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
         try {
-            listener = (LaunchBoardResultsListener) o();
+            listener = (LaunchBoardResultsListener) getActivity();
         } catch (ClassCastException e) {
-            throw new ClassCastException(o().toString() + " must implement LaunchBoardResultsListener.");
+            throw new ClassCastException(getActivity().toString() + " must implement LaunchBoardResultsListener.");
         }
     }
 
     @Override
-    public void y0(Bundle savedInstanceState) {
-        super.y0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 }

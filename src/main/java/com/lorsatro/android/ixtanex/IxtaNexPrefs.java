@@ -22,9 +22,10 @@ import com.lorsatro.android.ixtanex.apps.App;
 import app.data.AppRepository;
 import app.launcher.support.AlphabetKeys;
 import app.launcher.support.AppSettings;
-import support.IconLoader;
-import support.LayoutSpec;
+import support.LetterIcon;
+import app.launcher.support.LayoutSpec;
 import app.launcher.support.PreferenceStore;
+import app.launcher.support.SortFilterConstants;
 import app.misc.DataModule;
 import theme.ThemeManager;
 
@@ -51,7 +52,7 @@ public class IxtaNexPrefs {
         return isOwningPremium(context) || isPremiumEpochValid(context);
     }
 
-    public static boolean isRealmMigrationComplete(Context context) {
+    public static boolean isLaunchHistoryImported(Context context) {
         return PreferenceStore.getDefaultPrefs(context).getBoolean("REALM_TO_OBJECTBOX_MIGRATION_COMPLETE", false);
     }
 
@@ -65,6 +66,10 @@ public class IxtaNexPrefs {
 
     static void setThemeEngineOpened(Context context) {
         PreferenceStore.getDefaultPrefs(context).edit().putBoolean("OPENED_THEME_ENGINE_PREF_KEY", true).apply();
+    }
+
+    public static void setFirstRun(Context context, boolean firstRun) {
+        PreferenceStore.getDefaultPrefs(context).edit().putBoolean("FIRST_RUN", firstRun).apply();
     }
 
     static void setIntroTipDone(Context context) {
@@ -112,7 +117,7 @@ public class IxtaNexPrefs {
 
     static void saveAppWithValue(App app, long sortValue, Context context) {
         AppRepository repository = DataModule.INSTANCE.createAppDataSource();
-        app.setSortValue(sortValue);
+        app.setLastLaunchTime(sortValue);
         repository.insert(app);
     }
 
@@ -145,13 +150,13 @@ public class IxtaNexPrefs {
         PreferenceStore.getDefaultPrefs(context).edit().putLong("PREF_KEY_PREV_DEFAULT_THEME", theme).apply();
     }
 
-    static void setRealmMigrationFlag(Context context, boolean status) {
+    static void setLaunchHistoryImported(Context context, boolean status) {
         PreferenceStore.getDefaultPrefs(context).edit().putBoolean("REALM_TO_OBJECTBOX_MIGRATION_COMPLETE", status).commit();
     }
 
     static void toggleApp(App app) {
         AppRepository repository = DataModule.INSTANCE.createAppDataSource();
-        app.setPinned(!app.isPinned());
+        app.setFavorite(!app.isFavorite());
         repository.insert(app);
     }
 
@@ -159,7 +164,7 @@ public class IxtaNexPrefs {
         AppRepository repository = DataModule.INSTANCE.createAppDataSource();
 
         for (App a : apps) {
-            a.setPinned(!a.isPinned());
+            a.setFavorite(!a.isFavorite());
         }
 
         repository.putAll(apps);
@@ -186,7 +191,7 @@ public class IxtaNexPrefs {
                 Bitmap thumb = null;
                 if (contactThumbUri.isEmpty()) {
                     thumb = IxtaNexUtils.drawToSizedBitmap(
-                            IconLoader.loadIcon(context, contactLabel, iconSizePx), iconSizePx, iconSizePx);
+                            LetterIcon.create(context, contactLabel, iconSizePx), iconSizePx, iconSizePx);
                 } else {
                     try {
                         thumb = MediaStore.Images.Media.getBitmap(
@@ -207,13 +212,13 @@ public class IxtaNexPrefs {
                     IxtaNexUtils.showErrorToast(context);
                 } else {
                     try {
-                        IconCompat iconCompat = IconCompat.g(thumb);
+                        IconCompat iconCompat = IconCompat.createWithBitmap(thumb);
 
                         final String shortcutId = UUID.randomUUID().toString();
                         final ShortcutInfoCompat shortcut =
                                 new ShortcutInfoCompat.Builder(context, shortcutId)
-                                        .f(contactLabel)
-                                        .e(contactLabel)
+                                        .setShortLabel(contactLabel)
+                                        .setLongLabel(contactLabel)
                                         .setIcon(iconCompat)
                                         .setIntent(viewContactIntent)
                                         .build();
@@ -327,6 +332,13 @@ public class IxtaNexPrefs {
         return R.style.ResultsDialog_DimOff;
     }
 
+    // The section tag of a label: its upper-case first letter, or the fallback tag
+    public static String getTag(String label) {
+        if (label == null || label.isEmpty()) return SortFilterConstants.FALLBACK_TAG;
+        Character c = Character.toUpperCase(label.charAt(0));
+        return IxtaNexUtils.isUpperCaseLetter(c) ? String.valueOf(c) : SortFilterConstants.FALLBACK_TAG;
+    }
+
     public static String getSectionLetter(String name) {
         Character c = Character.toUpperCase(name.charAt(0));
         if (IxtaNexUtils.isUpperCaseLetter(c)) {
@@ -370,7 +382,7 @@ public class IxtaNexPrefs {
         String language = AppSettings.getKeyboardLayout(context);
         String heightMode = AppSettings.getHeightMode(context);
 
-        // an unknown height mode falls through to the next layout
+        // an unknown height mode gives the tall layout, an unknown language the default one
         switch (language) {
             case "abcde":
                 switch (heightMode) {
@@ -378,6 +390,7 @@ public class IxtaNexPrefs {
                         return R.layout.appwidget_keyboard_english_abcde_dynamic;
                     case "short":
                         return R.layout.appwidget_keyboard_english_abcde_short;
+                    default:
                     case "tall":
                         return R.layout.appwidget_keyboard_english_abcde_tall;
                 }
@@ -387,6 +400,7 @@ public class IxtaNexPrefs {
                         return R.layout.appwidget_keyboard_english_qwerty_dynamic;
                     case "short":
                         return R.layout.appwidget_keyboard_english_qwerty_short;
+                    default:
                     case "tall":
                         return R.layout.appwidget_keyboard_english_qwerty_tall;
                 }
@@ -396,6 +410,7 @@ public class IxtaNexPrefs {
                         return R.layout.appwidget_keyboard_english_qwertz_dynamic;
                     case "short":
                         return R.layout.appwidget_keyboard_english_qwertz_short;
+                    default:
                     case "tall":
                         return R.layout.appwidget_keyboard_english_qwertz_tall;
                 }
@@ -405,11 +420,12 @@ public class IxtaNexPrefs {
                         return R.layout.appwidget_keyboard_english_azerty_dynamic;
                     case "short":
                         return R.layout.appwidget_keyboard_english_azerty_short;
+                    default:
                     case "tall":
                         return R.layout.appwidget_keyboard_english_azerty_tall;
                 }
         }
-        return -1;
+        return R.layout.appwidget_keyboard_english_qwerty_tall;
     }
 
     static boolean isAppearancePrefOpened(Context context) {

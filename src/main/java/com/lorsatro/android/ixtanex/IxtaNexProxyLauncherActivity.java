@@ -43,7 +43,7 @@ public class IxtaNexProxyLauncherActivity extends AppCompatActivity {
         AppSettings.setLaunchWidgetId(getApplicationContext(), appWidgetId);
 
         if (IxtaNexPrefs.isIntroTipDone(getApplicationContext())) {
-            String tranName = AppSettings.getTransitionName(getApplicationContext());
+            String tranName = AppSettings.getActivityTransition(getApplicationContext());
             Intent intent = IxtaNexResultsActivity.createIntentWithQuery(getApplicationContext(), appWidgetId, launchCount, source);
 
             if(launchCount == 1) {
@@ -53,7 +53,7 @@ public class IxtaNexProxyLauncherActivity extends AppCompatActivity {
                 startActivity(intent);
             } else {
                 startActivity(intent,
-                        ActivityTransition.factory.forName(tranName).makeTransitionBundle (
+                        ActivityTransition.TransitionFactory.createTransition(tranName).makeTransitionBundle (
                                 this,
                                 getWindow().getDecorView(),
                                 getIntent().getSourceBounds()

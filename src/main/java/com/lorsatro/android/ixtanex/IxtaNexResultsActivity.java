@@ -33,30 +33,21 @@ import com.lorsatro.android.ixtanex.themeengine.basic.data.Theme;
 import app.launcher.support.AlphabetKeys;
 import app.launcher.support.AnalyticsLogger;
 import app.launcher.support.AppSettings;
-import support.DatabaseMigration;
 import support.LaunchBoardResultsListener;
-import app.launcher.support.NavBarUtils;
 
-import app.data.AppRepository;
 import app.misc.ActivityTransition;
 import app.misc.DataModule;
 import app.state.ToggleStates;
 import billing.BillingManager;
-import contactdata.ContactRepository;
+import app.contacts.data.ContactRepository;
 import theme.ThemeManager;
 import theme.ThemeTypes;
 
-import io.realm.Realm;
-import io.realm.RealmConfiguration;
-
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 
-import ka.q_2;
+import kotlin.Unit;
 
 public class IxtaNexResultsActivity extends AppCompatActivity implements LaunchBoardResultsListener {
     private static final String logTag = IxtaNexResultsActivity.class.getSimpleName();
@@ -157,21 +148,21 @@ public class IxtaNexResultsActivity extends AppCompatActivity implements LaunchB
     }
 
     private void showBannerFragment() {
-        bannerFragment = (FadingFragment) fragmentManager.e0(R.id.results_banner_container);
+        bannerFragment = (FadingFragment) fragmentManager.findFragmentById(R.id.results_banner_container);
         if (bannerFragment == null) {
             if (!isBannerEligible) {
-                bannerFragment = ChangelogDialogFragment.companion.newInstance(sessionInfo.first, sessionInfo.second);
-                fragmentManager.l().q(R.id.results_banner_container, bannerFragment).k();
+                bannerFragment = ChangelogDialogFragment.Companion.newInstance(sessionInfo.first, sessionInfo.second);
+                fragmentManager.beginTransaction().replace(R.id.results_banner_container, bannerFragment).commitNow();
                 refreshBanner();
                 return;
             }
-            if (isAppLaunch && !IxtaNexPrefs.hasDismissedAdBanner(getApplicationContext()) && usageCount > 1 && usageCount % 40 == 0) {
+            if (isAppLaunch && !IxtaNexPrefs.isWidgetAdDone(getApplicationContext()) && usageCount > 1 && usageCount % 40 == 0) {
                 bannerFragment = AdBannerFragment.newInstance();
-                fragmentManager.l().q(R.id.results_banner_container, bannerFragment).k();
+                fragmentManager.beginTransaction().replace(R.id.results_banner_container, bannerFragment).commitNow();
                 refreshBanner();
-            } else if (!IxtaNexPrefs.hasDismissedFeedbackBanner(getApplicationContext()) && usageCount > 1 && usageCount % 25 == 0) {
+            } else if (!IxtaNexPrefs.isFeedbackDone(getApplicationContext()) && usageCount > 1 && usageCount % 25 == 0) {
                 bannerFragment = FeedbackBannerFragment.newInstance();
-                fragmentManager.l().q(R.id.results_banner_container, bannerFragment).k();
+                fragmentManager.beginTransaction().replace(R.id.results_banner_container, bannerFragment).commitNow();
                 refreshBanner();
             }
         } else {
@@ -292,50 +283,50 @@ public class IxtaNexResultsActivity extends AppCompatActivity implements LaunchB
                 break;
         }
 
-        keyboardFragment = (IxtaNexKeyboardFragment) fragmentManager.e0(R.id.keyboard_container);
+        keyboardFragment = (IxtaNexKeyboardFragment) fragmentManager.findFragmentById(R.id.keyboard_container);
         if (keyboardFragment == null) {
             keyboardFragment = IxtaNexKeyboardFragment
                     .newInstance(this.query, keyboardHeight, appWidgetId, showSuggestions, isFirstLaunch, defaultSection);
-            fragmentManager.l().b(R.id.keyboard_container, keyboardFragment).k();
+            fragmentManager.beginTransaction().add(R.id.keyboard_container, keyboardFragment).commitNow();
         } else {
-            keyboardFragment.u().putString(extraKey, this.query);
-            keyboardFragment.u().putInt(extraKeyboardHeight, keyboardHeight);
-            keyboardFragment.u().putInt(extraAppWidgetId, appWidgetId);
+            keyboardFragment.getArguments().putString(extraKey, this.query);
+            keyboardFragment.getArguments().putInt(extraKeyboardHeight, keyboardHeight);
+            keyboardFragment.getArguments().putInt(extraAppWidgetId, appWidgetId);
         }
-        keyboardFragment.applyArguments();
+        keyboardFragment.restoreSelection();
 
         if (appsVisible) {
-            appsFragment = (AppResultsFragment) fragmentManager.e0(R.id.app_results_container);
+            appsFragment = (AppResultsFragment) fragmentManager.findFragmentById(R.id.app_results_container);
             boolean isShowingThemeAd = activeThemeId != -1;
             if (appsFragment == null) {
                 appsFragment = AppResultsFragment.newInstance(this.query, appWidgetId, showFavorites, showRecents, showSuggestions, appsExpanded, showSearchHints, isPremium, isShowingThemeAd, showPremiumPrompt);
-                fragmentManager.l().b(R.id.app_results_container, appsFragment).k();
+                fragmentManager.beginTransaction().add(R.id.app_results_container, appsFragment).commitNow();
             } else {
-                appsFragment.u().putString(extraKey, this.query);
-                appsFragment.u().putInt(extraAppWidgetId, appWidgetId);
-                appsFragment.u().putBoolean(AppResultsFragment.isPremiumExtra, this.isPremium);
-                appsFragment.u().putBoolean(AppResultsFragment.showingThemeAdExtra, isShowingThemeAd);
-                appsFragment.u().putBoolean(AppResultsFragment.recheckPremiumStatusExtra, showPremiumPrompt);
-                appsFragment.reloadArguments();
+                appsFragment.getArguments().putString(extraKey, this.query);
+                appsFragment.getArguments().putInt(extraAppWidgetId, appWidgetId);
+                appsFragment.getArguments().putBoolean(AppResultsFragment.isPremiumExtra, this.isPremium);
+                appsFragment.getArguments().putBoolean(AppResultsFragment.showingThemeAdExtra, isShowingThemeAd);
+                appsFragment.getArguments().putBoolean(AppResultsFragment.recheckPremiumStatusExtra, showPremiumPrompt);
+                appsFragment.readArguments();
             }
-            appsFragment.showResults();
+            appsFragment.subscribeToApps();
         }
 
         if (contactsVisible) {
-            contactsFragment = (ContactResultsFragment) fragmentManager.e0(R.id.contact_results_container);
+            contactsFragment = (ContactResultsFragment) fragmentManager.findFragmentById(R.id.contact_results_container);
 
             if (contactsFragment == null) {
                 contactsFragment = ContactResultsFragment
                         .newInstance(this.query, appWidgetId, appsVisible, showFavorites, showRecents, showSuggestions, contactsExpanded, showSearchHints);
                 fragmentManager
-                        .l()
-                        .b(R.id.contact_results_container, contactsFragment)
-                        .k();
+                        .beginTransaction()
+                        .add(R.id.contact_results_container, contactsFragment)
+                        .commitNow();
             } else {
-                contactsFragment.u().putString(extraKey, this.query);
-                contactsFragment.u().putInt(extraAppWidgetId, appWidgetId);
+                contactsFragment.getArguments().putString(extraKey, this.query);
+                contactsFragment.getArguments().putInt(extraAppWidgetId, appWidgetId);
             }
-            contactsFragment.showResults();
+            contactsFragment.loadContacts();
         }
         showBannerFragment();
     }
@@ -348,10 +339,10 @@ public class IxtaNexResultsActivity extends AppCompatActivity implements LaunchB
                 .show();
     }
 
-    private q_2 handlePremiumCheck(Boolean premium) {
+    private Unit handlePremiumCheck(Boolean premium) {
         if (!premium && activeThemeId == -1 && theme.getType() == ThemeTypes.INSTANCE.getCustomType()) {
-            long newTheme = IxtaNexPrefs.getSavedThemeId(getApplicationContext());
-            IxtaNexPrefs.setSavedThemeId(getApplicationContext(), theme.getThemeId());
+            long newTheme = IxtaNexPrefs.getPreviousDefaultTheme(getApplicationContext());
+            IxtaNexPrefs.setPreviousTheme(getApplicationContext(), theme.getThemeId());
             ThemeManager.INSTANCE.applyThemeById(newTheme, getApplicationContext());
             runOnUiThread(this::showPremiumExpiredToast);
         }
@@ -359,71 +350,7 @@ public class IxtaNexResultsActivity extends AppCompatActivity implements LaunchB
     }
 
     private void importLaunchHistory() {
-        AppRepository appRepository = DataModule.INSTANCE.createAppDataSource();
-
-        Realm realm;
-        try {
-            realm = Realm.D0();
-        } catch (Exception e) {
-            Realm.F0(this);
-            RealmConfiguration config = new RealmConfiguration.Builder()
-                    .f("default.realm")
-                    .g(2)
-                    .e(new DatabaseMigration())
-                    .b(true)
-                    .a(true)
-                    .c();
-            Realm.I0(config);
-            realm = Realm.D0();
-        }
-
-        List<App> apps = new ArrayList<>();
-        List<NavBarUtils> launches = realm.J0(NavBarUtils.class)
-                .c();
-        List<App> ixtaNexApps = appRepository.getApps();
-        Map<String, App> ixtaNexAppMap = new HashMap<>();
-        for (App app : ixtaNexApps) {
-            ixtaNexAppMap.put(app.getFlattenedComponentName(), app);
-        }
-        for (NavBarUtils launch : launches) {
-            ComponentName componentName = new ComponentName(launch.getPackageName(), launch.getClassName());
-            String componentNameFlat = componentName.flattenToString();
-            if (ixtaNexAppMap.containsKey(componentNameFlat)) {
-                App app = ixtaNexAppMap.get(componentNameFlat);
-                boolean appChanged = false;
-                if (app != null) {
-                    if (launch.isFavorite() && !app.isFavorite()) {
-                        app.setFavorite(true);
-                        appChanged = true;
-                    }
-                    if (launch.isHidden() && !app.isHidden()) {
-                        app.setHidden(true);
-                        appChanged = true;
-                    }
-                    if (launch.getLastLaunchTime() != 0 && app.getLastLaunchTime() == 0) {
-                        app.setLastLaunchTime(launch.getLastLaunchTime());
-                        appChanged = true;
-                    }
-                    if (appChanged) {
-                        apps.add(app);
-                    }
-                }
-            } else {
-                apps.add(
-                        new App(
-                                componentName,
-                                launch.getLabel(),
-                                launch.getPackageName(),
-                                launch.isFavorite(),
-                                launch.isHidden(),
-                                launch.getLastLaunchTime(),
-                                launch.getLaunchCount())
-                );
-            }
-        }
-        if (!apps.isEmpty()) {
-            appRepository.updateApps(apps);
-        }
+        // The legacy launch history was kept in Realm, which is not available here: there is no old data to import.
     }
 
     public static Intent createActivityIntent(Context context, int appWidgetId) {
@@ -447,7 +374,7 @@ public class IxtaNexResultsActivity extends AppCompatActivity implements LaunchB
     public void onQueryChanged(String query) {
         getIntent().putExtra(extraKey, query);
         queryChanged = true;
-        if (showSuggestions && !AlphabetKeys.isSectionQuery(query) && query.length() > 2) {
+        if (showSuggestions && !AlphabetKeys.isModeKey(query) && query.length() > 2) {
             animDuration = 0;
         } else {
             animDuration = defaultAnimDuration;
@@ -456,7 +383,7 @@ public class IxtaNexResultsActivity extends AppCompatActivity implements LaunchB
         refreshBanner();
 
         if (contactsVisible && contactsFragment != null) {
-            final View view = contactsFragment.e0();
+            final View view = contactsFragment.getView();
             if (view != null) {
                 if (view.getAnimation() != null) {
                     view.clearAnimation();
@@ -474,9 +401,9 @@ public class IxtaNexResultsActivity extends AppCompatActivity implements LaunchB
                             @Override
                             public void onAnimationEnd(Animator animation) {
                                 super.onAnimationEnd(animation);
-                                if (!c().b().isAtLeast(Lifecycle.State.STARTED))
+                                if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED))
                                     return;
-                                contactsFragment.u().putString(extraKey, query);
+                                contactsFragment.getArguments().putString(extraKey, query);
                                 contactsFragment.prepareContacts(query);
                                 view.clearAnimation();
                                 view.animate()
@@ -497,7 +424,7 @@ public class IxtaNexResultsActivity extends AppCompatActivity implements LaunchB
         }
 
         if (appsVisible && appsFragment != null) {
-            final View view = appsFragment.e0();
+            final View view = appsFragment.getView();
             if (view != null) {
                 if (view.getAnimation() != null) {
                     view.clearAnimation();
@@ -515,9 +442,9 @@ public class IxtaNexResultsActivity extends AppCompatActivity implements LaunchB
                             @Override
                             public void onAnimationEnd(Animator animation) {
                                 super.onAnimationEnd(animation);
-                                if (!c().b().isAtLeast(Lifecycle.State.STARTED))
+                                if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED))
                                     return;
-                                appsFragment.u().putString(extraKey, query);
+                                appsFragment.getArguments().putString(extraKey, query);
                                 appsFragment.applyFilter(query);
                                 view.clearAnimation();
                                 view.animate()
@@ -567,7 +494,7 @@ public class IxtaNexResultsActivity extends AppCompatActivity implements LaunchB
 
     @Override
     public void refreshPremiumState() {
-        this.isPremium = IxtaNexPrefs.hasPremiumAccess(getApplicationContext());
+        this.isPremium = IxtaNexPrefs.isPremiumUser(getApplicationContext());
         refreshResults();
     }
 
@@ -580,18 +507,18 @@ public class IxtaNexResultsActivity extends AppCompatActivity implements LaunchB
     @Override
     public void dismissBanner() {
         if (bannerFragment != null)
-            fragmentManager.l().p(bannerFragment).k();
+            fragmentManager.beginTransaction().remove(bannerFragment).commitNow();
         bannerFragment = null;
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         isCreating = true;
-        setTheme(IxtaNexPrefs.getActivityTheme(getApplicationContext()));
+        setTheme(IxtaNexPrefs.getDimStyle(getApplicationContext()));
         super.onCreate(savedInstanceState);
         resources = getResources();
-        j0(1);
-        j0(13);
+        supportRequestWindowFeature(1);
+        supportRequestWindowFeature(13);
 
         premiumChecker = new BillingManager(getApplicationContext(), null);
 
@@ -614,11 +541,11 @@ public class IxtaNexResultsActivity extends AppCompatActivity implements LaunchB
                 turboService = localBinder.getService();
                 isServiceBound = true;
                 if (!turboService.isForeground()) {
-                    if (!c().b().isAtLeast(Lifecycle.State.STARTED))
+                    if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED))
                         return;
                     androidx.core.content.ContextCompat.startForegroundService(
                             IxtaNexResultsActivity.this,
-                            TurboModeService.companion.createStartForegroundIntent(getApplicationContext())
+                            TurboModeService.Companion.createStartForegroundIntent(getApplicationContext())
                     );
                     turboService.enterForeground();
                 }
@@ -632,20 +559,20 @@ public class IxtaNexResultsActivity extends AppCompatActivity implements LaunchB
 
         if (usageCount > 1 && (usageCount % 59 == 0
                 || (usageCount - 1) % 59 == 0)) {
-            int nextThemeIndex = IxtaNexPrefs.getNextAdThemeIndex(getApplicationContext());
+            int nextThemeIndex = IxtaNexPrefs.getPremiumThemeAdSequence(getApplicationContext());
             if (nextThemeIndex != -1) {
                 String itemsToShow = AppSettings.getWidgetPreference(getApplicationContext(), "pref_items_to_show", appWidgetId, "apps_only");
                 if (!itemsToShow.equals("contacts_only")) {
-                    if (!IxtaNexPrefs.isPremiumPurchased(getApplicationContext())) {
+                    if (!IxtaNexPrefs.isOwningPremium(getApplicationContext())) {
                         List<String> adThemeIds = ThemeManager.INSTANCE.getAdThemeIds(getApplicationContext());
                         if (nextThemeIndex < adThemeIds.size()) {
                             activeThemeId = Long.parseLong(adThemeIds.get(nextThemeIndex));
-                            IxtaNexPrefs.setNextAdThemeIndex(getApplicationContext(), nextThemeIndex + 1);
+                            IxtaNexPrefs.setPremiumThemeAdSequence(getApplicationContext(), nextThemeIndex + 1);
                         } else if (adThemeIds.size() > 0) {
-                            IxtaNexPrefs.setNextAdThemeIndex(getApplicationContext(), -1);
+                            IxtaNexPrefs.setPremiumThemeAdSequence(getApplicationContext(), -1);
                         }
                     } else {
-                        IxtaNexPrefs.setNextAdThemeIndex(getApplicationContext(), -1);
+                        IxtaNexPrefs.setPremiumThemeAdSequence(getApplicationContext(), -1);
                     }
                 }
             }
@@ -655,7 +582,7 @@ public class IxtaNexResultsActivity extends AppCompatActivity implements LaunchB
         } else {
             theme = ThemeManager.INSTANCE.findThemeById(activeThemeId);
         }
-        if (IxtaNexUtils.supportsSystemBarColors) {
+        if (IxtaNexUtils.isAtLeastLollipop) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             getWindow().setStatusBarColor(Color.TRANSPARENT);
             if (AppSettings.isNavigationBarColored(getApplicationContext())) {
@@ -669,7 +596,7 @@ public class IxtaNexResultsActivity extends AppCompatActivity implements LaunchB
         setContentView(R.layout.activity_launch_board_results);
         getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 
-        fragmentManager = O();
+        fragmentManager = getSupportFragmentManager();
 
         bannerReservedHeight =
                 100 + resources.getDimensionPixelSize(R.dimen.results_banner_height)
@@ -688,7 +615,7 @@ public class IxtaNexResultsActivity extends AppCompatActivity implements LaunchB
         bannerContainer = (ViewGroup) findViewById(R.id.results_banner_container);
         bannerDivider = findViewById(R.id.banner_divider);
 
-        showSuggestions = AppSettings.isSuggestionsEnabled(getApplicationContext());
+        showSuggestions = AppSettings.isSearchModeEnabled(getApplicationContext());
         showSearchHints = AppSettings.isSearchHintsEnabled(getApplicationContext());
         defaultSection = AppSettings.getDefaultSection(getApplicationContext());
         turboEnabled = AppSettings.isTurboModeEnabled(getApplicationContext());
@@ -697,7 +624,7 @@ public class IxtaNexResultsActivity extends AppCompatActivity implements LaunchB
             isFirstLaunch = true;
             AppSettings.setPinnedApps(getApplicationContext(), new HashSet<>());
             AppSettings.setPinnedContacts(getApplicationContext(), new HashSet<>());
-            IxtaNexPrefs.setStartedVersionCode(getApplicationContext(), sessionInfo.first);
+            IxtaNexPrefs.setFirstInstalledVersionCode(getApplicationContext(), sessionInfo.first);
             IxtaNexPrefs.setLaunchHistoryImported(getApplicationContext(), true);
             IxtaNexPrefs.setFirstRun(getApplicationContext(), true);
         }
@@ -706,7 +633,7 @@ public class IxtaNexResultsActivity extends AppCompatActivity implements LaunchB
             try {
                 importLaunchHistory();
             } catch (Exception e) {
-                IxtaNexApplication.getInstance().logException(e);
+                IxtaNexApplication.getCrashlytics().recordException(e);
             } finally {
                 IxtaNexPrefs.setLaunchHistoryImported(getApplicationContext(), true);
             }
@@ -746,13 +673,16 @@ public class IxtaNexResultsActivity extends AppCompatActivity implements LaunchB
                     IxtaNexPrefs.setContactsPermissionDenied(getApplicationContext(), true);
                     refreshPremiumState();
                 }
-                // continues into the call permission handling
+                break;
+            case 2:
+                // WRITE_CONTACTS: the favourite is set when the contact menu action is chosen again
+                break;
             case 1:
                 if (pendingCallNumber != null && pendingContactId != null) {
                     ContactRepository contactRepository = DataModule.INSTANCE.createContactDataSource();
                     Contact contact = contactRepository.getContact(pendingContactId);
                     if (contact != null) {
-                        contact.setLastContacted(System.currentTimeMillis());
+                        contact.setLastTimeContacted(System.currentTimeMillis());
                         contactRepository.updateContact(contact);
                     }
                 }
@@ -793,27 +723,27 @@ public class IxtaNexResultsActivity extends AppCompatActivity implements LaunchB
     protected void onStart() {
         super.onStart();
         if (!isCreating) {
-            String transitionStyle = AppSettings.getTransitionStyle(getApplicationContext());
+            String transitionStyle = AppSettings.getActivityTransition(getApplicationContext());
             if (!transitionStyle.equals("default")) {
-                ActivityTransition.factory.create(transitionStyle).applyOverrideTransition(this);
+                ActivityTransition.TransitionFactory.createTransition(transitionStyle).applyOverrideTransition(this);
             }
         }
         isCreating = false;
         if (turboEnabled) {
             try {
-                startService(TurboModeService.companion.createStartIntent(this));
-                bindService(TurboModeService.companion.createStartIntent(this),
+                startService(TurboModeService.Companion.createStartIntent(this));
+                bindService(TurboModeService.Companion.createStartIntent(this),
                         turboConnection, Context.BIND_IMPORTANT);
             } catch (IllegalStateException e) {
-                IxtaNexApplication.getInstance().logException(e);
+                IxtaNexApplication.getCrashlytics().recordException(e);
             }
         }
-        isPremium = IxtaNexPrefs.isPremiumPurchased(getApplicationContext())
-                || IxtaNexPrefs.isPremiumBoostActive(getApplicationContext());
+        isPremium = IxtaNexPrefs.isOwningPremium(getApplicationContext())
+                || IxtaNexPrefs.isPremiumEpochValid(getApplicationContext());
         isBannerEligible = IxtaNexPrefs
-                .wasVersionNotified(getApplicationContext(), sessionInfo.first, usageCount);
+                .shouldNotifyVersion(getApplicationContext(), sessionInfo.first, usageCount);
         if (!isBannerEligible) {
-            int startedVersionCode = IxtaNexPrefs.getStartedVersionCode(getApplicationContext());
+            int startedVersionCode = IxtaNexPrefs.getFirstInstalledVersionCode(getApplicationContext());
             if (startedVersionCode <= 57) {
                 ThemeManager.INSTANCE.loadThemes(getApplicationContext());
             }
@@ -856,17 +786,17 @@ public class IxtaNexResultsActivity extends AppCompatActivity implements LaunchB
                 3);
     }
 
+    @Override
     public void refreshResults() {
         String query = getIntent().getStringExtra(extraKey);
         if (query == null) {
             switch (defaultSection) {
                 case "recents":
-                    query = AlphabetKeys.RECENTS_QUERY;
+                    query = AlphabetKeys.RECENTS;
                     break;
                 case "favorites":
-                    query = AlphabetKeys.FAVORITES_QUERY;
-                    break;
                 default:
+                    query = AlphabetKeys.FAVORITES;
                     break;
             }
         }

@@ -278,7 +278,7 @@ public class IxtaNexResultsDemoActivity extends AppCompatActivity {
         displayMetrics = resources.getDisplayMetrics();
 
         // Cap available display height to avoid nav bar, used for both layout and animation
-        navBarHeight = ViewUtils.getStatusBarHeight(resources);
+        navBarHeight = IxtaNexUtils.getNavigationBarHeight(resources);
         if (navBarHeight > 0) {
             availableHeight = displayMetrics.heightPixels - navBarHeight;
         } else {

@@ -35,7 +35,7 @@ public class IxtaNexSettingsActivity extends AppCompatActivity {
 		setContentView(R.layout.activity_launch_board_settings);
 
 		if (AppSettings.isTurboModeEnabled(getApplicationContext())) {
-			ContextCompat.startForegroundService(getApplicationContext(), TurboModeService.Companion.enterForeground(getApplicationContext()));
+			ContextCompat.startForegroundService(getApplicationContext(), TurboModeService.Companion.createStartForegroundIntent(getApplicationContext()));
 		}
 
 		FragmentManager fragmentManager = getFragmentManager();

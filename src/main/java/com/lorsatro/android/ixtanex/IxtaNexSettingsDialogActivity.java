@@ -62,7 +62,7 @@ public class IxtaNexSettingsDialogActivity extends AppCompatActivity {
 				titleView.setText(R.string.pref_items_to_show_dialog_title);
 
 				// Retrieve current preference setting
-				final String optionSetting = AppSettings.getWidgetPref(appContext, "pref_items_to_show", appWidgetId, "apps_only");
+				final String optionSetting = AppSettings.getWidgetPreference(appContext, "pref_items_to_show", appWidgetId, "apps_only");
 
 				// Mark appropriate option
                 switch (optionSetting) {
@@ -98,25 +98,19 @@ public class IxtaNexSettingsDialogActivity extends AppCompatActivity {
 	public void onContactsToShowPrefChanged(View view) {
 		// Decide what changed and respond accordingly...
 		Intent returnIntent = new Intent();
-		switch (view.getId()) {
-			case R.id.radio_contacts_all: {
+		int id = view.getId();
+		if (id == R.id.radio_contacts_all) {
 				AppSettings.setContactsToShow(appContext, "all");
 				returnIntent.putExtra(contactsToShowExtra, "all");
 				setResult(Activity.RESULT_OK, returnIntent);
-				break;
-			}
-			case R.id.radio_contacts_favs: {
+		} else if (id == R.id.radio_contacts_favs) {
 				AppSettings.setContactsToShow(appContext, "favs");
 				returnIntent.putExtra(contactsToShowExtra, "favs");
 				setResult(Activity.RESULT_OK, returnIntent);
-				break;
-			}
-			case R.id.radio_contacts_with_phone_number: {
+		} else if (id == R.id.radio_contacts_with_phone_number) {
 				AppSettings.setContactsToShow(appContext, "with_phone_number");
 				returnIntent.putExtra(contactsToShowExtra, "with_phone_number");
 				setResult(Activity.RESULT_OK, returnIntent);
-				break;
-			}
 		}
 
 		// Close the dialog
@@ -147,20 +141,17 @@ public class IxtaNexSettingsDialogActivity extends AppCompatActivity {
 
 	public void onItemsToShowPrefChanged(View view) {
 		// Decide what changed and respond accordingly...
-        switch (view.getId()) {
-            case R.id.radio_apps_only:
+        int id = view.getId();
+        if (id == R.id.radio_apps_only) {
                 AppSettings.setWidgetPref(appContext, "pref_items_to_show", "apps_only", appWidgetId);
-                break;
-            case R.id.radio_contacts_only:
+        } else if (id == R.id.radio_contacts_only) {
                 AppSettings.setWidgetPref(appContext, "pref_items_to_show", "contacts_only", appWidgetId);
-                break;
-            case R.id.radio_apps_and_contacts:
+        } else if (id == R.id.radio_apps_and_contacts) {
                 AppSettings.setWidgetPref(appContext, "pref_items_to_show", "apps_contacts", appWidgetId);
-                break;
         }
 
 		// Update the widget with the new setting
-		IconCacheUtils.updateWidget(appContext, appWidgetId);
+		WidgetUpdater.updateWidget(appContext, appWidgetId);
 
 		// Close the dialog
 		finish();

@@ -24,6 +24,7 @@ import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Lifecycle;
 
+import com.lorsatro.android.ixtanex.iconpack.IconPackLoader;
 import com.lorsatro.android.ixtanex.preferences.IconPackPreference;
 import com.lorsatro.android.ixtanex.themeengine.basic.view.PremiumActivity;
 import com.lorsatro.android.ixtanex.themeengine.basic.view.ThemeEngineActivity;
@@ -40,7 +41,6 @@ import app.misc.MiuiPermissionHelper;
 import billing.BillingManager;
 import changelog.ChangelogDialog;
 import favorites.FavoritesDialogLauncher;
-import iconpack.IconPackLoader;
 import iconpack.IconPackManager;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -295,7 +295,7 @@ public class IxtaNexSettingsFragment extends PreferenceFragment {
 
     private Unit onConsentResult(Boolean wasOwned) {
         if (wasOwned) {
-            consentFormHelper.purchase(BillingManager.companion.premiumSku(), new Function0<Unit>() {
+            consentFormHelper.purchase(BillingManager.Companion.sku(), new Function0<Unit>() {
                 @Override
                 public Unit invoke() {
                     return onPremiumActivated();
@@ -308,7 +308,7 @@ public class IxtaNexSettingsFragment extends PreferenceFragment {
     }
 
     private boolean onPersonalizedAdsClicked(Preference clicked) {
-        consentManager.showConsentForm(true, new Function1<Boolean, Unit>() {
+        consentManager.requestConsent(true, new Function1<Boolean, Unit>() {
             @Override
             public Unit invoke(Boolean success) {
                 return onConsentResult(success);
@@ -491,16 +491,16 @@ public class IxtaNexSettingsFragment extends PreferenceFragment {
                 });
             }
         } catch (Exception ex) {
-            IxtaNexApplication.getCrashlytics().logException(ex);
+            IxtaNexApplication.getCrashlytics().recordException(ex);
         }
     }
 
     private void runIconCacheRefresh() {
         try {
             long taskStart = System.currentTimeMillis();
-            IconPackManager.instance.refresh(getActivity().getApplicationContext());
+            IconPackManager.INSTANCE.refresh(getActivity().getApplicationContext());
             if (iconOptimizationEnabled) {
-                AppIconHelper.INSTANCE.updateIcons(appContext, IxtaNexPrefs.getAllApps(appContext), IconPackLoader.getSelectedIconPack(appContext), true);
+                AppIconHelper.INSTANCE.updateIcons(appContext, IxtaNexPrefs.isPremiumUser(appContext), IconPackLoader.getSelectedIconPack(appContext), true);
             }
             long timeTaken = System.currentTimeMillis() - taskStart;
             long minDuration = 2000;
@@ -518,7 +518,7 @@ public class IxtaNexSettingsFragment extends PreferenceFragment {
                 });
             }
         } catch (Exception ex) {
-            IxtaNexApplication.getCrashlytics().logException(ex);
+            IxtaNexApplication.getCrashlytics().recordException(ex);
         }
     }
 
@@ -832,7 +832,7 @@ public class IxtaNexSettingsFragment extends PreferenceFragment {
                 turboBound = true;
 
                 if (!turboModeService.isForeground() && ((AppCompatActivity) getActivity()).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-                    ContextCompat.startForegroundService(getActivity(), TurboModeService.companion.createStartForegroundIntent(appContext));
+                    ContextCompat.startForegroundService(getActivity(), TurboModeService.Companion.createStartForegroundIntent(appContext));
                     turboModeService.enterForeground();
                 }
             }
@@ -923,8 +923,8 @@ public class IxtaNexSettingsFragment extends PreferenceFragment {
         this.themeEnginePref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference) {
-                if (!IxtaNexPrefs.isThemeEngineVisited(appContext)) {
-                    IxtaNexPrefs.setThemeEngineVisited(appContext);
+                if (!IxtaNexPrefs.isThemeEngineOpened(appContext)) {
+                    IxtaNexPrefs.setThemeEngineOpened(appContext);
                 }
 
                 startActivity(ThemeEngineActivity.Companion.createIntent(getActivity().getApplicationContext()));
@@ -936,8 +936,8 @@ public class IxtaNexSettingsFragment extends PreferenceFragment {
         this.appearanceScreen.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference) {
-                if (!IxtaNexPrefs.isAppearanceVisited(appContext)) {
-                    IxtaNexPrefs.setAppearanceVisited(appContext);
+                if (!IxtaNexPrefs.isAppearancePrefOpened(appContext)) {
+                    IxtaNexPrefs.setAppearancePrefOpened(appContext);
                 }
 
                 return true;
@@ -953,12 +953,14 @@ public class IxtaNexSettingsFragment extends PreferenceFragment {
                 Boolean isEnabled = (Boolean) newValue;
 
                 if (isEnabled) {
-                    getActivity().startService(TurboModeService.companion.createStartIntent(appContext));
-                    getActivity().bindService(TurboModeService.companion.createStartIntent(appContext), turboServiceConnection, Context.BIND_IMPORTANT);
+                    getActivity().startService(TurboModeService.Companion.createStartIntent(appContext));
+                    turboBound = getActivity().bindService(TurboModeService.Companion.createStartIntent(appContext), turboServiceConnection, Context.BIND_IMPORTANT);
                 } else {
-                    getActivity().unbindService(turboServiceConnection);
-                    turboBound = false;
-                    getActivity().startService(TurboModeService.companion.createStopIntent(appContext));
+                    if (turboBound) {
+                        getActivity().unbindService(turboServiceConnection);
+                        turboBound = false;
+                    }
+                    getActivity().startService(TurboModeService.Companion.createStopIntent(appContext));
                 }
 
                 return true;
@@ -1003,7 +1005,7 @@ public class IxtaNexSettingsFragment extends PreferenceFragment {
         this.miuiBackgroundPopupPref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference clicked) {
-                MiuiPermissionHelper.instance.showPermissionDialog(getResources().getString(R.string.app_name), IxtaNexSettingsFragment.this, null);
+                MiuiPermissionHelper.INSTANCE.showPermissionDialog(getResources().getString(R.string.app_name), IxtaNexSettingsFragment.this, null);
                 return true;
             }
         });
@@ -1054,12 +1056,12 @@ public class IxtaNexSettingsFragment extends PreferenceFragment {
         if (!IxtaNexUtils.isAtLeastLollipop) {
             appearanceScreen.removePreference(this.themeNavBarPref);
         }
-        if (!MiuiPermissionHelper.instance.needsPermissionPrompt()) {
+        if (!MiuiPermissionHelper.INSTANCE.needsPermissionPrompt()) {
             generalCategory.removePreference(this.miuiBackgroundPopupPref);
         }
 
         otherCategory.removePreference(this.personalizedAdsPref);
-        if (!IxtaNexPrefs.isPremium(appContext)) {
+        if (!IxtaNexPrefs.isPremiumUser(appContext)) {
             this.consentManager.requestConsentInfoUpdate(new Function1<ConsentStatus, Unit>() {
                 @Override
                 public Unit invoke(ConsentStatus status) {
@@ -1086,8 +1088,8 @@ public class IxtaNexSettingsFragment extends PreferenceFragment {
 
         boolean turboEnabled = AppSettings.isTurboModeEnabled(appContext);
         if (turboEnabled) {
-            getActivity().startService(TurboModeService.companion.createStartIntent(appContext));
-            getActivity().bindService(TurboModeService.companion.createStartIntent(appContext), turboServiceConnection, Context.BIND_IMPORTANT);
+            getActivity().startService(TurboModeService.Companion.createStartIntent(appContext));
+            turboBound = getActivity().bindService(TurboModeService.Companion.createStartIntent(appContext), turboServiceConnection, Context.BIND_IMPORTANT);
         }
     }
 

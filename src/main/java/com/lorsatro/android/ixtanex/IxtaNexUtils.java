@@ -50,6 +50,8 @@ public class IxtaNexUtils {
     public static final Boolean isAtLeastAndroid10 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
     public static final boolean supportsRuntimePermissions = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     public static final boolean supportsOreoFeatures = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
+    // PendingIntent.FLAG_IMMUTABLE exists from API 23
+    public static final boolean useImmutableFlag = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     private static final float[] tmpFloats = new float[2];
 
     /**
@@ -62,6 +64,15 @@ public class IxtaNexUtils {
     public static int getStatusBarHeight(Resources resources) {
         int height = 0;
         int resourceId = resources.getIdentifier("status_bar_height", "dimen", "android");
+        if (resourceId > 0) {
+            height = resources.getDimensionPixelSize(resourceId);
+        }
+        return height;
+    }
+
+    public static int getNavigationBarHeight(Resources resources) {
+        int height = 0;
+        int resourceId = resources.getIdentifier("navigation_bar_height", "dimen", "android");
         if (resourceId > 0) {
             height = resources.getDimensionPixelSize(resourceId);
         }
@@ -202,7 +213,7 @@ public class IxtaNexUtils {
                     .getPackageInfo(context.getPackageName(), 0);
             return new androidx.core.util.Pair <> (packageInfo.versionCode, packageInfo.versionName);
         } catch (Exception e) {
-            IxtaNexApplication.getInstance().logException(e);
+            IxtaNexApplication.getCrashlytics().recordException(e);
             return new androidx.core.util.Pair <> (-1, null);
         }
     }
@@ -219,8 +230,8 @@ public class IxtaNexUtils {
         final Drawable drawable = androidx.core.content.ContextCompat.getDrawable(activityContext, resId);
         if (drawable instanceof BitmapDrawable) {
             return ((BitmapDrawable) drawable).getBitmap();
-        } else if (drawable instanceof androidx.vectordrawable.graphics.drawable.i_2) {
-            return vectorDrawableCompatToBitmap((androidx.vectordrawable.graphics.drawable.i_2) drawable);
+        } else if (drawable instanceof androidx.vectordrawable.graphics.drawable.VectorDrawableCompat) {
+            return vectorDrawableCompatToBitmap((androidx.vectordrawable.graphics.drawable.VectorDrawableCompat) drawable);
         } else if (drawable instanceof VectorDrawable) {
             return vectorDrawableToBitmap((VectorDrawable) drawable);
         } else {
@@ -237,7 +248,7 @@ public class IxtaNexUtils {
         return bitmap;
     }
 
-    public static Bitmap vectorDrawableCompatToBitmap(androidx.vectordrawable.graphics.drawable.i_2 vectorDrawable) {
+    public static Bitmap vectorDrawableCompatToBitmap(androidx.vectordrawable.graphics.drawable.VectorDrawableCompat vectorDrawable) {
         Bitmap bitmap = Bitmap.createBitmap(vectorDrawable.getIntrinsicWidth(),
                 vectorDrawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);

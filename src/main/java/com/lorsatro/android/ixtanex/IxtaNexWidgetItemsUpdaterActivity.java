@@ -19,7 +19,7 @@ public class IxtaNexWidgetItemsUpdaterActivity extends AppCompatActivity {
         String[] pValues = AppSettings.itemsToShowValues;
         int pMax = pValues.length;
 
-        String pPrev = AppSettings.getWidgetPref(getApplicationContext(), "pref_items_to_show", appWidgetId, "apps_only");
+        String pPrev = AppSettings.getWidgetPreference(getApplicationContext(), "pref_items_to_show", appWidgetId, "apps_only");
         String pNext;
 
         // Find the index of the current value
@@ -36,7 +36,7 @@ public class IxtaNexWidgetItemsUpdaterActivity extends AppCompatActivity {
 
         AppSettings.setWidgetPref(getApplicationContext(), "pref_items_to_show", pNext, appWidgetId);
 
-        IconCacheUtils.updateWidget(getApplicationContext(), appWidgetId);
+        WidgetUpdater.updateWidget(getApplicationContext(), appWidgetId);
 
         finish();
     }

@@ -49,16 +49,21 @@ public class IxtaNexWidgetUpdaterService extends IntentService {
         if (iExtra != null) {
             for (int i : iExtra) {
                 AppSettings.reloadWidgetSettings(getApplicationContext(), i);
-                IconCacheUtils.updateWidget(getApplicationContext(), i);
+                WidgetUpdater.updateWidget(getApplicationContext(), i);
             }
         }
 
         String aExtra = intent.getStringExtra(actionExtra);
         String pExtra = intent.getStringExtra(packageNameExtra);
 
+        // Refresh the stored app list when a package was added, changed or removed
+        if (pExtra != null) {
+            WidgetUpdater.refreshAppList(getApplicationContext());
+        }
+
         // Refresh icon pack data when a package has changed
         if (aExtra != null && (aExtra.equals(Intent.ACTION_PACKAGE_CHANGED)) && pExtra != null) {
-            IconPackManager.instance.updatePacks(getApplicationContext(), Collections.singletonList(pExtra));
+            IconPackManager.INSTANCE.updatePacks(getApplicationContext(), Collections.singletonList(pExtra));
         }
     }
 }

@@ -36,7 +36,7 @@ class TurboModeService : Service() {
                 this.foreground = false
                 stopSelf()
             } catch (crash: Exception) {
-                IxtaNexApplication.getCrashlytics().d(crash)
+                IxtaNexApplication.getCrashlytics().recordException(crash)
             }
         }
         return START_STICKY

@@ -30,7 +30,7 @@ import app.launcher.support.AppSettings;
 import app.launcher.support.FirstRunChecker;
 import app.misc.AppListSynchronizer;
 import app.misc.DataModule;
-import iconpack.IconPackLoader;
+import com.lorsatro.android.ixtanex.iconpack.IconPackLoader;
 import iconpack.IconPackManager;
 import theme.ThemeManager;
 
@@ -80,7 +80,7 @@ public class WidgetUpdater {
     }
 
     public static int resolveWidgetAlpha(int bgColor, Context context) {
-        String alphaMode = AppSettings.getAlphaMode(context);
+        String alphaMode = AppSettings.getWidgetTransparency(context);
 
         if (alphaMode.equals("from_theme"))
             return Color.alpha(bgColor);
@@ -89,7 +89,7 @@ public class WidgetUpdater {
     }
 
     public static int getBackgroundAlpha(Context context) {
-        String alphaMode = AppSettings.getAlphaMode(context);
+        String alphaMode = AppSettings.getWidgetTransparency(context);
 
         if (alphaMode.equals("from_theme"))
             alphaMode = "medium";
@@ -123,7 +123,7 @@ public class WidgetUpdater {
         AppRepository appRepo = DataModule.INSTANCE.createAppDataSource();
         List<ResolveInfo> list = FirstRunChecker.getLauncherActivities(context);
         PackageManager packageManager = context.getPackageManager();
-        boolean isIconPackSelected = AppSettings.isIconSyncEnabled(context);
+        boolean isIconPackSelected = AppSettings.isAppIconOptimizationEnabled(context);
 
         List<App> inserts = new ArrayList<>();
         List<App> updates = new ArrayList<>();
@@ -192,12 +192,12 @@ public class WidgetUpdater {
             List<App> combinedInserts = new ArrayList<>();
             if (!inserts.isEmpty()) combinedInserts.addAll(inserts);
             if (!updateIcons_Internal.isEmpty()) combinedInserts.addAll(updateIcons_Internal);
-            AppIconHelper.INSTANCE.updateAppIcons(context, IxtaNexPrefs.isPremiumUser(context), IconPackLoader.getActiveIconPack(context), combinedInserts, deletes);
+            AppIconHelper.INSTANCE.updateAppIcons(context, IxtaNexPrefs.isPremiumUser(context), IconPackLoader.getSelectedIconPack(context), combinedInserts, deletes);
         }
 
         if (updateIcons) {
             // if groups contains a certain package name or all packages are selected, sync
-            IconPackManager.instance.syncIconPacks(context, groups);
+            IconPackManager.INSTANCE.syncIconPacks(context, groups);
         }
     }
 
@@ -214,12 +214,12 @@ public class WidgetUpdater {
     static void updateWidget(Context context, int appWidgetId) {
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
 
-        Theme theme = ThemeManager.INSTANCE.getWidgetTheme(context);
+        Theme theme = ThemeManager.INSTANCE.resolveTheme(context);
         int labelColor;
-        String alphaMode = AppSettings.getAlphaMode(context);
+        String alphaMode = AppSettings.getWidgetTransparency(context);
 
         if (alphaMode.equals("max")) {
-            String backgroundMode = AppSettings.getBackgroundMode(context);
+            String backgroundMode = AppSettings.getWidgetTextColor(context);
             switch (backgroundMode) {
                 case "from_theme":
                     labelColor = theme.getWidgetKeyboardText();

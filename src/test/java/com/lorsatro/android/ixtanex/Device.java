@@ -49,18 +49,14 @@ public final class Device {
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
         info.applicationInfo = appInfo;
-        ActivityInfo activity = new ActivityInfo();
-        activity.packageName = packageName;
-        activity.name = activityName;
+        pm.installPackage(info);
+        ComponentName component = new ComponentName(packageName, activityName);
+        ActivityInfo activity = pm.addActivityIfNotPresent(component);
         activity.nonLocalizedLabel = label;
         activity.applicationInfo = appInfo;
         activity.exported = true;
-        info.activities = new ActivityInfo[] {activity};
-        pm.installPackage(info);
-        ComponentName component = new ComponentName(packageName, activityName);
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
         filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        pm.addActivityIfNotPresent(component);
         pm.addIntentFilterForActivity(component, filter);
     }
 

@@ -5,7 +5,7 @@ import com.lorsatro.android.ixtanex.IxtaNexPrefs
 import io.objectbox.annotation.Entity
 import io.objectbox.annotation.Id
 import io.objectbox.annotation.Transient
-import support.SortFilterConstants
+import app.launcher.support.SortFilterConstants
 
 @Entity
 data class App(
@@ -16,7 +16,7 @@ data class App(
         val packageName: String,
         var isFavorite: Boolean = false,
         var isHidden: Boolean = false,
-        var lastTimeUsed: Long = 0L,
+        var lastLaunchTime: Long = 0L,
         var tags: String = IxtaNexPrefs.getTag(label),
         var tagsOverride: String? = null,
         var labelOverride: String? = null,
@@ -43,7 +43,7 @@ data class App(
             packageName: String,
             isFavorite: Boolean,
             isHidden: Boolean,
-            lastTimeUsed: Long,
+            lastLaunchTime: Long,
             tags: String
     ) : this(
             id = 0,
@@ -52,7 +52,7 @@ data class App(
             packageName = packageName,
             isFavorite = isFavorite,
             isHidden = isHidden,
-            lastTimeUsed = lastTimeUsed,
+            lastLaunchTime = lastLaunchTime,
             tags = tags
     )
 

@@ -3,21 +3,22 @@ package com.lorsatro.android.ixtanex.apps;
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
+import io.objectbox.internal.CursorFactory;
 
 public final class AppCursor extends Cursor<App> {
     private final static AppEntityInfo.AppIdGetter ID_GETTER = AppEntityInfo.idGetter;
 
-    private final static int componentNameColumn = AppEntityInfo.componentNameProperty.o;
-    private final static int labelColumn = AppEntityInfo.labelProperty.o;
-    private final static int packageNameColumn = AppEntityInfo.packageNameProperty.o;
-    private final static int isFavoriteColumn = AppEntityInfo.isFavoriteProperty.o;
-    private final static int isHiddenColumn = AppEntityInfo.isHiddenProperty.o;
-    private final static int lastTimeUsedColumn = AppEntityInfo.lastTimeUsedProperty.o;
-    private final static int tagsColumn = AppEntityInfo.tagsProperty.o;
-    private final static int tagsOverrideColumn = AppEntityInfo.tagsOverrideProperty.o;
-    private final static int labelOverrideColumn = AppEntityInfo.labelOverrideProperty.o;
-    private final static int iconPackOverrideColumn = AppEntityInfo.iconPackOverrideProperty.o;
-    private final static int iconDrawableNameOverrideColumn = AppEntityInfo.iconDrawableNameOverrideProperty.o;
+    private final static int componentNameColumn = AppEntityInfo.componentNameProperty.id;
+    private final static int labelColumn = AppEntityInfo.labelProperty.id;
+    private final static int packageNameColumn = AppEntityInfo.packageNameProperty.id;
+    private final static int isFavoriteColumn = AppEntityInfo.isFavoriteProperty.id;
+    private final static int isHiddenColumn = AppEntityInfo.isHiddenProperty.id;
+    private final static int lastTimeUsedColumn = AppEntityInfo.lastTimeUsedProperty.id;
+    private final static int tagsColumn = AppEntityInfo.tagsProperty.id;
+    private final static int tagsOverrideColumn = AppEntityInfo.tagsOverrideProperty.id;
+    private final static int labelOverrideColumn = AppEntityInfo.labelOverrideProperty.id;
+    private final static int iconPackOverrideColumn = AppEntityInfo.iconPackOverrideProperty.id;
+    private final static int iconDrawableNameOverrideColumn = AppEntityInfo.iconDrawableNameOverrideProperty.id;
 
     public AppCursor(Transaction tx, long cursor, BoxStore boxStore) {
         super(tx, cursor, AppEntityInfo.INSTANCE, boxStore);
@@ -25,7 +26,7 @@ public final class AppCursor extends Cursor<App> {
 
     @Override
     public long getId(App entity) {
-        return ID_GETTER.a(entity);
+        return ID_GETTER.getId(entity);
     }
 
     /**
@@ -45,7 +46,7 @@ public final class AppCursor extends Cursor<App> {
         int tagsOffset = tags != null ? tagsColumn : 0;
         
         // flag 1 opens the put, 0 continues it, 2 completes it
-        collect400000(n, 0, 1,
+        collect400000(cursor, 0, 1,
                 componentNameOffset, componentName, labelOffset, label, packageNameOffset, packageName,
                 tagsOffset, tags);
 
@@ -58,21 +59,21 @@ public final class AppCursor extends Cursor<App> {
         String iconDrawableNameOverride = entity.getIconDrawableNameOverride();
         int iconDrawableNameOverrideOffset = iconDrawableNameOverride != null ? iconDrawableNameOverrideColumn : 0;
 
-        collect400000(n, 0, 0,
+        collect400000(cursor, 0, 0,
                 tagsOverrideOffset, tagsOverride, labelOverrideOffset, labelOverride,
                 iconPackOverrideOffset, iconPackOverride, iconDrawableNameOverrideOffset, iconDrawableNameOverride);
 
-        long id = collect004000(n, entity.getId(), 2,
-                lastTimeUsedColumn, entity.getLastTimeUsed(), isFavoriteColumn, entity.isFavorite() ? 1 : 0,
+        long id = collect004000(cursor, entity.getId(), 2,
+                lastTimeUsedColumn, entity.getLastLaunchTime(), isFavoriteColumn, entity.isFavorite() ? 1 : 0,
                 isHiddenColumn, entity.isHidden() ? 1 : 0, 0, 0);
         entity.setId(id);
 
         return id;
     }
 
-    static final class AppCursorFactory implements w9.b_2<App> {
+    static final class AppCursorFactory implements CursorFactory<App> {
         @Override
-        public Cursor<App> a(Transaction tx, long cursor, BoxStore boxStore) {
+        public Cursor<App> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
             return new AppCursor(tx, cursor, boxStore);
         }
     }

@@ -3,7 +3,8 @@ package com.lorsatro.android.ixtanex.apps;
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
 
-import w9.c_2;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 public final class AppEntityInfo implements EntityInfo<App> {
 
@@ -79,25 +80,40 @@ public final class AppEntityInfo implements EntityInfo<App> {
     }
 
     @Override
-    public String p() {
+    public String getEntityName() {
         return "App";
     }
 
     @Override
-    public w9.b_2<App> getCursorFactory() {
+    public String getDbName() {
+        return "App";
+    }
+
+    @Override
+    public int getEntityId() {
+        return 5;
+    }
+
+    @Override
+    public Property<App> getIdProperty() {
+        return idPropertyAlias;
+    }
+
+    @Override
+    public CursorFactory<App> getCursorFactory() {
         return cursorFactory;
     }
 
-    public static final w9.b_2<App> cursorFactory = new AppCursor.AppCursorFactory();
+    public static final CursorFactory<App> cursorFactory = new AppCursor.AppCursorFactory();
 
     @Override
-    public c_2<App> getIdGetter() {
+    public IdGetter<App> getIdGetter() {
         return idGetter;
     }
 
-    static final class AppIdGetter implements c_2<App> {
+    static final class AppIdGetter implements IdGetter<App> {
         @Override
-        public long a(App entity) {
+        public long getId(App entity) {
             return entity.getId();
         }
     }

@@ -3,13 +3,14 @@ package com.lorsatro.android.ixtanex.apps;
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
+import io.objectbox.internal.CursorFactory;
 
 public final class AppIconCursor extends Cursor<AppIcon> {
     private final static AppIconEntityInfo.AppIconIdGetter ID_GETTER = AppIconEntityInfo.idGetter;
 
-    private final static int componentNameColumn = AppIconEntityInfo.componentNameProperty.o;
-    private final static int cacheKeyColumn = AppIconEntityInfo.cacheKeyProperty.o;
-    private final static int iconBytesColumn = AppIconEntityInfo.iconBytesProperty.o;
+    private final static int componentNameColumn = AppIconEntityInfo.componentNameProperty.id;
+    private final static int cacheKeyColumn = AppIconEntityInfo.cacheKeyProperty.id;
+    private final static int iconBytesColumn = AppIconEntityInfo.iconBytesProperty.id;
 
     public AppIconCursor(Transaction tx, long cursor, BoxStore boxStore) {
         super(tx, cursor, AppIconEntityInfo.INSTANCE, boxStore);
@@ -17,7 +18,7 @@ public final class AppIconCursor extends Cursor<AppIcon> {
 
     @Override
     public long getId(AppIcon entity) {
-        return ID_GETTER.a(entity);
+        return ID_GETTER.getId(entity);
     }
 
     /**
@@ -35,19 +36,19 @@ public final class AppIconCursor extends Cursor<AppIcon> {
         int iconBytesOffset = iconBytes != null ? iconBytesColumn : 0;
 
         // flag 3 opens and completes the put in a single call
-        long id = collect313311(n, entity.getId(), 3,
+        long id = collect313311(cursor, entity.getId(), 3,
                 componentNameOffset, componentName, cacheKeyOffset, cacheKey, 0, null, iconBytesOffset, iconBytes,
                 0, 0, 0, 0, 0, 0,
-                0, 0, 0, 0,
+                0, 0, 0, 0, 0, 0,
                 0, 0.0F, 0, 0.0);
         entity.setId(id);
 
         return id;
     }
 
-    static final class AppIconCursorFactory implements w9.b_2<AppIcon> {
+    static final class AppIconCursorFactory implements CursorFactory<AppIcon> {
         @Override
-        public Cursor<AppIcon> a(Transaction tx, long cursor, BoxStore boxStore) {
+        public Cursor<AppIcon> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
             return new AppIconCursor(tx, cursor, boxStore);
         }
     }

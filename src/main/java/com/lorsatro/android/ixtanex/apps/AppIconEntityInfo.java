@@ -3,7 +3,8 @@ package com.lorsatro.android.ixtanex.apps;
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
 
-import w9.c_2;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 public final class AppIconEntityInfo implements EntityInfo<AppIcon> {
 
@@ -47,25 +48,40 @@ public final class AppIconEntityInfo implements EntityInfo<AppIcon> {
     }
 
     @Override
-    public String p() {
+    public String getEntityName() {
         return "AppIcon";
     }
 
     @Override
-    public w9.b_2<AppIcon> getCursorFactory() {
+    public String getDbName() {
+        return "AppIcon";
+    }
+
+    @Override
+    public int getEntityId() {
+        return 7;
+    }
+
+    @Override
+    public Property<AppIcon> getIdProperty() {
+        return idPropertyAlias;
+    }
+
+    @Override
+    public CursorFactory<AppIcon> getCursorFactory() {
         return cursorFactory;
     }
 
-    public static final w9.b_2<AppIcon> cursorFactory = new AppIconCursor.AppIconCursorFactory();
+    public static final CursorFactory<AppIcon> cursorFactory = new AppIconCursor.AppIconCursorFactory();
 
     @Override
-    public c_2<AppIcon> getIdGetter() {
+    public IdGetter<AppIcon> getIdGetter() {
         return idGetter;
     }
 
-    static final class AppIconIdGetter implements c_2<AppIcon> {
+    static final class AppIconIdGetter implements IdGetter<AppIcon> {
         @Override
-        public long a(AppIcon entity) {
+        public long getId(AppIcon entity) {
             return entity.getId();
         }
     }

@@ -3,9 +3,11 @@ package com.lorsatro.android.ixtanex.contacts
 import android.content.Context
 import com.lorsatro.android.ixtanex.IxtaNexUtils
 import io.objectbox.annotation.Entity
+import io.objectbox.annotation.Id
 
 @Entity
 data class Contact(
+    @Id
     var id: Long = 0,
     val contactId: String,
     val lookupKey: String,

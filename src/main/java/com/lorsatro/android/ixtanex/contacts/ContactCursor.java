@@ -4,19 +4,19 @@ import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 
-import w9.b_2;
+import io.objectbox.internal.CursorFactory;
 
 public final class ContactCursor extends Cursor<Contact> {
     private final static ContactEntityInfo.ContactIdGetter ID_GETTER = ContactEntityInfo.idGetter;
 
-    private final static int contactIdColumn = ContactEntityInfo.contactIdProperty.o;
-    private final static int lookupKeyColumn = ContactEntityInfo.lookupKeyProperty.o;
-    private final static int nameColumn = ContactEntityInfo.nameProperty.o;
-    private final static int hasPhoneNumberColumn = ContactEntityInfo.hasPhoneNumberProperty.o;
-    private final static int tagColumn = ContactEntityInfo.tagProperty.o;
-    private final static int isFavoriteColumn = ContactEntityInfo.isFavoriteProperty.o;
-    private final static int photoUriColumn = ContactEntityInfo.photoUriProperty.o;
-    private final static int lastTimeContactedColumn = ContactEntityInfo.lastTimeContactedProperty.o;
+    private final static int contactIdColumn = ContactEntityInfo.contactIdProperty.id;
+    private final static int lookupKeyColumn = ContactEntityInfo.lookupKeyProperty.id;
+    private final static int nameColumn = ContactEntityInfo.nameProperty.id;
+    private final static int hasPhoneNumberColumn = ContactEntityInfo.hasPhoneNumberProperty.id;
+    private final static int tagColumn = ContactEntityInfo.tagProperty.id;
+    private final static int isFavoriteColumn = ContactEntityInfo.isFavoriteProperty.id;
+    private final static int photoUriColumn = ContactEntityInfo.photoUriProperty.id;
+    private final static int lastTimeContactedColumn = ContactEntityInfo.lastTimeContactedProperty.id;
 
     public ContactCursor(Transaction tx, long cursor, BoxStore boxStore) {
         super(tx, cursor, ContactEntityInfo.INSTANCE, boxStore);
@@ -24,7 +24,7 @@ public final class ContactCursor extends Cursor<Contact> {
 
     @Override
     public long getId(Contact entity) {
-        return ID_GETTER.a(entity);
+        return ID_GETTER.getId(entity);
     }
 
     /**
@@ -44,27 +44,28 @@ public final class ContactCursor extends Cursor<Contact> {
         int tagOffset = tag != null ? tagColumn : 0;
 
         // flag 1 opens the put, 2 completes it
-        collect400000(n, 0, 1,
+        collect400000(cursor, 0, 1,
                 contactIdOffset, contactId, lookupKeyOffset, lookupKey, nameOffset, name,
                 tagOffset, tag);
 
         String photoUri = entity.getPhotoUri();
         int photoUriOffset = photoUri != null ? photoUriColumn : 0;
 
-        long id = collect313311(n, entity.getId(), 2,
+        long id = collect313311(cursor, entity.getId(), 2,
                 photoUriOffset, photoUri, 0, null, 0, null,
                 0, null, lastTimeContactedColumn, entity.getLastTimeContacted(),
+                0, 0, 0, 0,
                 hasPhoneNumberColumn, entity.getHasPhoneNumber() ? 1 : 0,
                 isFavoriteColumn, entity.isFavorite() ? 1 : 0,
-                0, 0, 0, 0, 0, 0.0F, 0, 0.0);
+                0, 0, 0, 0.0F, 0, 0.0);
         entity.setId(id);
 
         return id;
     }
 
-    static final class ContactCursorFactory implements b_2<Contact> {
+    static final class ContactCursorFactory implements CursorFactory<Contact> {
         @Override
-        public Cursor<Contact> a(Transaction tx, long cursor, BoxStore boxStore) {
+        public Cursor<Contact> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
             return new ContactCursor(tx, cursor, boxStore);
         }
     }

@@ -3,8 +3,8 @@ package com.lorsatro.android.ixtanex.contacts;
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
 
-import w9.b_2;
-import w9.c_2;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 public final class ContactEntityInfo implements EntityInfo<Contact> {
 
@@ -68,25 +68,40 @@ public final class ContactEntityInfo implements EntityInfo<Contact> {
     }
 
     @Override
-    public String p() {
+    public String getEntityName() {
         return "Contact";
     }
 
     @Override
-    public b_2<Contact> getCursorFactory() {
+    public String getDbName() {
+        return "Contact";
+    }
+
+    @Override
+    public int getEntityId() {
+        return 2;
+    }
+
+    @Override
+    public Property<Contact> getIdProperty() {
+        return idPropertyAlias;
+    }
+
+    @Override
+    public CursorFactory<Contact> getCursorFactory() {
         return cursorFactory;
     }
 
-    public static final b_2<Contact> cursorFactory = new ContactCursor.ContactCursorFactory();
+    public static final CursorFactory<Contact> cursorFactory = new ContactCursor.ContactCursorFactory();
 
     @Override
-    public c_2<Contact> getIdGetter() {
+    public IdGetter<Contact> getIdGetter() {
         return idGetter;
     }
 
-    static final class ContactIdGetter implements c_2<Contact> {
+    static final class ContactIdGetter implements IdGetter<Contact> {
         @Override
-        public long a(Contact entity) {
+        public long getId(Contact entity) {
             return entity.getId();
         }
     }

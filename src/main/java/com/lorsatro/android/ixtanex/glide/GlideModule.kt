@@ -6,11 +6,11 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.Registry
 import iconloader.IconLoaderFactory
 import iconloader.IconRequestKey
-import w3.a_2
+import com.bumptech.glide.module.AppGlideModule
 
-class GlideModule : a_2() {
-    override fun a(context: Context, glide: Glide, registry: Registry) {
-        registry.o(IconRequestKey::class.java, Drawable::class.java, IconLoaderFactory(context))
+open class GlideModule : AppGlideModule() {
+    override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
+        registry.append(IconRequestKey::class.java, Drawable::class.java, IconLoaderFactory(context))
     }
 
 }

@@ -12,6 +12,7 @@ import android.graphics.drawable.Drawable;
 import androidx.core.content.res.ResourcesCompat;
 
 import app.launcher.support.IconDrawables;
+import app.launcher.support.PreferenceStore;
 
 import com.lorsatro.android.ixtanex.IxtaNexUtils;
 
@@ -19,7 +20,7 @@ import iconpack.AppIconDrawable;
 import iconpack.IconPackData;
 import iconpack.IconPackManager;
 
-import o.a_2;
+import androidx.collection.ArrayMap;
 
 import java.util.Comparator;
 import java.util.List;
@@ -33,7 +34,7 @@ public class IconPackLoader {
     private final List<String> identifierNames;
     private final float scale;
     private String packageName;
-    private Map<String, String> drawableNames = new a_2<>();
+    private Map<String, String> drawableNames = new ArrayMap<>();
     private List<String> variantNames;
     private boolean allowFallback;
     private Context context;
@@ -43,6 +44,12 @@ public class IconPackLoader {
 
     public static void clearCache() {
         bitmapCache.clear();
+    }
+
+    // The selected icon pack's package name ("" = none), as the "pref_icon_pack" setting stores it.
+    public static String getSelectedIconPack(Context context) {
+        String packageName = PreferenceStore.getDefaultPrefs(context).getString("pref_icon_pack", "");
+        return packageName != null ? packageName : "";
     }
 
     // Picks an entry deterministically from the object's hash code.
@@ -271,7 +278,7 @@ public class IconPackLoader {
                 resources = this.context.getPackageManager().getResourcesForApplication(packageName);
             }
             catch (PackageManager.NameNotFoundException e) {
-                IconPackManager.sInstance.resetSettings(context);
+                IconPackManager.INSTANCE.resetSettings(context);
                 resources = null;
             }
         }

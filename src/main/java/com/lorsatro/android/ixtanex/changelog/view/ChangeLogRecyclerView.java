@@ -13,9 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorsatro.android.ixtanex.R;
 
-import model.ChangeLog;
-import model.ChangeLogAdapter;
-import parser.ChangeLogParser;
+import com.lorsatro.android.ixtanex.changelog.internal.ChangeLogRecyclerViewAdapter;
+
+import it.gmariotti.changelibs.library.internal.ChangeLog;
+import it.gmariotti.changelibs.library.parser.XmlParser;
 import app.launcher.support.StyleableAttrs;
 
 public class ChangeLogRecyclerView extends RecyclerView {
@@ -24,7 +25,7 @@ public class ChangeLogRecyclerView extends RecyclerView {
   protected int rowLayoutId = R.layout.changelogrow_material_layout;
   protected int headerLayoutId = R.layout.changelogrowheader_material_layout;
   protected int changelogResId = R.raw.changelog;
-  protected ChangeLogAdapter adapter;
+  protected ChangeLogRecyclerViewAdapter adapter;
 
   public ChangeLogRecyclerView(final Context context, final AttributeSet attrs) {
     this(context, attrs, 0);
@@ -38,7 +39,7 @@ public class ChangeLogRecyclerView extends RecyclerView {
 
   protected void setupLayoutManager() {
     final LinearLayoutManager manager = new LinearLayoutManager(getContext());
-    manager.y2(LinearLayoutManager.VERTICAL);
+    manager.setOrientation(LinearLayoutManager.VERTICAL);
 
     setLayoutManager(manager);
   }
@@ -53,12 +54,12 @@ public class ChangeLogRecyclerView extends RecyclerView {
 
   protected void loadChangelog() {
     try {
-      final ChangeLogParser parser = new ChangeLogParser(getContext(), changelogResId);
+      final XmlParser parser = new XmlParser(getContext(), changelogResId);
       ChangeLog masterChangelog = new ChangeLog();
 
-      adapter = new ChangeLogAdapter(getContext(), masterChangelog.getRows());
+      adapter = new ChangeLogRecyclerViewAdapter(getContext(), masterChangelog.getRows());
       adapter.setRowLayoutId(rowLayoutId);
-      adapter.setHeaderLayoutId(headerLayoutId);
+      adapter.setRowHeaderLayoutId(headerLayoutId);
 
       new ChangeLogLoaderTask(adapter, parser).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
       setAdapter(adapter);
@@ -69,9 +70,9 @@ public class ChangeLogRecyclerView extends RecyclerView {
   protected void readStyleAttributes(AttributeSet attrs, int defStyle) {
     TypedArray typedArray = getContext().getTheme().obtainStyledAttributes(attrs, StyleableAttrs.changeLogAttrs, defStyle, defStyle);
     try {
-      rowLayoutId = typedArray.getResourceId(3, this.rowLayoutId);
-      headerLayoutId = typedArray.getResourceId(2, this.headerLayoutId);
-      changelogResId = typedArray.getResourceId(0, this.changelogResId);
+      rowLayoutId = typedArray.getResourceId(R.styleable.ChangeLogListView_rowLayoutId, this.rowLayoutId);
+      headerLayoutId = typedArray.getResourceId(R.styleable.ChangeLogListView_rowHeaderLayoutId, this.headerLayoutId);
+      changelogResId = typedArray.getResourceId(R.styleable.ChangeLogListView_changeLogFileResourceId, this.changelogResId);
     } finally {
       typedArray.recycle();
     }
@@ -79,10 +80,10 @@ public class ChangeLogRecyclerView extends RecyclerView {
 
   protected class ChangeLogLoaderTask extends AsyncTask<Void, Void, ChangeLog> {
 
-    private ChangeLogAdapter adapter;
-    private ChangeLogParser parser;
+    private ChangeLogRecyclerViewAdapter adapter;
+    private XmlParser parser;
 
-    public ChangeLogLoaderTask(ChangeLogAdapter adapter, ChangeLogParser parser) {
+    public ChangeLogLoaderTask(ChangeLogRecyclerViewAdapter adapter, XmlParser parser) {
       this.adapter = adapter;
       this.parser = parser;
     }
@@ -92,7 +93,7 @@ public class ChangeLogRecyclerView extends RecyclerView {
       try {
         ChangeLog result = null;
         if (parser != null) {
-          result = parser.parse();
+          result = parser.readChangeLogFile();
         }
         return result;
       } catch (Exception e) {
@@ -105,7 +106,7 @@ public class ChangeLogRecyclerView extends RecyclerView {
     @Override
     protected void onPostExecute(ChangeLog masterChangelog) {
       if (masterChangelog != null) {
-        adapter.addRows(masterChangelog.getRows());
+        adapter.add(masterChangelog.getRows());
       }
     }
   }

@@ -7,7 +7,7 @@ import io.objectbox.annotation.Id
 data class IconPackAppIcon(
     @Id
     var id: Long = 0,
-    val packageName: String,
+    val iconPackPackage: String,
     val componentName: String,
     val drawable: String,
 )

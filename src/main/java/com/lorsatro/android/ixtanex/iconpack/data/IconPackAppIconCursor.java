@@ -30,7 +30,7 @@ public final class IconPackAppIconCursor extends Cursor<IconPackAppIcon> {
 
     @Override
     public long put(IconPackAppIcon entity) {
-        String packageName = entity.getPackageName();
+        String packageName = entity.getIconPackPackage();
         int __id1 = packageName != null ? packageNameId : 0;
         String componentName = entity.getComponentName();
         int __id2 = componentName != null ? componentNameId : 0;

@@ -23,8 +23,23 @@ public final class IconPackAppIconInfo implements EntityInfo<IconPackAppIcon> {
     }
 
     @Override
-    public String p() {
+    public String getEntityName() {
         return "IconPackAppIcon";
+    }
+
+    @Override
+    public String getDbName() {
+        return "IconPackAppIcon";
+    }
+
+    @Override
+    public int getEntityId() {
+        return 4;
+    }
+
+    @Override
+    public Property<IconPackAppIcon> getIdProperty() {
+        return __ID_PROPERTY;
     }
 
     @Override

@@ -28,8 +28,23 @@ public final class IconPackEntryInfo implements EntityInfo<IconPackEntry> {
     }
 
     @Override
-    public String p() {
+    public String getEntityName() {
         return "IconPackEntry";
+    }
+
+    @Override
+    public String getDbName() {
+        return "IconPackEntry";
+    }
+
+    @Override
+    public int getEntityId() {
+        return 3;
+    }
+
+    @Override
+    public Property<IconPackEntry> getIdProperty() {
+        return __ID_PROPERTY;
     }
 
     @Override

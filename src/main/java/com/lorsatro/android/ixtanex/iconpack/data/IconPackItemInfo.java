@@ -26,8 +26,23 @@ public final class IconPackItemInfo implements EntityInfo<IconPackItem> {
     }
 
     @Override
-    public String p() {
+    public String getEntityName() {
         return "IconPackItem";
+    }
+
+    @Override
+    public String getDbName() {
+        return "IconPackItem";
+    }
+
+    @Override
+    public int getEntityId() {
+        return 6;
+    }
+
+    @Override
+    public Property<IconPackItem> getIdProperty() {
+        return __ID_PROPERTY;
     }
 
     @Override

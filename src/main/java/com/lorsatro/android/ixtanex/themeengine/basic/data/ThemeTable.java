@@ -3,8 +3,8 @@ package com.lorsatro.android.ixtanex.themeengine.basic.data;
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
 
-import w9.b_2;
-import w9.c_2;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 /**
  * Describes the stored properties of {@link Theme}.
@@ -12,7 +12,7 @@ import w9.c_2;
 public final class ThemeTable implements EntityInfo<Theme> {
     public static final Class<Theme> entityClass = Theme.class;
 
-    public static final b_2<Theme> cursorFactory = new ThemeCursor.ThemeCursorFactory();
+    public static final CursorFactory<Theme> cursorFactory = new ThemeCursor.ThemeCursorFactory();
 
     static final ThemeIdGetter idGetter = new ThemeIdGetter();
 
@@ -91,33 +91,48 @@ public final class ThemeTable implements EntityInfo<Theme> {
     public final static Property<Theme> idProperty = themeIdProperty;
 
     @Override
-    public Property<Theme>[] J() {
+    public Property<Theme>[] getAllProperties() {
         return allProperties;
     }
 
     @Override
-    public Class<Theme> L() {
+    public Class<Theme> getEntityClass() {
         return entityClass;
     }
 
     @Override
-    public String p() {
+    public String getEntityName() {
         return "Theme";
     }
 
     @Override
-    public c_2<Theme> t() {
+    public String getDbName() {
+        return "Theme";
+    }
+
+    @Override
+    public int getEntityId() {
+        return 1;
+    }
+
+    @Override
+    public Property<Theme> getIdProperty() {
+        return idProperty;
+    }
+
+    @Override
+    public IdGetter<Theme> getIdGetter() {
         return idGetter;
     }
 
     @Override
-    public b_2<Theme> r() {
+    public CursorFactory<Theme> getCursorFactory() {
         return cursorFactory;
     }
 
-    static final class ThemeIdGetter implements c_2<Theme> {
+    static final class ThemeIdGetter implements IdGetter<Theme> {
         @Override
-        public long a(Theme object) {
+        public long getId(Theme object) {
             return object.getThemeId();
         }
     }

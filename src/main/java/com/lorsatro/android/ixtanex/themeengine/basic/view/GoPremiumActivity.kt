@@ -26,7 +26,7 @@ class GoPremiumActivity: AppCompatActivity(), GoPremiumDialogFragment.Listener {
         billingManager = BillingManager( applicationContext, this)
 
         val dialog = GoPremiumDialogFragment.newInstance()
-        dialog.n2(supportFragmentManager, "premium")
+        dialog.show(supportFragmentManager, "premium")
     }
 
 }

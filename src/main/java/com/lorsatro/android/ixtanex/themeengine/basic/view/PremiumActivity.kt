@@ -33,7 +33,7 @@ import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 import com.google.android.material.button.MaterialButton
 import app.launcher.support.AnalyticsLogger
-import viewmodel.PremiumViewModel
+import app.themes.viewmodel.ThemeApplyViewModel
 import app.misc.ConsentHelper
 import app.misc.DataModule
 import billing.BillingManager
@@ -43,7 +43,7 @@ import theme.ThemeManager
 class PremiumActivity : AppCompatActivity() {
 
     private lateinit var binding: PremiumBinding
-    private lateinit var premiumViewModel: PremiumViewModel
+    private lateinit var premiumViewModel: ThemeApplyViewModel
     private var themeId = -1L
     private var appComponentName: String? = null
     private var iconPackPackage: String? = null
@@ -92,13 +92,17 @@ class PremiumActivity : AppCompatActivity() {
         return false
     }
 
+    fun onPremiumFinished() {
+        finish()
+    }
+
     private fun boostPremium() {
         premiumViewModel.applying.value = true
         if (adConsentUnknown) {
             adConsent.requestConsent { consented ->
                 if (consented) {
                     premiumViewModel.applying.value = false
-                    billingManager.purchase(onPurchased = { refreshPremiumState() })
+                    billingManager.purchase(after = { refreshPremiumState() })
                 } else {
                     showRewardedAd()
                 }
@@ -198,7 +202,7 @@ class PremiumActivity : AppCompatActivity() {
             intent.getStringExtra("EXTRA_ICON_PACK_OVERRIDE_DRAWABLE_NAME")
         billingManager = BillingManager(applicationContext, this)
         adConsent = ConsentHelper(this)
-        premiumViewModel = ViewModelProvider(this).get(PremiumViewModel::class.java)
+        premiumViewModel = ViewModelProvider(this).get(ThemeApplyViewModel::class.java)
         adConsent.requestConsentInfoUpdate { consentStatus ->
             when (consentStatus) {
                 ConsentStatus.UNKNOWN -> {
@@ -207,6 +211,7 @@ class PremiumActivity : AppCompatActivity() {
                 ConsentStatus.NON_PERSONALIZED -> {
                     nonPersonalizedAds = true
                 }
+                else -> {}
             }
         }
 
@@ -253,7 +258,7 @@ class PremiumActivity : AppCompatActivity() {
             refreshPremiumState()
         }
 
-        if (IxtaNexUtils.VERSION_ATLEAST_21) with(binding.buyPremium as MaterialButton) {
+        if (IxtaNexUtils.isAtLeastLollipop) with(binding.buyPremium as MaterialButton) {
             icon = ContextCompat.getDrawable(applicationContext, R.drawable.icon_cart)
         }
 
@@ -261,7 +266,7 @@ class PremiumActivity : AppCompatActivity() {
 
         premiumViewModel.applying.observe(this) { isLoading ->
             if (isLoading) {
-                if (IxtaNexUtils.VERSION_ATLEAST_21) with(
+                if (IxtaNexUtils.isAtLeastLollipop) with(
                     binding.boostPremium as MaterialButton
                 ) {
                     icon = null
@@ -271,7 +276,7 @@ class PremiumActivity : AppCompatActivity() {
                 }
                 binding.boostPremium.setOnClickListener { }
             } else {
-                if (IxtaNexUtils.VERSION_ATLEAST_21) with(
+                if (IxtaNexUtils.isAtLeastLollipop) with(
                     binding.boostPremium as MaterialButton
                 ) {
                     icon = ContextCompat.getDrawable(applicationContext, R.drawable.icon_video)
@@ -290,13 +295,13 @@ class PremiumActivity : AppCompatActivity() {
             binding.applyCustomThemesSummary
         )) {
             view.setOnClickListener {
-                startActivity(ThemeEngineActivity.createIntent(this, true))
+                startActivity(ThemeEngineActivity.createCustomIntent(this, true))
             }
         }
     }
 
     private fun purchaseAndApply() {
-        billingManager.purchase(onPurchased = {
+        billingManager.purchase(after = {
             if (themeId != -1L) {
                 ThemeManager.applyThemeById(themeId, application)
                 showToast(resources.getString(R.string.custom_theme_applied))
@@ -310,7 +315,7 @@ class PremiumActivity : AppCompatActivity() {
                     if (iconPackDrawableName == "<empty>") null else iconPackDrawableName
                 DataModule.createAppDataSource().let { appRepo ->
                     appRepo.findByComponentName(appComponentName!!)?.let { app ->
-                        app.applyIconOverride(pkg, drawableName)
+                        app.updateIconOverride(pkg, drawableName)
                         appRepo.insert(app)
                         showToast(resources.getString(R.string.icon_changes_applied))
                     }
@@ -324,7 +329,7 @@ class PremiumActivity : AppCompatActivity() {
     }
 
     private fun refreshPremiumState() {
-        billingManager.queryOwnership(true, onOwnership = onOwnership@{
+        billingManager.queryOwnership(true, callback = onOwnership@{
             runOnUiThread {
                 if (it) {
                     binding.premiumBalanceBar.setProgress(
@@ -356,7 +361,7 @@ class PremiumActivity : AppCompatActivity() {
                     }
                     try {
                         billingManager.queryPrices { priceMap ->
-                            val sku = BillingManager.premiumSku
+                            val sku = BillingManager.sku()
                             if ((priceMap.isNotEmpty() && priceMap.containsKey(sku)) && priceMap[sku] != null
                             ) {
                                 binding.buyPremiumPricing.text = "For ${priceMap[sku]}"
@@ -366,7 +371,7 @@ class PremiumActivity : AppCompatActivity() {
                             }
                         }
                     } catch (e: Exception) {
-                        IxtaNexApplication.getCrashlytics().d(e)
+                        IxtaNexApplication.getCrashlytics().recordException(e)
                     }
                 }
             }

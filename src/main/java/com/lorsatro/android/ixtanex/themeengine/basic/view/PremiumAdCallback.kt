@@ -1,17 +1,17 @@
 package com.lorsatro.android.ixtanex.themeengine.basic.view
 
-import v4.a_2
-import v4.l_2
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.FullScreenContentCallback
 
 internal class PremiumAdCallback :
-    l_2() {
+    FullScreenContentCallback() {
 
-    override fun b() {
+    override fun onAdDismissedFullScreenContent() {
     }
 
-    override fun e() {
+    override fun onAdShowedFullScreenContent() {
     }
 
-    override fun c(ad: a_2) {
+    override fun onAdFailedToShowFullScreenContent(ad: AdError) {
     }
 }

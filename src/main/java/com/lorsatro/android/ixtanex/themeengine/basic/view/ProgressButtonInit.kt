@@ -2,17 +2,18 @@ package com.lorsatro.android.ixtanex.themeengine.basic.view
 
 import android.graphics.Color
 import com.lorsatro.android.ixtanex.R
-import com.github.razir.progressbutton.h_2
+import com.github.razir.progressbutton.DrawableButton
+import com.github.razir.progressbutton.ProgressParams
 
-internal object ProgressButtonInit : (h_2) -> Unit {
+internal object ProgressButtonInit : (ProgressParams) -> Unit {
 
-    override fun invoke(progress: h_2) {
+    override fun invoke(progress: ProgressParams) {
         progress.applyProgressStyle()
     }
 
-    private fun h_2.applyProgressStyle() {
-        f(R.string.loading_video)
-        o(Color.WHITE)
-        g(Color.TRANSPARENT)
+    private fun ProgressParams.applyProgressStyle() {
+        buttonTextRes = R.string.loading_video
+        progressColor = Color.WHITE
+        gravity = DrawableButton.GRAVITY_TEXT_START
     }
 }

@@ -21,13 +21,13 @@ import app.themeengine.ui.ThemePreviewFragment
 import app.themeengine.ui.ThemeTabsFragment
 import app.misc.DataModule
 import app.themes.viewmodel.ThemeSelectViewModel
-import w2.a_2
+import app.ixtanex.dialogs.ConfirmDialogFragment
 
 class ThemeEngineActivity
     : AppCompatActivity(), ThemeTabsFragment.OnTabsActionListener,
     BaseThemeFragment.ThemeActionListener,
     ThemeEditFragment.OnThemeEditListener, ThemePreviewFragment.ThemePreviewCallback,
-    a_2.b_2
+    ConfirmDialogFragment.Listener
 {
     lateinit var binding: ThemeEngineBinding
     lateinit var themeEngineViewModel: ThemeSelectViewModel
@@ -47,48 +47,48 @@ class ThemeEngineActivity
         val contentView = binding.root
         setContentView(contentView)
 
-        setSupportActionBar(binding.toolbar)
-        supportActionBar?.w(true)
+        setSupportActionBar(binding.themeEngineActivityToolbar)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         themeEngineViewModel = ViewModelProvider(this,
-            DataModule.createViewModel(application)
+            DataModule.createThemeManager(application)
         )[ThemeSelectViewModel::class.java]
 
         billingManager = BillingManager( applicationContext, this)
 
         if(supportFragmentManager.findFragmentById(R.id.themeEngineContainer) == null) {
-            supportFragmentManager.l().run {
-                b(R.id.themeEngineContainer, ThemeTabsFragment.create(intent.getBooleanExtra("DEFAULT_TO_CUSTOM", false)))
-                g("THEME_LIST_BACKSTACK")
-                i()
+            supportFragmentManager.beginTransaction().run {
+                add(R.id.themeEngineContainer, ThemeTabsFragment.newInstance(intent.getBooleanExtra("DEFAULT_TO_CUSTOM", false)))
+                addToBackStack("THEME_LIST_BACKSTACK")
+                commit()
             }
         }
     }
 
     override fun onThemeClicked(themeId: Long) {
         if (!isFinishing && !isDestroyed) {
-            supportFragmentManager.l().apply {
-                q(R.id.themeEngineContainer, ThemeEditFragment.create(themeId))
-                g("THEME_EDIT_BACKSTACK")
-                themeEngineViewModel.setDirty(false)
-                i()
+            supportFragmentManager.beginTransaction().apply {
+                replace(R.id.themeEngineContainer, ThemeEditFragment.newInstance(themeId))
+                addToBackStack("THEME_EDIT_BACKSTACK")
+                themeEngineViewModel.isDirty = false
+                commit()
             }
         }
     }
 
-    override fun onNewThemeRequested() {
+    override fun onCreateCustomTheme() {
         if (!isFinishing && !isDestroyed) {
-            supportFragmentManager.l().apply {
-                q(R.id.themeEngineContainer, ThemeEditFragment.create(-1L))
-                g("THEME_EDIT_BACKSTACK")
-                i()
+            supportFragmentManager.beginTransaction().apply {
+                replace(R.id.themeEngineContainer, ThemeEditFragment.newInstance(-1L))
+                addToBackStack("THEME_EDIT_BACKSTACK")
+                commit()
             }
         }
     }
 
     override fun onApplyRequested() {
         if (!isFinishing && !isDestroyed) {
-            supportFragmentManager.S0()
+            supportFragmentManager.popBackStack()
         }
     }
 
@@ -98,7 +98,7 @@ class ThemeEngineActivity
 
     override fun onSaveRequested() {
         if (this.lifecycle.currentState >= Lifecycle.State.RESUMED) {
-            supportFragmentManager.U0("THEME_LIST_BACKSTACK", 0)
+            supportFragmentManager.popBackStack("THEME_LIST_BACKSTACK", 0)
         }
     }
 
@@ -107,15 +107,15 @@ class ThemeEngineActivity
             finish()
         } else {
             val currentFragment = supportFragmentManager.findFragmentById(R.id.themeEngineContainer)
-            if (currentFragment is ThemeEditFragment && themeEngineViewModel.isDirty()) {
-                a_2.o2()
-                    .C2(R.string.exit_without_save_warning)
-                    .u2(R.string.stay)
-                    .t2(R.string.exit)
-                    .B2(R.style.IxtaNexAlertDialog)
-                    .A2(this@ThemeEngineActivity, "EDIT_EXIT_WITHOUT_SAVE_WARNING")
+            if (currentFragment is ThemeEditFragment && themeEngineViewModel.isDirty) {
+                ConfirmDialogFragment.newInstance()
+                    .setMessage(getString(R.string.exit_without_save_warning))
+                    .setPositiveButton(R.string.stay)
+                    .setNegativeButton(R.string.exit)
+                    .setStyle(R.style.IxtaNexAlertDialog)
+                    .showFor(this@ThemeEngineActivity, "EDIT_EXIT_WITHOUT_SAVE_WARNING")
             } else {
-                supportFragmentManager.S0()
+                supportFragmentManager.popBackStack()
             }
         }
     }
@@ -129,7 +129,7 @@ class ThemeEngineActivity
         return true
     }
 
-    override fun B(dialogTag: String, which: Int, extras: Bundle): Boolean {
+    override fun onDialogResult(dialogTag: String, which: Int, extras: Bundle): Boolean {
         if (dialogTag == "EDIT_EXIT_WITHOUT_SAVE_WARNING" && which == -2) {
             onApplyRequested()
         }
@@ -141,10 +141,10 @@ class ThemeEngineActivity
             logEvent("theme_change_opted", itemCategoryBundle(ThemeTypes.typeName(theme.type)))
         }
 
-        if (theme.type == ThemeTypes.getDefaultType()) {
+        if (theme.type == ThemeTypes.defaultType) {
             applyTheme(theme)
         } else {
-            billingManager.checkPremium { hasPremium ->
+            billingManager.queryOwnership { hasPremium ->
                 runOnUiThread {
                     when {
                         hasPremium -> applyTheme(theme)
@@ -183,19 +183,19 @@ class ThemeEngineActivity
         val fragment: ThemePreviewFragment
 
         if (themeId != null) {
-            fragment = ThemePreviewFragment.createThemePreviewById(themeId, false)
+            fragment = ThemePreviewFragment.newInstanceWithThemeId(themeId, false)
         } else if (theme != null) {
-            fragment = ThemePreviewFragment.createThemePreviewByModel(theme, true)
+            fragment = ThemePreviewFragment.newInstanceWithTheme(theme, true)
         } else {
             throw Exception("Should specify one of the following: themeId, theme")
         }
 
         supportFragmentManager.apply {
-            l().run {
-                s(R.anim.slide_from_right, 0)
-                q(R.id.themeEngineContainer, fragment)
-                g(null)
-                i()
+            beginTransaction().run {
+                setCustomAnimations(R.anim.slide_from_right, 0)
+                replace(R.id.themeEngineContainer, fragment)
+                addToBackStack(null)
+                commit()
             }
         }
     }

@@ -1,0 +1,20 @@
+package app.items
+
+/**
+ * A sample item of the theme preview's grids: a label, the package whose icon it shows (if any),
+ * and its favourite/recent badges.
+ */
+class PickerItem(val label: String, val packageName: String? = null) {
+    var isFavorite = false
+        private set
+    var isRecent = false
+        private set
+
+    fun setSelected(selected: Boolean) {
+        isFavorite = selected
+    }
+
+    fun setHighlighted(highlighted: Boolean) {
+        isRecent = highlighted
+    }
+}

@@ -1,0 +1,3 @@
+package functional
+
+interface Invocable<R>

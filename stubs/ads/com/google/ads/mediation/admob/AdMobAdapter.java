@@ -1,0 +1,8 @@
+// Stand-in for the Google Mobile Ads SDK (play-services-ads), which is not served in a version that
+// resolves here. Only the members PremiumActivity calls. There is no ad network: a rewarded ad load fails
+// with ERROR_CODE_NETWORK_ERROR, unless a test's own call (RewardedAd.setNextLoadedAd) supplies an ad.
+package com.google.ads.mediation.admob;
+
+/** Only used as the key of the network extras bundle ("npa" = non-personalized ads). */
+public final class AdMobAdapter {
+}

@@ -1,0 +1,12 @@
+// Stand-in for the Google Mobile Ads SDK (play-services-ads), which is not served in a version that
+// resolves here. Only the members PremiumActivity calls. There is no ad network: a rewarded ad load fails
+// with ERROR_CODE_NETWORK_ERROR, unless a test's own call (RewardedAd.setNextLoadedAd) supplies an ad.
+package com.google.android.gms.ads;
+
+import androidx.annotation.NonNull;
+
+public class LoadAdError extends AdError {
+    public LoadAdError(int code, @NonNull String message, @NonNull String domain) {
+        super(code, message, domain);
+    }
+}

@@ -1,0 +1,13 @@
+// In-memory stand-in for ObjectBox on Arm, where no ObjectBox native library is served.
+package io.objectbox.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.CLASS)
+@Target(ElementType.FIELD)
+public @interface Id {
+    boolean assignable() default false;
+}

@@ -1,0 +1,8 @@
+// In-memory stand-in for ObjectBox on Arm, where no ObjectBox native library is served.
+package io.objectbox.reactive;
+
+public interface DataSubscription {
+    void cancel();
+
+    boolean isCanceled();
+}
