@@ -65,7 +65,7 @@ aapt package -f -m --auto-add-overlay --no-version-vectors --non-constant-id \
 mkdir -p "$T/test-classes/com/android/tools"
 for aar in "$T"/test-aars/*.aar; do
   [ -f "$T/aars/$(basename "$aar")" ] && continue
-  unzip -p "$aar" classes.jar > "$T/test-aar.jar" && unzip -qo "$T/test-aar.jar" -d "$T/test-classes" -x 'META-INF/*' || [ $? -eq 11 ]
+  unzip -p "$aar" classes.jar > "$T/test-aar.jar" && unzip -qo "$T/test-aar.jar" -d "$T/test-classes" -x 'META-INF/*' 2>/dev/null || [ $? -eq 11 ]
 done
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$T/resources.ap_
