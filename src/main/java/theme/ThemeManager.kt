@@ -33,10 +33,11 @@ import kotlin.math.max
 
 object ThemeManager {
 
-    private val store: BoxStore = IxtaNexApplication.getBoxStore()
-    private val themesBox: Box<Theme> = store.boxFor(Theme::class.java)
+    // Read on each use: the application's store (a new one in each run of the program under test)
+    private val store: BoxStore get() = IxtaNexApplication.getBoxStore()
+    private val themesBox: Box<Theme> get() = store.boxFor(Theme::class.java)
 
-    val repository: ThemeRepository = DataModule.createThemeDataSource(ThemeTypes.allType)
+    val repository: ThemeRepository get() = DataModule.createThemeDataSource(ThemeTypes.allType)
 
     private val themeIdsByName = mapOf(
         "Pure White" to 1L,
@@ -59,8 +60,8 @@ object ThemeManager {
         "Blue on Black" to 17L
     )
 
-    // 🔥 Provided Themes
-    private val glossyBlackTheme = Theme(
+    // 🔥 Provided Themes (a new instance on each use: a put gives it its id)
+    private val glossyBlackTheme get() = Theme(
         "Glossy Black",
         ThemeTypes.customType,
         1,
@@ -70,7 +71,7 @@ object ThemeManager {
         true
     )
 
-    private val purpleDelightTheme = Theme(
+    private val purpleDelightTheme get() = Theme(
         "Purple Delight",
         ThemeTypes.customType,
         2,
@@ -82,7 +83,7 @@ object ThemeManager {
         true
     )
 
-    private val temptingGreenTheme = Theme(
+    private val temptingGreenTheme get() = Theme(
         "Tempting Green",
         ThemeTypes.customType,
         3,
@@ -92,7 +93,7 @@ object ThemeManager {
         true
     )
 
-    private val wonderBlueTheme = Theme(
+    private val wonderBlueTheme get() = Theme(
         "Wonder Blue",
         ThemeTypes.customType,
         4,
@@ -102,7 +103,7 @@ object ThemeManager {
         true
     )
 
-    private val purpleLakeTheme = Theme(
+    private val purpleLakeTheme get() = Theme(
         "Purple Lake",
         ThemeTypes.customType,
         5,

@@ -57,8 +57,6 @@ public class WidgetUpdater {
     }
 
     private static void setKeyButtonClicks(Context context, RemoteViews views, int appWidgetId) {
-        Intent intent = IxtaNexProxyLauncherActivity.createIntent(context, appWidgetId);
-
         String[] keyValues = AlphabetKeys.getKeyValues();
         int[] keyViewIds = AlphabetKeys.getKeyViewIds();
 
@@ -67,6 +65,7 @@ public class WidgetUpdater {
             String keyValue = keyValues[i];
             int keyViewId = keyViewIds[i];
 
+            Intent intent = IxtaNexProxyLauncherActivity.createIntent(context, appWidgetId);
             intent.putExtra(extraKey, keyValue);
             intent.setData(Uri.parse(intent.toUri(Intent.URI_INTENT_SCHEME)));
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, IxtaNexPrefs.withImmutableFlag(PendingIntent.FLAG_UPDATE_CURRENT));
