@@ -19,9 +19,10 @@ import org.xmlpull.v1.XmlPullParserException
 
 object IconPackManager {
 
-    private val entries = DataModule.createIconPackEntryDataSource()
-    private val appIcons = DataModule.createIconPackAppIconDataSource()
-    private val items = DataModule.createIconPackItemDataSource()
+    // read from the application's current BoxStore on each use
+    private val entries get() = DataModule.createIconPackEntryDataSource()
+    private val appIcons get() = DataModule.createIconPackAppIconDataSource()
+    private val items get() = DataModule.createIconPackItemDataSource()
 
     private fun filterInstalled(context: Context, packageNames: List<String>): List<String> {
         val installedIconPacks = IconPackUtils.getInstalledIconPackPackageNames(context)

@@ -17,9 +17,9 @@ object AppIconHelper {
 
     private const val TAG = "AppIconHelper"
 
-    private val appRepository: AppRepository by lazy { DataModule.createAppDataSource() }
+    private val appRepository: AppRepository get() = DataModule.createAppDataSource()
 
-    private val appIconRepository: AppIconRepository by lazy { DataModule.createAppIconDataSource() }
+    private val appIconRepository: AppIconRepository get() = DataModule.createAppIconDataSource()
 
     fun buildAppIcon(context: Context, app: App, useOverride: Boolean, currentIconPack: String, iconSize: Int): AppIcon {
         val (iconPack, iconPackDrawable) = resolveIconPack(useOverride, currentIconPack, app.iconPackOverride, app.iconDrawableNameOverride)

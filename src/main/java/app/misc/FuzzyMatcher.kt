@@ -5,13 +5,9 @@ import app.launcher.support.SortFilterConstants
 class FuzzyMatcher(private val entries: List<Entry>) {
     fun findMatchPositions(name: String, trimmedName: String, term: String, firstMatch: Int): List<Int> {
         val matchPositions = mutableListOf<Int>()
-        var currentNameIndex = firstMatch
-        
-        if (trimmedName[firstMatch] != name[firstMatch]) {
-            // firstMatch was found in the name with non-letter chars removed,
-            // so look up the matched char in the full name if chars are not directly equal
-            currentNameIndex = name.indexOf(trimmedName[firstMatch], ignoreCase = true)
-        }
+        // firstMatch was found in the name with non-letter chars removed,
+        // so look up the matched char (the same letter of the name) in the full name
+        var currentNameIndex = nameIndexOf(name, firstMatch)
         
         if (currentNameIndex == -1) return emptyList() // matched char not found in the full name
 
@@ -37,6 +33,10 @@ class FuzzyMatcher(private val entries: List<Entry>) {
         }
         return matchPositions
     }
+
+    /** Index in [name] of its letter number [letterIndex] (an index into the name with non-letter chars removed). */
+    private fun nameIndexOf(name: String, letterIndex: Int): Int =
+        "[a-zA-Z]".toRegex().findAll(name).elementAt(letterIndex).range.first
 
     fun findSeparatorMatches(name: String, term: String, firstCharIndexInName: Int, nonCharRegex: Regex): List<Int> {
         val matchPositions = mutableListOf<Int>()
@@ -109,7 +109,7 @@ class FuzzyMatcher(private val entries: List<Entry>) {
                 if (partialMatchFirstIndex != null){
                     val rank = when {
                         partialMatchFirstIndex == 0 -> 4
-                        spaceRegex.find(entry.name[partialMatchFirstIndex -1].toString()) != null -> 5
+                        spaceRegex.find(entry.name[nameIndexOf(entry.name, partialMatchFirstIndex) -1].toString()) != null -> 5
                         else -> 6
                     }
                     val positions = findMatchPositions(entry.name, partialAppName, partialMatchRegexStr, partialMatchFirstIndex)

@@ -33,12 +33,12 @@ public class AppSettings {
 
     // Per-widget settings
 
-    /** Shows the widget's own values in the settings; a widget without them takes the current ones. */
+    /** Shows the widget's own values in the settings; a widget without them shows the defaults it uses. */
     public static void initWidgetSettings(Context context, int appWidgetId) {
         SharedPreferences widgetPrefs = PreferenceStore.getWidgetPrefs(context);
         for (String key : INSTANCE_SPECIFIC_KEYS) {
             if (!widgetPrefs.contains(widgetKey(key, appWidgetId))) {
-                saveInstanceSetting(context, key, prefs(context).getAll().get(key), appWidgetId);
+                prefs(context).edit().remove(key).apply();
             }
         }
         reloadWidgetSettings(context, appWidgetId);

@@ -13,47 +13,28 @@ public class PreferenceStore {
     private static String providedThemesName = "com.lorsatro.android.ixtanex.providedCustomThemes";
     public static String persistableName = "com.lorsatro.android.ixtanex.persistable";
 
-    private static SharedPreferences contactInitialsPrefs;
-    private static SharedPreferences defaultPrefs;
-    private static SharedPreferences widgetPrefs;
-    private static SharedPreferences providedThemesPrefs;
-    private static SharedPreferences persistablePrefs;
+    // Not kept in static fields: the framework caches each SharedPreferences for the current Application
 
     public static SharedPreferences getContactInitialsPrefs(Context context) {
-        if (contactInitialsPrefs == null) {
-            contactInitialsPrefs = context.getSharedPreferences(contactInitialsPreferencesName, Context.MODE_PRIVATE);
-        }
-        return contactInitialsPrefs;
+        return context.getSharedPreferences(contactInitialsPreferencesName, Context.MODE_PRIVATE);
     }
 
     public static SharedPreferences getDefaultPrefs(Context context) {
-        if (defaultPrefs == null) {
-            defaultPrefs = PreferenceManager.getDefaultSharedPreferences(context);
-        }
-        return defaultPrefs;
+        return PreferenceManager.getDefaultSharedPreferences(context);
     }
 
     public static SharedPreferences getPersistablePrefs(Context context) {
-        if (persistablePrefs == null) {
-            persistablePrefs = context.getSharedPreferences(persistableName, Context.MODE_PRIVATE);
-        }
-        return persistablePrefs;
+        return context.getSharedPreferences(persistableName, Context.MODE_PRIVATE);
     }
 
     public static SharedPreferences getProvidedThemesPrefs(Context context) {
 
-        if (providedThemesPrefs == null) {
-            providedThemesPrefs = context.getSharedPreferences(providedThemesName, Context.MODE_PRIVATE);
-        }
-        return providedThemesPrefs;
+        return context.getSharedPreferences(providedThemesName, Context.MODE_PRIVATE);
     }
 
     public static SharedPreferences getWidgetPrefs(Context context) {
 
-        if (widgetPrefs == null) {
-            widgetPrefs = context.getSharedPreferences(widgetPreferencesName, Context.MODE_PRIVATE);
-        }
-        return widgetPrefs;
+        return context.getSharedPreferences(widgetPreferencesName, Context.MODE_PRIVATE);
     }
 
     public static void putValue(SharedPreferences prefs, String key, Object value) {

@@ -240,8 +240,10 @@ class ThemeEditFragment : Fragment(), ConfirmDialogFragment.Listener,
     }
 
     fun setThemeIndex(index: Int) {
-        themeDetailViewModel.setIconShape(index)
-        themeEngineViewModel.isDirty = true
+        if (themeDetailViewModel.iconShape.get() != index.toLong()) {
+            themeDetailViewModel.setIconShape(index)
+            themeEngineViewModel.isDirty = true
+        }
     }
 
     fun setColorClickListeners(root: ViewGroup) {
@@ -255,8 +257,10 @@ class ThemeEditFragment : Fragment(), ConfirmDialogFragment.Listener,
     }
 
     fun setThemeOption(index: Int) {
-        themeDetailViewModel.switchMode(index)
-        themeEngineViewModel.isDirty = true
+        if (themeDetailViewModel.editMode.get() != index.toLong()) {
+            themeDetailViewModel.switchMode(index)
+            themeEngineViewModel.isDirty = true
+        }
     }
 
     fun onStyleRadioChanged(button: View) {

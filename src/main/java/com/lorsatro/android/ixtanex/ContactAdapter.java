@@ -256,6 +256,7 @@ class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ContactViewHold
 				if (ContextCompat.checkSelfPermission(ContactAdapter.this.context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
 					ContactAdapter.this.actions.requestCallPermission(
 								number, this.contact.getId());
+					return; // the screen stays open for the permission answer
 				} else {
 					markContactUsed(this.contact);
 					context.startActivity(IxtaNexUtils.createCallIntent(number));

@@ -165,7 +165,7 @@ public class WidgetUpdater {
                         String label = r.loadLabel(packageManager).toString();
 
                         if (currentA != null && !currentA.getLabel().equals(label)) {
-                            currentA.setLabel(label);
+                            currentA.updateLabel(label);
                             updates.add(currentA);
                         }
                     }
