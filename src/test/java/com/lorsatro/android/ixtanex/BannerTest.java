@@ -36,8 +36,7 @@ public class BannerTest {
     public void firstRun() {
         Device.installApps();
         launch = Device.context().getPackageManager().getLaunchIntentForPackage(Device.context().getPackageName());
-        Activity gettingStarted = Device.start(shadowOf(Device.start(launch).get()).getNextStartedActivity()).get();
-        Device.settle();
+        Activity gettingStarted = Device.firstRun();
         gettingStarted.findViewById(R.id.openIxtaNexButton).performClick();
         Device.start(shadowOf(gettingStarted).getNextStartedActivity());
         Device.settle();

@@ -81,13 +81,6 @@ public class DataTest {
         return repository().findByComponentName(packageName + "/" + packageName + ".MainActivity");
     }
 
-    /** The first-run path (StartTest): the installed apps are loaded and the intro is done. */
-    private static void firstRun() {
-        Intent launch = Device.context().getPackageManager().getLaunchIntentForPackage(Device.context().getPackageName());
-        Device.start(shadowOf(Device.start(launch).get()).getNextStartedActivity());
-        Device.settle();
-    }
-
     /** Opens the results screen on a letter, as a widget key does. */
     private static Activity results(String letter) {
         Intent key = IxtaNexProxyLauncherActivity.createIntent(Device.context(), -9999).putExtra(WidgetUpdater.extraKey, letter);
@@ -122,7 +115,7 @@ public class DataTest {
     @Test
     public void refreshesAddNewAppsDeleteRemovedOnesAndRenameOnlyWhenAsked_keepingTheUsersMarks() {
         Device.installApps();
-        firstRun();
+        Device.firstRun();
         App alpha = app("com.example.alpha");
         alpha.setFavorite(true);
         alpha.setLastLaunchTime(1234L);
@@ -157,7 +150,7 @@ public class DataTest {
             String pkg = "com.example." + name.toLowerCase();
             Device.install(pkg, pkg + ".MainActivity", name);
         }
-        firstRun();
+        Device.firstRun();
         App crane = app("com.example.crane");
         crane.setFavorite(true);
         repository().insert(crane);
@@ -175,7 +168,7 @@ public class DataTest {
     @Test
     public void hiddenAppsLeaveTheResultsUnlessShownBySetting_overrideCountsAndResetsTouchOnlyTheirOwnKind() {
         Device.installApps();
-        firstRun();
+        Device.firstRun();
         App alpha = app("com.example.alpha");
         alpha.updateLabelOverride("Zed");
         App beta = app("com.example.beta");
@@ -211,7 +204,7 @@ public class DataTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         AppSettings.saveInstanceSetting(Device.context(), "pref_items_to_show", "apps_contacts", -9999);
         Device.installApps();
-        firstRun();
+        Device.firstRun();
 
         results("B");
         assertEquals(Arrays.asList("Bella Blue", "Bob Brown", "Carl Cole"), cachedContacts());

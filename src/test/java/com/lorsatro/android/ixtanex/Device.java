@@ -64,6 +64,14 @@ public final class Device {
         shadowOf(context().getPackageManager()).removePackage(packageName);
     }
 
+    /** The program's first run from the launcher icon: Getting Started loads the apps; returns that screen. */
+    public static Activity firstRun() {
+        Intent launch = context().getPackageManager().getLaunchIntentForPackage(context().getPackageName());
+        Activity gettingStarted = start(shadowOf(start(launch).get()).getNextStartedActivity()).get();
+        settle();
+        return gettingStarted;
+    }
+
     /** Starts the activity an intent names, as the system would, through to its resumed state. */
     @SuppressWarnings("unchecked")
     public static ActivityController<? extends Activity> start(Intent intent) {

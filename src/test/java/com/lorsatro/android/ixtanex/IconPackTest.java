@@ -122,13 +122,6 @@ public class IconPackTest {
         ShadowPackageManager.resources.put(PACK, new PackResources());
     }
 
-    /** The first-run load of the Getting Started screen, as StartTest runs it. */
-    private void firstRun() {
-        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        Device.start(shadowOf(Device.start(launch).get()).getNextStartedActivity());
-        Device.settle();
-    }
-
     /** The icon pack choice of the settings screen, after a tap on "Refresh icon pack cache". */
     private ListPreference packChoiceAfterIconCacheRefresh() {
         Activity settings = Device.start(IxtaNexSettingsActivity.createIntent(context, -1)).get();
@@ -185,7 +178,7 @@ public class IconPackTest {
 
     @Test
     public void theIconCacheIsFilledAtFirstRunAndRefreshedWhenThePackChanges() {
-        firstRun();
+        Device.firstRun();
         String before = DataModule.INSTANCE.createAppIconDataSource().findByComponentName(ALPHA).getCacheKey();
         assertTrue(before, before.contains(" iconPack= "));
 
@@ -198,7 +191,7 @@ public class IconPackTest {
 
     @Test
     public void theIconPickerListsThePacksIconsAndSetsTheOverride_onlyWithPremium() throws Exception {
-        firstRun();
+        Device.firstRun();
         Activity picker = Device.start(EditIconActivity.createIntent(context, BETA)).get();
         Device.settle();
         RecyclerView list = picker.findViewById(R.id.edit_icon_list);

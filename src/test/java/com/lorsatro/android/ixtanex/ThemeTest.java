@@ -58,9 +58,7 @@ public class ThemeTest {
     @Before
     public void openThemeEngineFromSettings() {
         Device.installApps();
-        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        Device.start(shadowOf(Device.start(launch).get()).getNextStartedActivity());
-        Device.settle();
+        Device.firstRun();
         Activity settings = Device.start(IxtaNexSettingsActivity.createIntent(context, -1)).get();
         PreferenceFragment fragment = (PreferenceFragment) settings.getFragmentManager().findFragmentById(R.id.settings_container);
         Preference entry = fragment.findPreference("pref_theme_engine");

@@ -178,10 +178,10 @@ class PremiumActivity : AppCompatActivity() {
 
                 override fun onAdLoaded(rewardedAd: RewardedAd) {
                     rewardedAd.fullScreenContentCallback = object : FullScreenContentCallback() {}
+                    premiumViewModel.applying.value = false
                     rewardedAd.show(this@PremiumActivity) {
                         grantPremiumBoost()
                     }
-                    premiumViewModel.applying.value = false
                 }
             })
     }
