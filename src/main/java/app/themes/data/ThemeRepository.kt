@@ -25,10 +25,4 @@ class ThemeRepository(private val themeDao: ThemeDao) {
     fun deleteTheme(id: Long) {
         themeDao.remove(id)
     }
-
-    // Called by the theme editor's Done (ThemeEditFragment -> ThemeSelectViewModel.removeTheme)
-    // after the edits were applied to the theme: stores it.
-    fun removeTheme(theme: Theme) {
-        themeDao.put(theme)
-    }
 }
