@@ -44,35 +44,6 @@ public class DataTest {
     private static final String SELF =
             "com.lorsatro.android.ixtanex/com.lorsatro.android.ixtanex.IxtaNexProxyLauncherActivity";
 
-    /** The device's contacts: _id, lookup key, display name. */
-    static final List<String[]> CONTACTS = new ArrayList<>();
-
-    /** The contacts provider's Contacts table, as the results screen reads it. */
-    public static class Contacts extends ContentProvider {
-        @Override public boolean onCreate() { return true; }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            for (String[] c : CONTACTS) {
-                Object[] row = new Object[projection.length];
-                List<String> columns = Arrays.asList(projection);
-                row[columns.indexOf(ContactsContract.Contacts._ID)] = c[0];
-                row[columns.indexOf(ContactsContract.Contacts.LOOKUP_KEY)] = c[1];
-                row[columns.indexOf(ContactsContract.Contacts.DISPLAY_NAME)] = c[2];
-                row[columns.indexOf(ContactsContract.Contacts.HAS_PHONE_NUMBER)] = 0;
-                row[columns.indexOf(ContactsContract.Contacts.STARRED)] = 0;
-                cursor.addRow(row);
-            }
-            return cursor;
-        }
-
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
-        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
-    }
-
     private static AppRepository repository() {
         return DataModule.INSTANCE.createAppDataSource();
     }
@@ -196,11 +167,12 @@ public class DataTest {
 
     @Test
     public void contactsFromTheProviderAreCachedThenUpdated_keepingTheStoredIdOfARenamedContact() {
-        CONTACTS.clear();
-        CONTACTS.add(new String[]{"1", "bob", "Bob Brown"});
-        CONTACTS.add(new String[]{"2", "bella", "Bella Blue"});
-        CONTACTS.add(new String[]{"3", "carl", "Carl Cole"});
-        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        List<Object[]> contacts = ContactsTest.CONTACTS;
+        contacts.clear();
+        contacts.add(contact(1L, "bob", "Bob Brown"));
+        contacts.add(contact(2L, "bella", "Bella Blue"));
+        contacts.add(contact(3L, "carl", "Carl Cole"));
+        Robolectric.setupContentProvider(ContactsTest.FakeContacts.class, ContactsContract.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         AppSettings.saveInstanceSetting(Device.context(), "pref_items_to_show", "apps_contacts", -9999);
         Device.installApps();
@@ -210,12 +182,17 @@ public class DataTest {
         assertEquals(Arrays.asList("Bella Blue", "Bob Brown", "Carl Cole"), cachedContacts());
         long bobId = cachedId("1");
 
-        CONTACTS.set(0, new String[]{"1", "bob", "Bobby Brown"});
-        CONTACTS.remove(2);
-        CONTACTS.add(new String[]{"4", "dana", "Dana Dee"});
+        contacts.set(0, contact(1L, "bob", "Bobby Brown"));
+        contacts.remove(2);
+        contacts.add(contact(4L, "dana", "Dana Dee"));
         results("B");
         assertEquals(Arrays.asList("Bella Blue", "Bobby Brown", "Dana Dee"), cachedContacts());
         assertEquals(bobId, cachedId("1"));
+    }
+
+    /** A contact row of ContactsTest's provider, not starred and with no number. */
+    private static Object[] contact(long id, String lookup, String name) {
+        return new Object[]{id, lookup, name, 0, new String[0]};
     }
 
     private static List<Long> overrideCounts() {
