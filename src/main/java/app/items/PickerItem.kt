@@ -1,7 +1,7 @@
 package app.items
 
 /**
- * A sample item of the theme preview's grids: a label, the package whose icon it shows (if any),
+ * A sample item of the theme preview's grids: a label, the component name of the app whose icon it shows (if any),
  * and its favourite/recent badges.
  */
 class PickerItem(val label: String, val packageName: String? = null) {

@@ -28,7 +28,7 @@ class ItemListViewModel(val theme: Theme, editMode: Boolean, application: Applic
     fun buildAppItems(maxItems: Int): List<PickerItem> {
         val list = (1..maxItems).map { index ->
             val app = apps.getOrNull((index - 1) % apps.size.coerceAtLeast(1))
-            PickerItem("App $index", app?.packageName)
+            PickerItem("App $index", app?.componentName)
         }
 
         // Mark the first two items

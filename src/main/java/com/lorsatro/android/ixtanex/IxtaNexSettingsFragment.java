@@ -162,7 +162,7 @@ public class IxtaNexSettingsFragment extends PreferenceFragment {
             // These settings are instance/widget-specific
             AppSettings.saveInstanceSetting(this.appContext, key, value, appWidgetId);
         }
-        if (Arrays.asList(AppSettings.WIDGET_UPDATE_KEYS).contains(key)) {
+        if (Arrays.asList(AppSettings.WIDGET_UPDATE_KEYS).contains(key) && appWidgetId != -9999) {
             // These settings require a refresh to take effect
             WidgetUpdater.updateWidget(this.appContext, appWidgetId);
         }

@@ -13,6 +13,9 @@ import android.content.pm.ShortcutManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.preference.ListPreference;
+import android.preference.PreferenceFragment;
+import android.preference.PreferenceScreen;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -31,6 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -112,8 +117,6 @@ public class ContactsTest {
             shadowOf(Device.context().getPackageManager()).addIntentFilterForActivity(
                     new ComponentName("com.example.contacts", "com.example.contacts.Main"), filter);
         }
-        // Settings > Items to show: contacts only (saved for the launcher's widget id, as the settings screen does)
-        AppSettings.saveInstanceSetting(Device.context(), "pref_items_to_show", "contacts_only", -9999);
     }
 
     private static void grant(String permission) {
@@ -124,13 +127,29 @@ public class ContactsTest {
         PreferenceStore.putValue(PreferenceStore.getDefaultPrefs(Device.context()), key, value);
     }
 
-    /** The first-run path (StartTest), then the results screen its Open button starts. */
+    /**
+     * The first-run path (StartTest), the results screen its Open button starts, its settings key and
+     * Items to show: Apps and contacts; then the next results screen, from the launcher icon.
+     */
     private static Activity openResults() {
         Device.installApps();
         Activity start = Device.start(shadowOf(Device.start(launcher()).get()).getNextStartedActivity()).get();
         Device.settle();
         start.findViewById(R.id.openIxtaNexButton).performClick();
-        return show(shadowOf(start).getNextStartedActivity());
+        Activity results = show(started(start));
+        results.findViewById(R.id.widget_button_settings).performClick();
+        PreferenceFragment settings = (PreferenceFragment) show(started(results)).getFragmentManager()
+                .findFragmentById(R.id.settings_container);
+        ListPreference items = (ListPreference) settings.findPreference("pref_items_to_show");
+        ReflectionHelpers.callInstanceMethod(items, "performClick",
+                ClassParameter.from(PreferenceScreen.class, settings.getPreferenceScreen()));
+        Device.settle();
+        ListView list = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
+        Device.settle();
+        assertEquals("apps_contacts", AppSettings.getWidgetPreference(Device.context(), "pref_items_to_show", -9999, null));
+        assertEquals("Apps and contacts (this widget only)", items.getSummary().toString());
+        return reopenResults();
     }
 
     /** A later start from the launcher icon, straight to the results screen. */

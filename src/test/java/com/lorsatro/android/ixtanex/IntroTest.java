@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.os.Looper;
+import android.preference.PreferenceFragment;
+import android.preference.PreferenceScreen;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -23,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.InputStream;
 import java.time.Duration;
@@ -45,6 +49,19 @@ public class IntroTest {
 
     private static String className(Intent intent) {
         return intent.getComponent().getClassName();
+    }
+
+    /** The About screen as a user reaches it: the first run, its results screen, the settings key, About. */
+    private static Activity about() {
+        Activity start = Device.firstRun();
+        start.findViewById(R.id.openIxtaNexButton).performClick();
+        Activity results = Device.start(next(start)).get();
+        results.findViewById(R.id.widget_button_settings).performClick();
+        Activity settings = Device.start(next(results)).get();
+        PreferenceFragment fragment = (PreferenceFragment) settings.getFragmentManager().findFragmentById(R.id.settings_container);
+        ReflectionHelpers.callInstanceMethod(fragment.findPreference("pref_about"), "performClick",
+                ClassParameter.from(PreferenceScreen.class, fragment.getPreferenceScreen()));
+        return Device.start(next(settings)).get();
     }
 
     /** The dot that is lit (white) in the intro's footer. */
@@ -133,7 +150,7 @@ public class IntroTest {
 
     @Test
     public void aboutScreenShowsVersion_andEachEntrySendsItsIntent() {
-        Activity about = Device.start(new Intent(Device.context(), IxtaNexAppInfoActivity.class)).get();
+        Activity about = about();
         assertEquals("IxtaNex 1.0", ((TextView) about.findViewById(R.id.app_info_title_text)).getText().toString());
 
         about.findViewById(R.id.app_info_widget_demo_link).performClick();
@@ -163,7 +180,7 @@ public class IntroTest {
 
     @Test
     public void feedbackWithoutAMailAppExplains_withStoreAndMailAppsRateAndFeedbackGoToThem() {
-        Activity about = Device.start(new Intent(Device.context(), IxtaNexAppInfoActivity.class)).get();
+        Activity about = about();
         about.findViewById(R.id.app_info_button_send_feedback).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -180,7 +197,7 @@ public class IntroTest {
         Intent mail = next(about).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("support@feedback.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
-        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("usage_count:'0'"));
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("usage_count:'1'"));
     }
 
     /** Installs an app whose activity handles this action on this scheme. */
@@ -199,7 +216,7 @@ public class IntroTest {
 
     @Test
     public void licencesScreenShowsTheLicencesText() throws Exception {
-        Activity about = Device.start(new Intent(Device.context(), IxtaNexAppInfoActivity.class)).get();
+        Activity about = about();
         about.findViewById(R.id.app_info_button_licenses).performClick();
         Activity licences = Device.start(next(about)).get();
         String expected;

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.databinding.DataBindingUtil;
@@ -177,6 +178,9 @@ public class ThemeTest {
         assertEquals(widgetShown, results.getVisibility() == View.VISIBLE);
         click(engine.findViewById(R.id.switchViewButton));
         assertEquals(widgetShown, widget.getVisibility() == View.VISIBLE);
+        // the sample apps show the installed apps' icons
+        TextView sampleApp = (TextView) ((RecyclerView) engine.findViewById(R.id.appResultsRecyclerView)).getChildAt(0);
+        assertNotNull(sampleApp.getCompoundDrawables()[1]);
     }
 
     @Test
