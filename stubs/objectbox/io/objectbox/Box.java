@@ -17,6 +17,7 @@ import io.objectbox.query.QueryCondition;
 /**
  * The objects of one entity class, kept in memory as rows (property id -> value) by id.
  * put goes through the entity's hand-written cursor, which writes the row; get and queries make new objects from rows.
+ * A write transaction changes its own copy of the rows; other threads read the last committed rows meanwhile.
  */
 public class Box<T> {
     private final BoxStore store;
@@ -25,6 +26,7 @@ public class Box<T> {
     private final IdGetter<T> idGetter;
     private final int idPropertyId;
     private TreeMap<Long, Map<Integer, Object>> rows = new TreeMap<>();
+    private volatile TreeMap<Long, Map<Integer, Object>> committed = new TreeMap<>();
     private long lastId;
 
     Box(BoxStore store, Class<T> entityClass) {
@@ -35,26 +37,24 @@ public class Box<T> {
         this.idPropertyId = EntityValues.idProperty(entityInfo).id;
     }
 
-    // State kept to roll back a failed transaction.
-    Object saveState() {
-        return new Object[]{new TreeMap<>(rows), lastId};
+    // At the end of a write transaction that changed the box. Ids taken by a failed transaction stay used.
+    void commit() {
+        committed = new TreeMap<>(rows);
     }
 
-    @SuppressWarnings("unchecked")
-    void restoreState(Object state) {
-        Object[] saved = (Object[]) state;
-        rows = (TreeMap<Long, Map<Integer, Object>>) saved[0];
-        lastId = (Long) saved[1];
+    void rollback() {
+        rows = new TreeMap<>(committed);
+    }
+
+    // The rows the calling thread sees: its transaction's own, or the last committed ones.
+    private TreeMap<Long, Map<Integer, Object>> visibleRows() {
+        store.checkOpen();
+        return store.inWriteTx() ? rows : committed;
     }
 
     /** Stand-in only: the stored rows in id order, for queries. */
     public List<Map<Integer, Object>> internalRows() {
-        store.lockRead();
-        try {
-            return new ArrayList<>(rows.values());
-        } finally {
-            store.unlockRead();
-        }
+        return new ArrayList<>(visibleRows().values());
     }
 
     public long getId(T entity) {
@@ -62,23 +62,12 @@ public class Box<T> {
     }
 
     public T get(long id) {
-        Map<Integer, Object> row;
-        store.lockRead();
-        try {
-            row = rows.get(id);
-        } finally {
-            store.unlockRead();
-        }
+        Map<Integer, Object> row = visibleRows().get(id);
         return row == null ? null : EntityValues.toEntity(entityInfo, row);
     }
 
     public long count() {
-        store.lockRead();
-        try {
-            return rows.size();
-        } finally {
-            store.unlockRead();
-        }
+        return visibleRows().size();
     }
 
     public boolean isEmpty() {
@@ -94,12 +83,7 @@ public class Box<T> {
     }
 
     public boolean contains(long id) {
-        store.lockRead();
-        try {
-            return rows.containsKey(id);
-        } finally {
-            store.unlockRead();
-        }
+        return visibleRows().containsKey(id);
     }
 
     /** Puts the object through its cursor; an id of 0 gets the next id, which the cursor writes back to the object. */
@@ -159,11 +143,20 @@ public class Box<T> {
         if (id == 0) {
             id = lastId + 1;
         } else if (id > lastId) {
-            throw new DbException("ID is higher or equal to internal ID sequence: " + id + " (vs. " + (lastId + 1)
-                    + "). Use ID 0 (zero) to insert new objects.");
+            throw new IllegalArgumentException("ID is higher or equal to internal ID sequence: " + id + " (vs. "
+                    + (lastId + 1) + "). Use ID 0 (zero) to insert new entities.");
+        }
+        lastId = Math.max(lastId, id);
+        for (Property<?> property : store.getUniqueProperties(entityClass)) {
+            Object value = row.get(property.id);
+            for (Map.Entry<Long, Map<Integer, Object>> other : rows.entrySet()) {
+                if (value != null && other.getKey() != id && value.equals(other.getValue().get(property.id))) {
+                    throw new DbException("Unique constraint for " + entityInfo.getDbName() + "." + property.dbName
+                            + " would be violated by putting value: '" + value + "'");
+                }
+            }
         }
         store.touch(this);
-        lastId = Math.max(lastId, id);
         row.put(idPropertyId, id);
         rows.put(id, row);
         return id;

@@ -8,10 +8,15 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import java.util.concurrent.locks.ReentrantLock;
 
 import io.objectbox.exception.DbException;
@@ -19,52 +24,70 @@ import io.objectbox.reactive.DataPublisher;
 import io.objectbox.reactive.SubscriptionBuilder;
 
 /**
- * An in-memory store: one Box per registered entity class. Writes run one transaction at a time;
- * a transaction that fails is rolled back, and after a commit the observers of the changed classes are told.
+ * An in-memory store: one Box per registered entity class. Writes run one transaction at a time; reads outside the
+ * writing thread's transaction see the last commit without waiting. A transaction that fails is rolled back, and
+ * after a commit the observers of the changed classes are told on the store's own threads.
  */
 public class BoxStore implements Closeable {
     private final Map<Class<?>, EntityInfo<?>> entityInfos = new LinkedHashMap<>();
     private final Map<Class<?>, Box<?>> boxes = new ConcurrentHashMap<>();
     private final ReentrantLock lock = new ReentrantLock();
-    private final Map<Box<?>, Object> txSnapshots = new LinkedHashMap<>();
-    private final ObjectClassPublisher objectClassPublisher = new ObjectClassPublisher();
+    private final Set<Box<?>> txChanged = new LinkedHashSet<>();
+    private final Map<Class<?>, List<Property<?>>> uniqueProperties = new HashMap<>();
+    private final ExecutorService threadPool = Executors.newCachedThreadPool(runnable -> {
+        Thread thread = new Thread(runnable, "ObjectBox-Thread");
+        thread.setDaemon(true);
+        return thread;
+    });
+    private final ObjectClassPublisher objectClassPublisher = new ObjectClassPublisher(this);
     private int txDepth;
     private volatile boolean closed;
 
     BoxStore(BoxStoreBuilder builder) {
-        Map<String, Map<String, Integer>> model = readModel(builder.model);
+        Map<String, Map<String, int[]>> model = readModel(builder.model);
         for (EntityInfo<?> entityInfo : builder.entityInfoList) {
-            checkAgainstModel(entityInfo, model);
+            uniqueProperties.put(entityInfo.getEntityClass(), checkAgainstModel(entityInfo, model));
             entityInfos.put(entityInfo.getEntityClass(), entityInfo);
         }
     }
 
-    // Entity name -> (property name -> property id), from the lines ModelBuilder writes.
-    private static Map<String, Map<String, Integer>> readModel(byte[] modelBytes) {
-        Map<String, Map<String, Integer>> model = new HashMap<>();
+    // Entity name -> (property name -> {property id, flags}), from the lines ModelBuilder writes.
+    private static Map<String, Map<String, int[]>> readModel(byte[] modelBytes) {
+        Map<String, Map<String, int[]>> model = new HashMap<>();
         for (String line : new String(modelBytes, StandardCharsets.UTF_8).split("\n")) {
             String[] parts = line.split("\t");
             if (parts[0].equals("entity")) {
-                model.put(parts[1], new HashMap<String, Integer>());
+                model.put(parts[1], new HashMap<String, int[]>());
             } else if (parts[0].equals("property")) {
-                model.get(parts[1]).put(parts[2], Integer.parseInt(parts[4]));
+                model.get(parts[1]).put(parts[2], new int[]{Integer.parseInt(parts[4]), Integer.parseInt(parts[6])});
             }
         }
         return model;
     }
 
-    private static void checkAgainstModel(EntityInfo<?> entityInfo, Map<String, Map<String, Integer>> model) {
-        Map<String, Integer> properties = model.get(entityInfo.getDbName());
+    // Returns the entity's unique properties (flag UNIQUE, 32).
+    private static List<Property<?>> checkAgainstModel(EntityInfo<?> entityInfo, Map<String, Map<String, int[]>> model) {
+        Map<String, int[]> properties = model.get(entityInfo.getDbName());
         if (properties == null) {
             throw new DbException("Entity " + entityInfo.getDbName() + " is not in the model");
         }
+        List<Property<?>> unique = new ArrayList<>();
         for (Property<?> property : entityInfo.getAllProperties()) {
-            Integer id = properties.get(property.dbName);
-            if (id == null || id != property.id) {
+            int[] idAndFlags = properties.get(property.dbName);
+            if (idAndFlags == null || idAndFlags[0] != property.id) {
                 throw new DbException("Property ID mismatch for " + entityInfo.getDbName() + "." + property.dbName
-                        + ": " + property.id + " in the entity info, " + id + " in the model");
+                        + ": " + property.id + " in the entity info, "
+                        + (idAndFlags == null ? null : idAndFlags[0]) + " in the model");
+            }
+            if ((idAndFlags[1] & 32) != 0) {
+                unique.add(property);
             }
         }
+        return unique;
+    }
+
+    List<Property<?>> getUniqueProperties(Class<?> entityClass) {
+        return uniqueProperties.get(entityClass);
     }
 
     @SuppressWarnings("unchecked")
@@ -94,19 +117,15 @@ public class BoxStore implements Closeable {
         return box;
     }
 
-    private void checkOpen() {
+    void checkOpen() {
         if (closed) {
             throw new IllegalStateException("Store is closed");
         }
     }
 
-    void lockRead() {
-        checkOpen();
-        lock.lock();
-    }
-
-    void unlockRead() {
-        lock.unlock();
+    /** Whether the calling thread is inside a write transaction (and so reads its own changes). */
+    boolean inWriteTx() {
+        return lock.isHeldByCurrentThread();
     }
 
     void beginTx() {
@@ -115,11 +134,9 @@ public class BoxStore implements Closeable {
         txDepth++;
     }
 
-    // Called by a box before its first change in the current transaction.
+    // Called by a box before each change in the current transaction.
     void touch(Box<?> box) {
-        if (!txSnapshots.containsKey(box)) {
-            txSnapshots.put(box, box.saveState());
-        }
+        txChanged.add(box);
     }
 
     void endTx(boolean commit) {
@@ -127,14 +144,15 @@ public class BoxStore implements Closeable {
         try {
             txDepth--;
             if (txDepth == 0) {
-                for (Map.Entry<Box<?>, Object> entry : txSnapshots.entrySet()) {
+                for (Box<?> box : txChanged) {
                     if (commit) {
-                        changed.add(entry.getKey().getEntityClass());
+                        box.commit();
+                        changed.add(box.getEntityClass());
                     } else {
-                        entry.getKey().restoreState(entry.getValue());
+                        box.rollback();
                     }
                 }
-                txSnapshots.clear();
+                txChanged.clear();
             }
         } finally {
             lock.unlock();
@@ -168,17 +186,24 @@ public class BoxStore implements Closeable {
         }
     }
 
-    /** Runs the transaction at once on the calling thread, then tells the callback (if any) how it ended. */
-    public void runInTxAsync(Runnable runnable, TxCallback<Void> callback) {
-        Throwable failure = null;
-        try {
-            runInTx(runnable);
-        } catch (Throwable e) {
-            failure = e;
-        }
-        if (callback != null) {
-            callback.txFinished(null, failure);
-        }
+    /** Runs the transaction on one of the store's threads, then tells the callback (if any) there how it ended. */
+    public void runInTxAsync(final Runnable runnable, final TxCallback<Void> callback) {
+        internalScheduleThread(() -> {
+            Throwable failure = null;
+            try {
+                runInTx(runnable);
+            } catch (Throwable e) {
+                failure = e;
+            }
+            if (callback != null) {
+                callback.txFinished(null, failure);
+            }
+        });
+    }
+
+    /** Runs the runnable on one of the store's threads. */
+    public Future<?> internalScheduleThread(Runnable runnable) {
+        return threadPool.submit(runnable);
     }
 
     /** Tells the observer the class each time a transaction that changed objects of that class is committed. */
@@ -198,5 +223,6 @@ public class BoxStore implements Closeable {
 
     public void close() {
         closed = true;
+        threadPool.shutdown();
     }
 }

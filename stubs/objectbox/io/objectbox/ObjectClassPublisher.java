@@ -5,14 +5,32 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArraySet;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import io.objectbox.reactive.DataObserver;
 import io.objectbox.reactive.DataPublisher;
 
-/** Tells observers of an entity class that a transaction changed objects of that class. */
+/**
+ * Tells observers of an entity class that a transaction changed objects of that class: on a thread of the store's,
+ * one change after the other in commit order.
+ */
 @SuppressWarnings("rawtypes")
 class ObjectClassPublisher implements DataPublisher<Class> {
+    private final BoxStore store;
     private final Map<Class, Set<DataObserver<Class>>> observers = new ConcurrentHashMap<>();
+    private final ThreadPoolExecutor changes = new ThreadPoolExecutor(1, 1, 10, TimeUnit.SECONDS,
+            new LinkedBlockingQueue<Runnable>(), runnable -> {
+        Thread thread = new Thread(runnable, "ObjectBox-Publisher");
+        thread.setDaemon(true);
+        return thread;
+    });
+
+    ObjectClassPublisher(BoxStore store) {
+        this.store = store;
+        changes.allowCoreThreadTimeOut(true);
+    }
 
     @Override
     public void subscribe(DataObserver<Class> observer, Object forClass) {
@@ -25,8 +43,8 @@ class ObjectClassPublisher implements DataPublisher<Class> {
     }
 
     @Override
-    public void publishSingle(DataObserver<Class> observer, Object forClass) {
-        observer.onData((Class) forClass);
+    public void publishSingle(final DataObserver<Class> observer, final Object forClass) {
+        store.internalScheduleThread(() -> observer.onData((Class) forClass));
     }
 
     @Override
@@ -37,12 +55,14 @@ class ObjectClassPublisher implements DataPublisher<Class> {
         }
     }
 
-    void publish(Class<?> entityClass) {
-        Set<DataObserver<Class>> set = observers.get(entityClass);
-        if (set != null) {
-            for (DataObserver<Class> observer : set) {
-                observer.onData(entityClass);
-            }
+    void publish(final Class<?> entityClass) {
+        final Set<DataObserver<Class>> set = observers.get(entityClass);
+        if (set != null && !set.isEmpty()) {
+            changes.execute(() -> {
+                for (DataObserver<Class> observer : set) {
+                    observer.onData(entityClass);
+                }
+            });
         }
     }
 }

@@ -10,7 +10,10 @@ import io.objectbox.reactive.DataObserver;
 import io.objectbox.reactive.DataPublisher;
 import io.objectbox.reactive.DataSubscription;
 
-/** Publishes a query's results to its observers; listens to the store for changes of the entity class. */
+/**
+ * Publishes a query's results to its observers on the store's threads; listens to the store for changes of the
+ * entity class.
+ */
 class QueryPublisher<T> implements DataPublisher<List<T>> {
     private final Query<T> query;
     private final Box<T> box;
@@ -37,8 +40,8 @@ class QueryPublisher<T> implements DataPublisher<List<T>> {
     }
 
     @Override
-    public void publishSingle(DataObserver<List<T>> observer, Object param) {
-        observer.onData(query.find());
+    public void publishSingle(final DataObserver<List<T>> observer, Object param) {
+        box.getStore().internalScheduleThread(() -> observer.onData(query.find()));
     }
 
     @Override
