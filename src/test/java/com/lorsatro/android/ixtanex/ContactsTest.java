@@ -15,7 +15,6 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.preference.ListPreference;
 import android.preference.PreferenceFragment;
-import android.preference.PreferenceScreen;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -34,8 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -141,8 +138,7 @@ public class ContactsTest {
         PreferenceFragment settings = (PreferenceFragment) show(started(results)).getFragmentManager()
                 .findFragmentById(R.id.settings_container);
         ListPreference items = (ListPreference) settings.findPreference("pref_items_to_show");
-        ReflectionHelpers.callInstanceMethod(items, "performClick",
-                ClassParameter.from(PreferenceScreen.class, settings.getPreferenceScreen()));
+        Device.tapPreference(settings, "pref_items_to_show");
         Device.settle();
         ListView list = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);

@@ -9,12 +9,16 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.preference.PreferenceFragment;
+import android.preference.PreferenceScreen;
 
 import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.time.Duration;
 import java.util.Map;
@@ -83,6 +87,12 @@ public final class Device {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** A tap on the row of the settings screen's preference. */
+    public static void tapPreference(PreferenceFragment settings, String key) {
+        ReflectionHelpers.callInstanceMethod(settings.findPreference(key), "performClick",
+                ClassParameter.from(PreferenceScreen.class, settings.getPreferenceScreen()));
     }
 
     /**

@@ -7,7 +7,6 @@ import android.content.IntentFilter;
 import android.graphics.Color;
 import android.os.Looper;
 import android.preference.PreferenceFragment;
-import android.preference.PreferenceScreen;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -25,8 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.InputStream;
 import java.time.Duration;
@@ -59,8 +56,7 @@ public class IntroTest {
         results.findViewById(R.id.widget_button_settings).performClick();
         Activity settings = Device.start(next(results)).get();
         PreferenceFragment fragment = (PreferenceFragment) settings.getFragmentManager().findFragmentById(R.id.settings_container);
-        ReflectionHelpers.callInstanceMethod(fragment.findPreference("pref_about"), "performClick",
-                ClassParameter.from(PreferenceScreen.class, fragment.getPreferenceScreen()));
+        Device.tapPreference(fragment, "pref_about");
         return Device.start(next(settings)).get();
     }
 

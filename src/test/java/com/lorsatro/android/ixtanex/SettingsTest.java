@@ -11,7 +11,6 @@ import android.preference.ListPreference;
 import android.preference.MultiSelectListPreference;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
-import android.preference.PreferenceScreen;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -40,8 +39,6 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -113,8 +110,7 @@ public class SettingsTest {
 
     /** A tap on the preference's row. */
     private void tap(String key) {
-        ReflectionHelpers.callInstanceMethod(pref(key), "performClick",
-                ClassParameter.from(PreferenceScreen.class, settings.getPreferenceScreen()));
+        Device.tapPreference(settings, key);
         idle();
     }
 
