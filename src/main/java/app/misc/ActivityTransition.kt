@@ -35,7 +35,7 @@ abstract class ActivityTransition {
     }
 
     fun measureView(view: View?): Rect? {
-        if (view == null) return Rect(0, 0, 0, 0);
+        if (view == null) return null;
         val finalWidth = view.measuredWidth;
         val finalHeight = view.measuredHeight
         val viewRect = Rect(0, 0, finalWidth, finalHeight);

@@ -76,12 +76,12 @@ class FuzzyMatcher(private val entries: List<Entry>) {
      * Matches are sorted by rank, then by match index.
      */
     fun search(term: String, maxResults: Int): List<Result> {
-        val fullMatchRegexStr = term
-            .replace("${SortFilterConstants.SEPARATOR}+".toRegex(), "[^a-zA-Z]+")
+        val fullMatchRegexStr = term.split("${SortFilterConstants.SEPARATOR}+".toRegex())
+            .joinToString("[^a-zA-Z]+") { Regex.escape(it) }
         val fullMatchRegex = fullMatchRegexStr.toRegex(RegexOption.IGNORE_CASE)
         val partialMatchRegexStr = term.replace("${SortFilterConstants.SEPARATOR}+".toRegex(), "")
         // Create regex used to find partial match if no full match is found for an entry.
-        val partialMatchRegex = partialMatchRegexStr.toRegex(RegexOption.IGNORE_CASE)
+        val partialMatchRegex = Regex.escape(partialMatchRegexStr).toRegex(RegexOption.IGNORE_CASE)
         val spaceRegex = "\\s+".toRegex()
         // Matches a single non-alphabetic char; used to skip separator runs in an entry name
         // when the search term contains separator chars

@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.TextUtils;
 import android.text.style.UnderlineSpan;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
@@ -197,7 +198,7 @@ public class AppGridAdapter extends RecyclerView.Adapter<AppGridAdapter.AppViewH
                         }
                     }
 
-                    gridItem.setText(multiLineLabels ? spannable + "\n" : spannable);
+                    gridItem.setText(multiLineLabels ? TextUtils.concat(spannable, "\n") : spannable);
                 }
             }
 
@@ -206,19 +207,24 @@ public class AppGridAdapter extends RecyclerView.Adapter<AppGridAdapter.AppViewH
             IconRequestKey requestKey = new IconRequestKey(boundApp.getComponentName(), isPinned, layout.getIconSpace(),
                     iconPackName, boundApp.getIconPackOverride(), boundApp.getIconDrawableNameOverride(), sortByRecency, showBadges);
 
-            glideRequests
+            if (iconTarget != null) {
+                glideRequests.clear(iconTarget);
+            }
+            iconTarget = glideRequests
                     .load(requestKey)
                     .signature(new ObjectKey(requestKey.toString()))
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .into(new Target<Drawable>() {
+                        private Request request;
+
                         @Override
                         public void setRequest(Request request) {
-
+                            this.request = request;
                         }
 
                         @Override
                         public Request getRequest() {
-                            return null;
+                            return request;
                         }
 
                         @Override

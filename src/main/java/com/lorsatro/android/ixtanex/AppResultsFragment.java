@@ -334,6 +334,8 @@ public class AppResultsFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // the next view gets a new adapter
+        this.resultsAdapter = null;
     }
 
     @Override

@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.ContactsContract;
 import android.text.SpannableString;
+import android.text.TextUtils;
 import android.text.style.UnderlineSpan;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
@@ -155,6 +156,7 @@ class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ContactViewHold
         private PopupMenu popupMenu;
         private ArrayList<MenuEntry> menuItems;
 		private GridItemView itemView;
+		private Target<Drawable> photoTarget;
 
         public ContactViewHolder(View v) {
             super(v);
@@ -436,7 +438,7 @@ class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ContactViewHold
 					}
 
 					// Set the highlighted text
-					this.itemView.setText(addLineBreak ? spanStr + "\n" : spanStr);
+					this.itemView.setText(addLineBreak ? TextUtils.concat(spanStr, "\n") : spanStr);
 				}
 			}
 
@@ -446,15 +448,20 @@ class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ContactViewHold
 			// Add the contact photo, or a letter icon when there is none
 			String imageUri = contact.getPhotoUri();
 
+			if (photoTarget != null) {
+				ContactAdapter.this.imageLoader.clear(photoTarget);
+			}
 			if (imageUri.isEmpty()) {
 				itemView.setIcon(LetterIcon.create(context, str, iconSize));
 			} else {
-				ContactAdapter.this.imageLoader
+				photoTarget = ContactAdapter.this.imageLoader
 						.load(imageUri)
 						.dontAnimate()
 						.transform(new CircleTransform())
 						.override(iconSize, iconSize)
 						.into(new Target<Drawable>() {
+							private Request request;
+
 							@Override
 							public void onLoadStarted(Drawable placeholder) {
 
@@ -493,12 +500,12 @@ class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ContactViewHold
 
 							@Override
 							public void setRequest(Request request) {
-
+								this.request = request;
 							}
 
 							@Override
 							public Request getRequest() {
-								return null;
+								return request;
 							}
 
 							@Override

@@ -286,6 +286,13 @@ public class ContactResultsFragment extends Fragment
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // the next view gets a new adapter
+        resultsAdapter = null;
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
     }
@@ -404,6 +411,7 @@ public class ContactResultsFragment extends Fragment
                     int lookUpCol = cursor.getColumnIndex(ContactsContract.Contacts.LOOKUP_KEY);
                     int uriCol = cursor.getColumnIndex(ContactsContract.Contacts.PHOTO_URI);
                     int starredCol = cursor.getColumnIndex(ContactsContract.Contacts.STARRED); // 0 - not favorite, 1 - favorite
+                    int lastContactedCol = cursor.getColumnIndex(ContactsContract.Contacts.LAST_TIME_CONTACTED);
                     List<Contact> contacts = new ArrayList<>();
                     boolean next = cursor.moveToFirst();
                     if (next) {
@@ -416,7 +424,9 @@ public class ContactResultsFragment extends Fragment
                                 String lookUp = cursor.getString(lookUpCol);
                                 String photoUri = cursor.getString(uriCol);
                                 String tag = IxtaNexPrefs.getSectionLetter(displayName);
-                                contacts.add(new Contact(id, lookUp, displayName, hasPhoneNumber, tag, isStarred, photoUri));
+                                Contact contact = new Contact(id, lookUp, displayName, hasPhoneNumber, tag, isStarred, photoUri);
+                                contact.setLastTimeContacted(cursor.getLong(lastContactedCol));
+                                contacts.add(contact);
                             }
                             next = cursor.moveToNext();
                         }

@@ -732,7 +732,7 @@ public class IxtaNexResultsActivity extends AppCompatActivity implements LaunchB
         if (turboEnabled) {
             try {
                 startService(TurboModeService.Companion.createStartIntent(this));
-                bindService(TurboModeService.Companion.createStartIntent(this),
+                isServiceBound = bindService(TurboModeService.Companion.createStartIntent(this),
                         turboConnection, Context.BIND_IMPORTANT);
             } catch (IllegalStateException e) {
                 IxtaNexApplication.getCrashlytics().recordException(e);

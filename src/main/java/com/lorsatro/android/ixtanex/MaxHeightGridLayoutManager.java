@@ -9,7 +9,7 @@ public class MaxHeightGridLayoutManager extends GridLayoutManager {
     int maxHeight;
 
     protected MaxHeightGridLayoutManager() {
-        super(null, 0);
+        super(null, 1);
     }
 
     @Override

@@ -21,6 +21,9 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorsatro.android.ixtanex.contacts.Contact;
@@ -56,7 +59,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTest {
 
-    /** The device's contacts: _id, lookup key, name, starred, phone numbers. */
+    /** The device's contacts: _id, lookup key, name, starred, phone numbers, last time contacted. */
     static final List<Object[]> CONTACTS = new ArrayList<>();
 
     /** The contacts provider: the Contacts rows, their phone Data rows, and STARRED updates. */
@@ -75,8 +78,10 @@ public class ContactsTest {
         }
 
         private static void row(MatrixCursor cursor, Object[] c, String number) {
-            List<String> names = asList("_id", "lookup", "display_name", "starred", "has_phone_number", "mimetype", "data1");
-            Object[] all = {c[0], c[1], c[2], c[3], ((String[]) c[4]).length > 0 ? 1 : 0, "vnd.android.cursor.item/phone_v2", number};
+            List<String> names = asList("_id", "lookup", "display_name", "starred", "has_phone_number", "mimetype", "data1",
+                    "last_time_contacted");
+            Object[] all = {c[0], c[1], c[2], c[3], ((String[]) c[4]).length > 0 ? 1 : 0, "vnd.android.cursor.item/phone_v2", number,
+                    c[5]};
             Object[] row = new Object[cursor.getColumnCount()];
             for (int i = 0; i < row.length; i++) {
                 int at = names.indexOf(cursor.getColumnName(i));
@@ -99,9 +104,9 @@ public class ContactsTest {
     @Before
     public void device() {
         CONTACTS.clear();
-        CONTACTS.add(new Object[]{1L, "bob", "Bob Brown", 0, new String[]{"555-0101", "555-0102"}});
-        CONTACTS.add(new Object[]{2L, "bella", "Bella Blue", 1, new String[]{"555-0200"}});
-        CONTACTS.add(new Object[]{3L, "carl", "Carl Cole", 0, new String[]{}});
+        CONTACTS.add(new Object[]{1L, "bob", "Bob Brown", 0, new String[]{"555-0101", "555-0102"}, 1_600_000_000_000L});
+        CONTACTS.add(new Object[]{2L, "bella", "Bella Blue", 1, new String[]{"555-0200"}, 0L});
+        CONTACTS.add(new Object[]{3L, "carl", "Carl Cole", 0, new String[]{}, 0L});
         Robolectric.setupContentProvider(FakeContacts.class, AUTHORITY);
         // a contacts app (view, edit) that also takes texts
         Device.install("com.example.contacts", "com.example.contacts.Main", "Contacts");
@@ -234,6 +239,8 @@ public class ContactsTest {
         assertEquals(asList("Bella Blue", "Bob Brown", "Carl Cole"), DataModule.INSTANCE.createContactDataSource()
                 .findAll().stream().map(Contact::getName).sorted().collect(Collectors.toList()));
 
+        press(results, "recents"); // contacted as the provider recorded
+        assertEquals(singletonList("Bob Brown"), shown(results));
         press(results, "C");
         assertEquals(singletonList("Carl Cole"), shown(results));
         press(results, "favorites");
@@ -242,7 +249,24 @@ public class ContactsTest {
         contact(results, "Carl Cole").performClick(); // tap action "view" (default)
         assertEquals(getLookupUri(3, "carl"), started(results).getData());
         press(results, "recents");
+        assertEquals(asList("Carl Cole", "Bob Brown"), shown(results));
+    }
+
+    @Test
+    public void panelsWhoseViewsAreRecreatedShowTheirResultsAgain() {
+        grant(READ_CONTACTS);
+        FragmentActivity results = (FragmentActivity) openResults();
+        press(results, "B");
+        FragmentManager fragments = results.getSupportFragmentManager();
+        for (int container : new int[]{R.id.app_results_container, R.id.contact_results_container}) {
+            Fragment panel = fragments.findFragmentById(container);
+            fragments.beginTransaction().detach(panel).commitNow();
+            fragments.beginTransaction().attach(panel).commitNow();
+        }
+        press(results, "C");
         assertEquals(singletonList("Carl Cole"), shown(results));
+        TextView app = (TextView) ((RecyclerView) results.findViewById(R.id.app_results_recycler_view)).getChildAt(0);
+        assertEquals("Camera", app.getText().toString().trim());
     }
 
     @Test

@@ -90,6 +90,7 @@ public class DataTest {
         App alpha = app("com.example.alpha");
         alpha.setFavorite(true);
         alpha.setLastLaunchTime(1234L);
+        alpha.updateLabelOverride("Zed");
         repository().insert(alpha);
 
         Device.install("com.example.dialer", "com.example.dialer.MainActivity", "Dialer");
@@ -97,6 +98,9 @@ public class DataTest {
         shadowOf(Device.context().getPackageManager())
                 .addActivityIfNotPresent(new ComponentName("com.example.camera", "com.example.camera.MainActivity"))
                 .nonLocalizedLabel = "Kamera";
+        shadowOf(Device.context().getPackageManager())
+                .addActivityIfNotPresent(new ComponentName("com.example.alpha", "com.example.alpha.MainActivity"))
+                .nonLocalizedLabel = "Alfa";
 
         WidgetUpdater.refreshAppList(Device.context()); // as on a package broadcast: labels stay
         List<String> expected = new ArrayList<>(Arrays.asList(
@@ -107,9 +111,11 @@ public class DataTest {
         assertEquals(expected, stored());
 
         WidgetUpdater.refreshAppListWithFlags(Device.context(), true, false); // as the settings' refresh and the worker
+        expected.set(0, "com.example.alpha/com.example.alpha.MainActivity=Alfa");
         expected.set(1, "com.example.camera/com.example.camera.MainActivity=Kamera");
         assertEquals(expected, stored());
         assertEquals("K", app("com.example.camera").getEffectiveTags());
+        assertEquals("Z", app("com.example.alpha").getEffectiveTags()); // the letter of its name shown, "Zed"
         assertTrue(app("com.example.alpha").isFavorite());
         assertEquals(1234L, app("com.example.alpha").getLastLaunchTime());
     }
@@ -192,7 +198,7 @@ public class DataTest {
 
     /** A contact row of ContactsTest's provider, not starred and with no number. */
     private static Object[] contact(long id, String lookup, String name) {
-        return new Object[]{id, lookup, name, 0, new String[0]};
+        return new Object[]{id, lookup, name, 0, new String[0], 0L};
     }
 
     private static List<Long> overrideCounts() {

@@ -23,6 +23,7 @@ import com.lorsatro.android.ixtanex.themeengine.basic.view.ThemeEngineActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
@@ -194,8 +195,10 @@ public class ResultsTest {
     }
 
     @Test
-    public void emptyFavouritesOfferTheAddFavouritesDialog() {
-        FragmentActivity results = show(firstRun());
+    public void emptyFavouritesOfferTheAddFavouritesDialog_aRotationClosesIt() {
+        ActivityController<? extends Activity> screen = Device.start(firstRun());
+        Device.settle();
+        FragmentActivity results = (FragmentActivity) screen.get();
         tap(results, R.id.widget_button_favorites);
         View add = results.findViewById(R.id.add_fav_apps);
         assertEquals(View.VISIBLE, add.getVisibility());
@@ -203,6 +206,9 @@ public class ResultsTest {
         Device.settle();
         MultiSelectDialog dialog = (MultiSelectDialog) results.getSupportFragmentManager().findFragmentByTag("favorites_dialog");
         assertTrue(dialog.getLabels().containsAll(asList("Alpha", "Beta", "Camera")));
+        screen.recreate();
+        Device.settle();
+        assertNull(((FragmentActivity) screen.get()).getSupportFragmentManager().findFragmentByTag("favorites_dialog"));
     }
 
     @Test
@@ -283,6 +289,8 @@ public class ResultsTest {
         FuzzyMatcher words = new FuzzyMatcher(asList(new FuzzyMatcher.Entry("x", "Xphoto-C"),
                 new FuzzyMatcher.Entry("my", "My Photo-Cam")));
         assertEquals("my", words.search("photoc", 2).get(0).getUniqueId());
+        FuzzyMatcher brackets = new FuzzyMatcher(singletonList(new FuzzyMatcher.Entry("notes", "Notes (Beta)")));
+        assertEquals(asList(6, 7), brackets.search("(b", 5).get(0).getMatchPositions());
     }
 
     @Test

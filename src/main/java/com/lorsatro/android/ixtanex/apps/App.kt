@@ -67,7 +67,7 @@ data class App(
     fun updateLabel(label: String) {
         this.label = label
 
-        tags = IxtaNexPrefs.getTag(label)
+        tags = IxtaNexPrefs.getTag(effectiveLabel)
 
         if (tags != SortFilterConstants.FALLBACK_TAG && tagsOverride != null) {
             tagsOverride = null

@@ -23,6 +23,16 @@ class MultiSelectDialog : AppCompatDialogFragment() {
     var onSubmit: ((BooleanArray) -> Unit)? = null
     var onCancelled: (() -> Unit)? = null
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated by the system (e.g. on rotation): the labels and callbacks are gone, so close instead of
+        // showing an empty list whose OK does nothing
+        if (onSubmit == null) {
+            showsDialog = false
+            dismiss()
+        }
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val view = LayoutInflater.from(requireContext()).inflate(R.layout.dialog_multi_select, null)
         val list = view.findViewById<RecyclerViewEmptySupport>(R.id.multi_select_list)!!
