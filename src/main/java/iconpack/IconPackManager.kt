@@ -3,6 +3,7 @@ package iconpack
 import android.content.ComponentName
 import android.content.Context
 import android.content.res.Resources
+import android.content.res.XmlResourceParser
 import app.misc.DataModule
 import app.misc.capitalizeWords
 import app.misc.get
@@ -46,22 +47,26 @@ object IconPackManager {
         val result = ArrayList<IconPackItem>()
         val regex = Regex("_+")
         val parser = IconPackUtils.getXmlParser(context, packageName, resources, "drawable")
-        while (parser != null && parser.next() != XmlPullParser.END_DOCUMENT) {
-            if (parser.eventType == XmlPullParser.START_TAG) {
-                if (IconPackItem.typeCategory == parser.name) {
-                    val title = parser["title"] ?: "Unknown"
-                    index++
-                    result.add(IconPackItem(packageName, index, IconPackItem.typeCategory, title))
-                } else if ("item" == parser.name) {
-                    val drawable = parser["drawable"]
-                    if (drawable != null) {
-                        // Display name is the drawable name with underscore runs turned into spaces
-                        val displayName = regex.replace(drawable, " ").trim().capitalizeWords()
+        try {
+            while (parser != null && parser.next() != XmlPullParser.END_DOCUMENT) {
+                if (parser.eventType == XmlPullParser.START_TAG) {
+                    if (IconPackItem.typeCategory == parser.name) {
+                        val title = parser["title"] ?: "Unknown"
                         index++
-                        result.add(IconPackItem(packageName, index, "item", drawable, displayName))
+                        result.add(IconPackItem(packageName, index, IconPackItem.typeCategory, title))
+                    } else if ("item" == parser.name) {
+                        val drawable = parser["drawable"]
+                        if (drawable != null) {
+                            // Display name is the drawable name with underscore runs turned into spaces
+                            val displayName = regex.replace(drawable, " ").trim().capitalizeWords()
+                            index++
+                            result.add(IconPackItem(packageName, index, "item", drawable, displayName))
+                        }
                     }
                 }
             }
+        } finally {
+            (parser as? XmlResourceParser)?.close()
         }
         return result
     }
@@ -141,6 +146,7 @@ object IconPackManager {
     private fun loadAll(context: Context, packageNames: List<String>) {
         entries.deleteAll()
         appIcons.deleteAll()
+        items.deleteAll()
         addPacks(context, packageNames)
     }
 

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.content.res.Resources
+import android.content.res.XmlResourceParser
 import android.util.Xml
 import app.misc.get
 import com.lorsatro.android.ixtanex.iconpack.IconPackLoader
@@ -39,7 +40,7 @@ object IconPackUtils {
         }
         return try {
             val parser = Xml.newPullParser()
-            parser.setInput(resources.assets.open("$name.xml"), "utf-8")
+            parser.setInput(resources.assets.open("$name.xml").use { it.reader(Charsets.UTF_8).readText() }.reader())
             parser
         } catch (e: Exception) {
             null
@@ -57,27 +58,31 @@ object IconPackUtils {
         val prefixes = ArrayList<String>()
         var scale = 1f
 
-        while (parser.next() != XmlPullParser.END_DOCUMENT) {
-            if (parser.eventType != XmlPullParser.START_TAG) {
-                continue
-            }
-            when (parser.name) {
-                "iconback" -> addImages(parser, iconBacks)
-                "iconupon" -> addImages(parser, iconUpons)
-                "iconmask" -> addImages(parser, iconMasks)
-                "scale" -> scale = parser["factor"]?.toFloatOrNull() ?: scale
-                "item", "calendar" -> {
-                    val componentName = toComponentName(parser["component"])
-                    // a calendar names a prefix: the drawable shown is the prefix plus the day of the month
-                    val drawable = if (parser.name == "calendar") parser["prefix"] else parser["drawable"]
-                    if (componentName != null && !drawable.isNullOrEmpty()) {
-                        icons[componentName] = drawable
-                        if (parser.name == "calendar") {
-                            prefixes.add(drawable)
+        try {
+            while (parser.next() != XmlPullParser.END_DOCUMENT) {
+                if (parser.eventType != XmlPullParser.START_TAG) {
+                    continue
+                }
+                when (parser.name) {
+                    "iconback" -> addImages(parser, iconBacks)
+                    "iconupon" -> addImages(parser, iconUpons)
+                    "iconmask" -> addImages(parser, iconMasks)
+                    "scale" -> scale = parser["factor"]?.toFloatOrNull() ?: scale
+                    "item", "calendar" -> {
+                        val componentName = toComponentName(parser["component"])
+                        // a calendar names a prefix: the drawable shown is the prefix plus the day of the month
+                        val drawable = if (parser.name == "calendar") parser["prefix"] else parser["drawable"]
+                        if (componentName != null && !drawable.isNullOrEmpty()) {
+                            icons[componentName] = drawable
+                            if (parser.name == "calendar") {
+                                prefixes.add(drawable)
+                            }
                         }
                     }
                 }
             }
+        } finally {
+            (parser as? XmlResourceParser)?.close()
         }
 
         return IconPackData(icons, packageName, iconBacks, iconUpons, iconMasks, prefixes, scale)

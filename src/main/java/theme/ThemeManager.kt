@@ -296,7 +296,7 @@ object ThemeManager {
     }
 
     fun applyAlpha(color: Int, alpha: Int): Int {
-        return alpha.withAlpha(max(color.alpha, 300))
+        return alpha.withAlpha(max(color.alpha, 30))
     }
 
     fun getAccentColor(base: Int): Int {

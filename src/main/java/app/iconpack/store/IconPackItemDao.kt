@@ -13,4 +13,8 @@ class IconPackItemDao(private val iconPackItemsBox: Box<IconPackItem>) {
     fun deleteByPackage(packageName: String) {
         iconPackItemsBox.query(IconPackItemInfo.packageNameProperty.equal(packageName)).build().remove()
     }
+
+    fun deleteAll() {
+        iconPackItemsBox.removeAll()
+    }
 }

@@ -16,4 +16,8 @@ class IconPackItemStore(private val iconPackItemDao: IconPackItemDao) {
     fun deleteByPackage(packageName: String) {
         iconPackItemDao.deleteByPackage(packageName)
     }
+
+    fun deleteAll() {
+        iconPackItemDao.deleteAll()
+    }
 }

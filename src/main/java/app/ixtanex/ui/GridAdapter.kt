@@ -38,6 +38,8 @@ class GridAdapter(private val list: List<PickerItem>,
   }
 
   inner class GridViewHolder(itemView: GridItemView) : RecyclerView.ViewHolder(itemView) {
+    private var iconTarget: ImageTarget<Drawable>? = null
+
     fun bind(item: PickerItem) {
       val favoriteBitmap = IxtaNexUtils.loadBitmapResource(context, R.drawable.icon_favorite_15dp)
       val historyBitmap = IxtaNexUtils.loadBitmapResource(context, R.drawable.icon_history_15dp)
@@ -69,6 +71,7 @@ class GridAdapter(private val list: List<PickerItem>,
       gridView.setCompoundDrawables(null, null, null, null)
 
       // Icon
+      iconTarget?.let { Glide.with(context).clear(it) }
       val pkg = item.packageName
       if (pkg != null) {
         val requestBuilder = Glide.with(context)
@@ -83,9 +86,10 @@ class GridAdapter(private val list: List<PickerItem>,
                 false
             ))
 
-        requestBuilder.into(object : ImageTarget<Drawable> {
-          override fun getRequest(): ImageRequest? = null
-          override fun setRequest(request: ImageRequest?) {}
+        iconTarget = requestBuilder.into(object : ImageTarget<Drawable> {
+          private var request: ImageRequest? = null
+          override fun getRequest(): ImageRequest? = request
+          override fun setRequest(request: ImageRequest?) { this.request = request }
           override fun onLoadStarted(placeholder: Drawable?) {}
           override fun onLoadFailed(placeholder: Drawable?) {}
           override fun onResourceReady(resource: Drawable, transition: ImageTransition<in Drawable>?) {

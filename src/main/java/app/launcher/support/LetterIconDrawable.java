@@ -3,6 +3,7 @@ package app.launcher.support;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.text.TextPaint;
@@ -58,6 +59,7 @@ public class LetterIconDrawable extends Drawable {
 
 	public void setAlpha(int alpha) {
 		this.circlePaint.setAlpha(alpha);
+		this.textPaint.setAlpha(alpha);
 	}
 
 	public void setColorFilter(ColorFilter colorFilter) {
@@ -65,7 +67,7 @@ public class LetterIconDrawable extends Drawable {
 	}
 
 	public int getOpacity() {
-		return -1;
+		return PixelFormat.TRANSLUCENT;
 	}
 
 	private class LetterIconState extends ConstantState {

@@ -492,6 +492,9 @@ public class IxtaNexSettingsFragment extends PreferenceFragment {
             }
         } catch (Exception ex) {
             IxtaNexApplication.getCrashlytics().recordException(ex);
+            if (isAdded()) {
+                getActivity().runOnUiThread(this::updateForceRefreshPref);
+            }
         }
     }
 
@@ -519,6 +522,12 @@ public class IxtaNexSettingsFragment extends PreferenceFragment {
             }
         } catch (Exception ex) {
             IxtaNexApplication.getCrashlytics().recordException(ex);
+            if (isAdded()) {
+                getActivity().runOnUiThread(() -> {
+                    refreshIconCachePref.setSummary(getString(R.string.pref_refresh_icon_pack_cache_summary));
+                    refreshIconCachePref.setEnabled(true);
+                });
+            }
         }
     }
 

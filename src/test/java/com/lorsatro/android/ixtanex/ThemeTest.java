@@ -4,12 +4,14 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.graphics.ColorUtils;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -190,10 +192,14 @@ public class ThemeTest {
         click(engine.findViewById(R.id.createThemeFab));
         ThemeEditorBinding editor = DataBindingUtil.getBinding(shown().getView());
         editor.nameInput.getEditText().setText("Mine");
+        click(engine.findViewById(R.id.radio_theme_style_gradient));
         click(editor.resetButton);
         Theme mine = ThemeManager.INSTANCE.getRepository().getAllThemes().stream()
                 .filter(t -> t.getName().equals("Mine")).findFirst().get();
         assertEquals(CUSTOM, mine.getType());
+        // over a gradient the dividers are the text colour, as opaque as the gradient's start
+        assertEquals(ColorUtils.setAlphaComponent(mine.getAppResultsText(), Color.alpha(mine.getGradientStart())),
+                mine.getAppsDivider());
         assertTrue(listed(ThemeSelectFragment.class).stream().anyMatch(t -> t.getThemeId() == mine.getThemeId()));
     }
 

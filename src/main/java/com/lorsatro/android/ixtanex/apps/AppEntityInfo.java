@@ -33,7 +33,7 @@ public final class AppEntityInfo implements EntityInfo<App> {
             new Property<>(INSTANCE, 5, 6, boolean.class, "isHidden");
 
     public static final Property<App> lastTimeUsedProperty =
-            new Property<>(INSTANCE, 6, 7, long.class, "lastTimeUsed");
+            new Property<>(INSTANCE, 6, 7, long.class, "lastLaunchTime", false, "lastTimeUsed");
 
     public static final Property<App> tagsProperty =
             new Property<>(INSTANCE, 7, 8, String.class, "tags");

@@ -11,7 +11,7 @@ public final class IconPackAppIconInfo implements EntityInfo<IconPackAppIcon> {
     public final static IconPackAppIconInfo entityInfo = new IconPackAppIconInfo();
     public static final Class<IconPackAppIcon> entityClass = IconPackAppIcon.class;
     public static final Property<IconPackAppIcon> idProperty = new Property<>(entityInfo, 0, 1, long.class, "id", true, "id");
-    public static final Property<IconPackAppIcon> packageNameProperty = new Property<>(entityInfo, 1, 2, String.class, "packageName");
+    public static final Property<IconPackAppIcon> packageNameProperty = new Property<>(entityInfo, 1, 2, String.class, "iconPackPackage", false, "packageName");
     public static final Property<IconPackAppIcon> componentNameProperty = new Property<>(entityInfo, 2, 3, String.class, "componentName");
     public static final Property<IconPackAppIcon> drawableProperty = new Property<>(entityInfo, 3, 4, String.class, "drawable");
     public static final Property<IconPackAppIcon>[] __ALL_PROPERTIES = new Property[]{idProperty, packageNameProperty, componentNameProperty, drawableProperty};

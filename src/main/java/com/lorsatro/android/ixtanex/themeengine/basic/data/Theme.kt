@@ -8,12 +8,14 @@ import app.state.LongStates
 import app.state.ToggleStates
 import com.lorsatro.android.ixtanex.IxtaNexUtils
 import io.objectbox.annotation.Entity
+import io.objectbox.annotation.Id
 import theme.ThemeManager
 import theme.ThemeTypes
 
 @Entity
 data class Theme(
 
+    @Id
     var themeId: Long = 0L,
 
     var name: String = "Theme #",
