@@ -13,7 +13,7 @@ import com.lorsatro.android.ixtanex.IxtaNexUtils;
 public class LetterIcon {
 
     public static Drawable create(Context context, String label, int size) {
-        String letters = (label == null || label.trim().isEmpty()) ? "?" : IxtaNexPrefs.getCachedValue(context, label.trim());
+        String letters = (label == null || label.trim().isEmpty()) ? "?" : IxtaNexPrefs.getCachedInitials(context, label.trim());
         float hue = (String.valueOf(label).hashCode() & 0x7fffffff) % 360;
         int backgroundColor = Color.HSVToColor(new float[]{hue, 0.5f, 0.75f});
         Drawable icon = new LetterIconDrawable(backgroundColor, IxtaNexUtils.getContrastingTextColor(backgroundColor), letters, size);

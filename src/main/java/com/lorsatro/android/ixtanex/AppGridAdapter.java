@@ -309,7 +309,7 @@ public class AppGridAdapter extends RecyclerView.Adapter<AppGridAdapter.AppViewH
                 intent.setAction(Intent.ACTION_MAIN);
                 intent.addCategory(Intent.CATEGORY_LAUNCHER);
 
-                IxtaNexPrefs.saveAppWithValue(boundApp, System.currentTimeMillis(), context);
+                IxtaNexPrefs.saveLastLaunchTime(boundApp, System.currentTimeMillis(), context);
 
                 String activityTransition = AppSettings.getActivityTransition(context);
 

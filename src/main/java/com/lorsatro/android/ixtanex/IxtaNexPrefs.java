@@ -40,10 +40,10 @@ public class IxtaNexPrefs {
 
     static String contactsPermissionDeniedKey = "com.lorsatro.android.ixtanex.CONTACTS_PERMISSION_DENIED";
 
-    public static boolean hasLauncherActivity(ComponentName className, Context context) {
-        List<ResolveInfo> info = queryLauncherActivities(className.getPackageName(), context);
+    public static boolean hasLauncherActivity(ComponentName component, Context context) {
+        List<ResolveInfo> info = queryLauncherActivities(component.getPackageName(), context);
         for (ResolveInfo i : info) {
-            if (Objects.equals(i.activityInfo.name, className.getClassName())) return true;
+            if (Objects.equals(i.activityInfo.name, component.getClassName())) return true;
         }
         return false;
     }
@@ -115,9 +115,9 @@ public class IxtaNexPrefs {
         PreferenceStore.getPersistablePrefs(context).edit().putString("PREF_KEY_PURCHASE_TOKEN", token).apply();
     }
 
-    static void saveAppWithValue(App app, long sortValue, Context context) {
+    static void saveLastLaunchTime(App app, long lastLaunchTime, Context context) {
         AppRepository repository = DataModule.INSTANCE.createAppDataSource();
-        app.setLastLaunchTime(sortValue);
+        app.setLastLaunchTime(lastLaunchTime);
         repository.insert(app);
     }
 
@@ -176,8 +176,7 @@ public class IxtaNexPrefs {
                                                 String contactLabel,
                                                 String contactThumbUri) {
 
-        Intent viewContactIntent;
-        viewContactIntent = IxtaNexUtils.createContactViewIntent(contactId, contactLookupKey);
+        Intent viewContactIntent = IxtaNexUtils.createContactViewIntent(contactId, contactLookupKey);
 
         new AsyncTask<Void, Void, Bitmap>() {
 
@@ -238,10 +237,10 @@ public class IxtaNexPrefs {
         }.execute();
     }
 
-    static void setAppFlag(App app, boolean flag) {
+    static void setAppHidden(App app, boolean hidden) {
         AppRepository repository = DataModule.INSTANCE.createAppDataSource();
 
-        app.setHidden(flag);
+        app.setHidden(hidden);
         repository.insert(app);
     }
 
@@ -281,12 +280,12 @@ public class IxtaNexPrefs {
         return firstInstalledVersionCode;
     }
 
-    public static String getCachedValue(Context context, String s) {
+    public static String getCachedInitials(Context context, String name) {
         SharedPreferences settings = PreferenceStore.getContactInitialsPrefs(context);
-        String value = settings.getString(s, null);
+        String value = settings.getString(name, null);
         if (value == null) {
-            value = IxtaNexUtils.getInitials(s);
-            settings.edit().putString(s, value).apply();
+            value = IxtaNexUtils.getInitials(name);
+            settings.edit().putString(name, value).apply();
         }
         return value;
     }
@@ -306,7 +305,7 @@ public class IxtaNexPrefs {
     }
 
     public static long getPreviousTheme(Context context) {
-        return PreferenceStore.getDefaultPrefs(context).getLong("PREF_KEY_PREV_THEME", (long) -1);
+        return PreferenceStore.getDefaultPrefs(context).getLong("PREF_KEY_PREV_THEME", -1L);
     }
 
     public static long getPreviousDefaultTheme(Context context) {
