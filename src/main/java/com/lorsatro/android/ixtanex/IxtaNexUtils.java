@@ -52,7 +52,6 @@ public class IxtaNexUtils {
     public static final boolean supportsOreoFeatures = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
     // PendingIntent.FLAG_IMMUTABLE exists from API 23
     public static final boolean useImmutableFlag = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
-    private static final float[] tmpFloats = new float[2];
 
     /**
      * Tries to programmatically determine the status bar height.
@@ -178,7 +177,7 @@ public class IxtaNexUtils {
     }
 
     public static float pixelsToDp(int pixels, DisplayMetrics metrics) {
-        return pixels / (metrics.densityDpi / 160f);
+        return pixels / (metrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT);
     }
 
     public static Bitmap drawableToBitmap(Drawable drawable, int width, int height) {
@@ -189,18 +188,18 @@ public class IxtaNexUtils {
         return bitmap;
     }
 
-    public static Intent createAppDetailsSettingsIntent(String bundle) {
+    public static Intent createAppDetailsSettingsIntent(String appPackage) {
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-        intent.setData(Uri.parse("package:" + bundle));
+        intent.setData(Uri.parse("package:" + appPackage));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         return intent;
     }
 
-    static Intent createUninstallIntent(String appBundle) {
+    static Intent createUninstallIntent(String appPackage) {
         Intent intent = new Intent(Intent.ACTION_UNINSTALL_PACKAGE);
-        intent.setData(Uri.parse("package:" + appBundle));
+        intent.setData(Uri.parse("package:" + appPackage));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -242,7 +241,7 @@ public class IxtaNexUtils {
     public static Bitmap vectorDrawableToBitmap(VectorDrawable vectorDrawable) {
         Bitmap bitmap = Bitmap.createBitmap(vectorDrawable.getIntrinsicWidth(),
                 vectorDrawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new android.graphics.Canvas(bitmap);
+        Canvas canvas = new Canvas(bitmap);
         vectorDrawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
         vectorDrawable.draw(canvas);
         return bitmap;
