@@ -122,20 +122,20 @@ public class WidgetUpdater {
         AppRepository appRepo = DataModule.INSTANCE.createAppDataSource();
         List<ResolveInfo> list = FirstRunChecker.getLauncherActivities(context);
         PackageManager packageManager = context.getPackageManager();
-        boolean isIconPackSelected = AppSettings.isAppIconOptimizationEnabled(context);
+        boolean iconOptimizationEnabled = AppSettings.isAppIconOptimizationEnabled(context);
 
         List<App> inserts = new ArrayList<>();
         List<App> updates = new ArrayList<>();
         List<App> deletes = new ArrayList<>();
-        List<App> updateIcons_Internal = new ArrayList<>();
+        List<App> iconUpdates = new ArrayList<>();
 
-        HashMap<String, App> EP = new HashMap<>();
+        HashMap<String, App> existingByComponent = new HashMap<>();
         HashMap<String, Integer> actual = new HashMap<>();
 
         List<App> existing = appRepo.findAll();
         for (int i = 0; i < existing.size(); i++) {
             App e = existing.get(i);
-            EP.put(e.getComponentName(), e);
+            existingByComponent.put(e.getComponentName(), e);
         }
 
         for (int i = 0; i < list.size(); i++) {
@@ -144,17 +144,17 @@ public class WidgetUpdater {
             String component = componentName.flattenToString();
             actual.put(component, 1);
 
-            if (!EP.containsKey(component)) {
+            if (!existingByComponent.containsKey(component)) {
                 String label = r.loadLabel(packageManager).toString();
                 if (!label.isEmpty()) {
                     inserts.add(new App(componentName, label));
                 }
             } else {
-                App currentA = EP.get(component);
+                App existingApp = existingByComponent.get(component);
 
                 // if icon pack selected, collect the apps of the given packages for an icon update
-                if (isIconPackSelected && groups.contains(r.activityInfo.packageName)) {
-                    updateIcons_Internal.add(currentA);
+                if (iconOptimizationEnabled && groups.contains(r.activityInfo.packageName)) {
+                    iconUpdates.add(existingApp);
                 }
 
                 // if updating labels
@@ -164,9 +164,9 @@ public class WidgetUpdater {
 
                         String label = r.loadLabel(packageManager).toString();
 
-                        if (currentA != null && !currentA.getLabel().equals(label)) {
-                            currentA.updateLabel(label);
-                            updates.add(currentA);
+                        if (existingApp != null && !existingApp.getLabel().equals(label)) {
+                            existingApp.updateLabel(label);
+                            updates.add(existingApp);
                         }
                     }
                 }
@@ -187,10 +187,10 @@ public class WidgetUpdater {
             AppListSynchronizer.INSTANCE.syncApps(inserts, updates, deletes);
         }
 
-        if (isIconPackSelected && (!inserts.isEmpty() || !updateIcons_Internal.isEmpty() || !deletes.isEmpty())) {
+        if (iconOptimizationEnabled && (!inserts.isEmpty() || !iconUpdates.isEmpty() || !deletes.isEmpty())) {
             List<App> combinedInserts = new ArrayList<>();
             if (!inserts.isEmpty()) combinedInserts.addAll(inserts);
-            if (!updateIcons_Internal.isEmpty()) combinedInserts.addAll(updateIcons_Internal);
+            if (!iconUpdates.isEmpty()) combinedInserts.addAll(iconUpdates);
             AppIconHelper.INSTANCE.updateAppIcons(context, IxtaNexPrefs.isPremiumUser(context), IconPackLoader.getSelectedIconPack(context), combinedInserts, deletes);
         }
 
@@ -218,8 +218,8 @@ public class WidgetUpdater {
         String alphaMode = AppSettings.getWidgetTransparency(context);
 
         if (alphaMode.equals("max")) {
-            String backgroundMode = AppSettings.getWidgetTextColor(context);
-            switch (backgroundMode) {
+            String textColorMode = AppSettings.getWidgetTextColor(context);
+            switch (textColorMode) {
                 case "from_theme":
                     labelColor = theme.getWidgetKeyboardText();
                     break;
