@@ -45,25 +45,25 @@ public class IxtaNexWidgetUpdaterService extends IntentService {
         }
 
         // Used for two purposes: updating widgets and refreshing icon pack data.
-        int[] iExtra = intent.getIntArrayExtra(appWidgetIdsExtra);
-        if (iExtra != null) {
-            for (int i : iExtra) {
+        int[] appWidgetIds = intent.getIntArrayExtra(appWidgetIdsExtra);
+        if (appWidgetIds != null) {
+            for (int i : appWidgetIds) {
                 AppSettings.reloadWidgetSettings(getApplicationContext(), i);
                 WidgetUpdater.updateWidget(getApplicationContext(), i);
             }
         }
 
-        String aExtra = intent.getStringExtra(actionExtra);
-        String pExtra = intent.getStringExtra(packageNameExtra);
+        String action = intent.getStringExtra(actionExtra);
+        String packageName = intent.getStringExtra(packageNameExtra);
 
         // Refresh the stored app list when a package was added, changed or removed
-        if (pExtra != null) {
+        if (packageName != null) {
             WidgetUpdater.refreshAppList(getApplicationContext());
         }
 
         // Refresh icon pack data when a package has changed
-        if (aExtra != null && (aExtra.equals(Intent.ACTION_PACKAGE_CHANGED)) && pExtra != null) {
-            IconPackManager.INSTANCE.updatePacks(getApplicationContext(), Collections.singletonList(pExtra));
+        if (action != null && (action.equals(Intent.ACTION_PACKAGE_CHANGED)) && packageName != null) {
+            IconPackManager.INSTANCE.updatePacks(getApplicationContext(), Collections.singletonList(packageName));
         }
     }
 }
