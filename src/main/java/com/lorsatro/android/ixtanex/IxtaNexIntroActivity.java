@@ -105,13 +105,13 @@ public class IxtaNexIntroActivity extends AppCompatActivity {
         fragments.add(IntroFragment.newInstance(3));
         fragments.add(IntroFragment.newInstance(2));
 
-        dotsLayout = (LinearLayout) findViewById(R.id.dots_layout);
-        prevButton = (TextView) findViewById(R.id.button_prev);
-        nextButton = (TextView) findViewById(R.id.button_next);
+        dotsLayout = findViewById(R.id.dots_layout);
+        prevButton = findViewById(R.id.button_prev);
+        nextButton = findViewById(R.id.button_next);
 
         updateDots(0);
 
-        pager = (ViewPager)findViewById(R.id.intro_view_pager);
+        pager = findViewById(R.id.intro_view_pager);
         FragmentManager fmgr = getSupportFragmentManager();
         pager.setAdapter(new FragmentPagerAdapter(fmgr, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             @Override

@@ -3,6 +3,7 @@ package com.lorsatro.android.ixtanex;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Window;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -33,7 +34,7 @@ public class IxtaNexProxyLauncherActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        supportRequestWindowFeature(13);
+        supportRequestWindowFeature(Window.FEATURE_ACTIVITY_TRANSITIONS);
         appWidgetId = getIntent().getIntExtra(extraAppWidgetIdKey, invalidWidgetId);
         if(appWidgetId == invalidWidgetId) {
             appWidgetId = -9999;
