@@ -45,12 +45,12 @@ public class IxtaNexAppInfoActivity extends AppCompatActivity {
         licensesButton = findViewById(R.id.app_info_button_licenses);
         facebookLinkText = findViewById(R.id.app_info_follow_facebook_link);
 
-        String versionStr = (String) IxtaNexUtils.getVersionInfo(getApplicationContext()).second;
+        String versionStr = IxtaNexUtils.getVersionInfo(getApplicationContext()).second;
         String titleStr = getString(R.string.app_name) + " " + versionStr;
         titleText.setText(titleStr);
         demoLinkText.setOnClickListener( (v) -> openIntroScreen(v));
         unlockPremiumButton.setOnClickListener( (v) -> openPremium(v));
-        rateAppButton.setOnClickListener( (v) -> onOpenAppClicked(v));
+        rateAppButton.setOnClickListener( (v) -> onRateAppClicked(v));
         shareAppButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -102,11 +102,11 @@ public class IxtaNexAppInfoActivity extends AppCompatActivity {
         );
     }
 
-    private void onOpenAppClicked(View v) {
-        openApp();
+    private void onRateAppClicked(View v) {
+        openStorePage();
     }
 
-    private void openApp() {
+    private void openStorePage() {
         Intent intent = IxtaNexUtils.createMarketAppIntent(getApplicationContext(), packageName);
         if(intent != null) {
             startActivity(intent);
@@ -118,8 +118,8 @@ public class IxtaNexAppInfoActivity extends AppCompatActivity {
     private void shareApp() {
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
-        String premiumUrl = IxtaNexUtils.buildPlayStoreUrl(packageName);
-        shareIntent.putExtra (Intent.EXTRA_TEXT, getResources().getString(R.string.checkout_text) + " " + premiumUrl);
+        String storeUrl = IxtaNexUtils.buildPlayStoreUrl(packageName);
+        shareIntent.putExtra (Intent.EXTRA_TEXT, getResources().getString(R.string.checkout_text) + " " + storeUrl);
         startActivity(Intent.createChooser(
                 shareIntent, getResources().getString(R.string.share_with_text)));
     }

@@ -119,11 +119,11 @@ class IxtaNexGettingStartedActivity : AppCompatActivity() {
     val alphaReveal = ObjectAnimator.ofFloat(binding.openIxtaNexButton, "alpha", 1f)
         .setDuration(300L)
 
-    val translateInCallbacks = ObjectAnimator.ofFloat(binding.openIxtaNexButton, "translationY", -100f, 0f)
+    val buttonSlideIn = ObjectAnimator.ofFloat(binding.openIxtaNexButton, "translationY", -100f, 0f)
         .setDuration(300L)
 
     val allAnimSet = AnimatorSet()
-    allAnimSet.playTogether(alphaReveal, translateInCallbacks)
+    allAnimSet.playTogether(alphaReveal, buttonSlideIn)
     allAnimSet.addListener(object : Animator.AnimatorListener {
       override fun onAnimationRepeat(animator: Animator) {}
       override fun onAnimationEnd(animator: Animator) {

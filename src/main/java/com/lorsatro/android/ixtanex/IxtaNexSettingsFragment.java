@@ -186,8 +186,7 @@ public class IxtaNexSettingsFragment extends PreferenceFragment {
                     IconPackRefreshTask refreshTask = new IconPackRefreshTask(appContext, false);
                     refreshTask.execute();
                 }
-                String item_name = (String) value;
-                AnalyticsLogger.INSTANCE.logEvent("icon_pack_changed", AnalyticsLogger.INSTANCE.itemNameBundle(item_name));
+                AnalyticsLogger.INSTANCE.logEvent("icon_pack_changed", AnalyticsLogger.INSTANCE.itemNameBundle((String) value));
             }
         }
 
@@ -551,7 +550,7 @@ public class IxtaNexSettingsFragment extends PreferenceFragment {
     }
 
     private void updateVersionSummary() {
-        String version = (String) IxtaNexUtils.getVersionInfo(getActivity().getApplicationContext()).second;
+        String version = IxtaNexUtils.getVersionInfo(getActivity().getApplicationContext()).second;
         String summary = getResources().getString(R.string.version_text) + " " + version;
         this.changelogPref.setSummary(summary);
     }
