@@ -301,8 +301,8 @@ public class IxtaNexUtils {
 
     public static int getContrastingTextColor(int backgroundColor) {
         final int threshold = 128;
-        int bgDelta = ((Color.red(backgroundColor) * 299) + (Color.green(backgroundColor) * 587) + (Color.blue(backgroundColor) * 114)) / 1000;
-        return (bgDelta >= threshold) ? Color.BLACK : Color.WHITE;
+        int brightness = ((Color.red(backgroundColor) * 299) + (Color.green(backgroundColor) * 587) + (Color.blue(backgroundColor) * 114)) / 1000;
+        return (brightness >= threshold) ? Color.BLACK : Color.WHITE;
     }
 
     public static DisplayMetrics getDisplayMetrics(Context context) {

@@ -47,9 +47,9 @@ public class IxtaNexWidgetUpdaterService extends IntentService {
         // Used for two purposes: updating widgets and refreshing icon pack data.
         int[] appWidgetIds = intent.getIntArrayExtra(appWidgetIdsExtra);
         if (appWidgetIds != null) {
-            for (int i : appWidgetIds) {
-                AppSettings.reloadWidgetSettings(getApplicationContext(), i);
-                WidgetUpdater.updateWidget(getApplicationContext(), i);
+            for (int appWidgetId : appWidgetIds) {
+                AppSettings.reloadWidgetSettings(getApplicationContext(), appWidgetId);
+                WidgetUpdater.updateWidget(getApplicationContext(), appWidgetId);
             }
         }
 

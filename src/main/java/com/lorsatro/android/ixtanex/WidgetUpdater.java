@@ -120,7 +120,7 @@ public class WidgetUpdater {
                                                List<String> groups) {
 
         AppRepository appRepo = DataModule.INSTANCE.createAppDataSource();
-        List<ResolveInfo> list = FirstRunChecker.getLauncherActivities(context);
+        List<ResolveInfo> launcherActivities = FirstRunChecker.getLauncherActivities(context);
         PackageManager packageManager = context.getPackageManager();
         boolean iconOptimizationEnabled = AppSettings.isAppIconOptimizationEnabled(context);
 
@@ -138,8 +138,8 @@ public class WidgetUpdater {
             existingByComponent.put(e.getComponentName(), e);
         }
 
-        for (int i = 0; i < list.size(); i++) {
-            ResolveInfo r = list.get(i);
+        for (int i = 0; i < launcherActivities.size(); i++) {
+            ResolveInfo r = launcherActivities.get(i);
             ComponentName componentName = new ComponentName(r.activityInfo.packageName, r.activityInfo.name);
             String component = componentName.flattenToString();
             actual.put(component, 1);
