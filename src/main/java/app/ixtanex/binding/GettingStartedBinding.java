@@ -85,13 +85,13 @@ public final class GettingStartedBinding {
     int id;
     missingId: {
       id = R.id.app_init_progress;
-      LinearLayout appInitProgress = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout appInitProgress = ViewBindings.findChildViewById(rootView, id);
       if (appInitProgress == null) {
         break missingId;
       }
 
       id = R.id.bottom_bar;
-      FrameLayout bottomBar = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout bottomBar = ViewBindings.findChildViewById(rootView, id);
       if (bottomBar == null) {
         break missingId;
       }
@@ -99,25 +99,25 @@ public final class GettingStartedBinding {
       LinearLayout rootLayout = (LinearLayout) rootView;
 
       id = R.id.gettingStartedImage;
-      ImageView gettingStartedImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView gettingStartedImage = ViewBindings.findChildViewById(rootView, id);
       if (gettingStartedImage == null) {
         break missingId;
       }
 
       id = R.id.gettingStartedPrimaryText;
-      TextView gettingStartedPrimaryText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView gettingStartedPrimaryText = ViewBindings.findChildViewById(rootView, id);
       if (gettingStartedPrimaryText == null) {
         break missingId;
       }
 
       id = R.id.gettingStartedSecondaryText;
-      TextView gettingStartedSecondaryText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView gettingStartedSecondaryText = ViewBindings.findChildViewById(rootView, id);
       if (gettingStartedSecondaryText == null) {
         break missingId;
       }
 
       id = R.id.openIxtaNexButton;
-      Button openIxtaNexButton = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button openIxtaNexButton = ViewBindings.findChildViewById(rootView, id);
       if (openIxtaNexButton == null) {
         break missingId;
       }

@@ -195,229 +195,229 @@ public final class KeyboardWidgetBinding {
     int id;
     missingId: {
       id = R.id.a;
-      TextView keyA = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView keyA = ViewBindings.findChildViewById(rootView, id);
       if (keyA == null) {
         break missingId;
       }
 
       id = R.id.b;
-      TextView keyB = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView keyB = ViewBindings.findChildViewById(rootView, id);
       if (keyB == null) {
         break missingId;
       }
 
       id = R.id.c;
-      TextView keyC = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView keyC = ViewBindings.findChildViewById(rootView, id);
       if (keyC == null) {
         break missingId;
       }
 
       id = R.id.d;
-      TextView keyD = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView keyD = ViewBindings.findChildViewById(rootView, id);
       if (keyD == null) {
         break missingId;
       }
 
       id = R.id.e;
-      TextView keyE = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView keyE = ViewBindings.findChildViewById(rootView, id);
       if (keyE == null) {
         break missingId;
       }
 
       id = R.id.f;
-      TextView keyF = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView keyF = ViewBindings.findChildViewById(rootView, id);
       if (keyF == null) {
         break missingId;
       }
 
       id = R.id.g;
-      TextView keyG = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView keyG = ViewBindings.findChildViewById(rootView, id);
       if (keyG == null) {
         break missingId;
       }
 
       id = R.id.h;
-      TextView keyH = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView keyH = ViewBindings.findChildViewById(rootView, id);
       if (keyH == null) {
         break missingId;
       }
 
       id = R.id.i;
-      TextView keyI = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView keyI = ViewBindings.findChildViewById(rootView, id);
       if (keyI == null) {
         break missingId;
       }
 
       id = R.id.icon_widget_button_favorites;
-      ImageView widgetFavoritesIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView widgetFavoritesIcon = ViewBindings.findChildViewById(rootView, id);
       if (widgetFavoritesIcon == null) {
         break missingId;
       }
 
       id = R.id.icon_widget_button_recents;
-      ImageView widgetRecentsIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView widgetRecentsIcon = ViewBindings.findChildViewById(rootView, id);
       if (widgetRecentsIcon == null) {
         break missingId;
       }
 
       id = R.id.icon_widget_button_settings;
-      ImageView widgetSettingsIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView widgetSettingsIcon = ViewBindings.findChildViewById(rootView, id);
       if (widgetSettingsIcon == null) {
         break missingId;
       }
 
       id = R.id.j;
-      TextView keyJ = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView keyJ = ViewBindings.findChildViewById(rootView, id);
       if (keyJ == null) {
         break missingId;
       }
 
       id = R.id.k;
-      TextView keyK = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView keyK = ViewBindings.findChildViewById(rootView, id);
       if (keyK == null) {
         break missingId;
       }
 
       id = R.id.l;
-      TextView keyL = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView keyL = ViewBindings.findChildViewById(rootView, id);
       if (keyL == null) {
         break missingId;
       }
 
       id = R.id.m;
-      TextView keyM = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView keyM = ViewBindings.findChildViewById(rootView, id);
       if (keyM == null) {
         break missingId;
       }
 
       id = R.id.n;
-      TextView keyN = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView keyN = ViewBindings.findChildViewById(rootView, id);
       if (keyN == null) {
         break missingId;
       }
 
       id = R.id.o;
-      TextView keyO = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView keyO = ViewBindings.findChildViewById(rootView, id);
       if (keyO == null) {
         break missingId;
       }
 
       id = R.id.p;
-      TextView keyP = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView keyP = ViewBindings.findChildViewById(rootView, id);
       if (keyP == null) {
         break missingId;
       }
 
       id = R.id.q;
-      TextView keyQ = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView keyQ = ViewBindings.findChildViewById(rootView, id);
       if (keyQ == null) {
         break missingId;
       }
 
       id = R.id.r;
-      TextView keyR = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView keyR = ViewBindings.findChildViewById(rootView, id);
       if (keyR == null) {
         break missingId;
       }
 
       id = R.id.row_one;
-      LinearLayout rowOne = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout rowOne = ViewBindings.findChildViewById(rootView, id);
       if (rowOne == null) {
         break missingId;
       }
 
       id = R.id.row_three;
-      LinearLayout rowThree = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout rowThree = ViewBindings.findChildViewById(rootView, id);
       if (rowThree == null) {
         break missingId;
       }
 
       id = R.id.row_two;
-      LinearLayout rowTwo = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout rowTwo = ViewBindings.findChildViewById(rootView, id);
       if (rowTwo == null) {
         break missingId;
       }
 
       id = R.id.s;
-      TextView keyS = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView keyS = ViewBindings.findChildViewById(rootView, id);
       if (keyS == null) {
         break missingId;
       }
 
       id = R.id.sym;
-      TextView symKey = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView symKey = ViewBindings.findChildViewById(rootView, id);
       if (symKey == null) {
         break missingId;
       }
 
       id = R.id.t;
-      TextView keyT = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView keyT = ViewBindings.findChildViewById(rootView, id);
       if (keyT == null) {
         break missingId;
       }
 
       id = R.id.u;
-      TextView keyU = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView keyU = ViewBindings.findChildViewById(rootView, id);
       if (keyU == null) {
         break missingId;
       }
 
       id = R.id.v;
-      TextView keyV = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView keyV = ViewBindings.findChildViewById(rootView, id);
       if (keyV == null) {
         break missingId;
       }
 
       id = R.id.w;
-      TextView keyW = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView keyW = ViewBindings.findChildViewById(rootView, id);
       if (keyW == null) {
         break missingId;
       }
 
       id = R.id.widget_background;
-      ImageView widgetBackground = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView widgetBackground = ViewBindings.findChildViewById(rootView, id);
       if (widgetBackground == null) {
         break missingId;
       }
 
       id = R.id.widget_button_favorites;
-      FrameLayout favoritesButton = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout favoritesButton = ViewBindings.findChildViewById(rootView, id);
       if (favoritesButton == null) {
         break missingId;
       }
 
       id = R.id.widget_button_recents;
-      FrameLayout recentsButton = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout recentsButton = ViewBindings.findChildViewById(rootView, id);
       if (recentsButton == null) {
         break missingId;
       }
 
       id = R.id.widget_button_settings;
-      FrameLayout settingsButton = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout settingsButton = ViewBindings.findChildViewById(rootView, id);
       if (settingsButton == null) {
         break missingId;
       }
 
       id = R.id.widget_keyboard_container;
-      LinearLayout keyboardContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout keyboardContainer = ViewBindings.findChildViewById(rootView, id);
       if (keyboardContainer == null) {
         break missingId;
       }
 
       id = R.id.x;
-      TextView keyX = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView keyX = ViewBindings.findChildViewById(rootView, id);
       if (keyX == null) {
         break missingId;
       }
 
       id = R.id.y;
-      TextView keyY = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView keyY = ViewBindings.findChildViewById(rootView, id);
       if (keyY == null) {
         break missingId;
       }
 
       id = R.id.z;
-      TextView keyZ = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView keyZ = ViewBindings.findChildViewById(rootView, id);
       if (keyZ == null) {
         break missingId;
       }

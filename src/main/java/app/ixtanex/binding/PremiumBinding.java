@@ -152,97 +152,97 @@ public final class PremiumBinding {
     int id;
     missingId: {
       id = R.id.apply_custom_themes;
-      ConstraintLayout applyCustomThemes = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout applyCustomThemes = ViewBindings.findChildViewById(rootView, id);
       if (applyCustomThemes == null) {
         break missingId;
       }
 
       id = R.id.apply_custom_themes_bullet;
-      ImageView applyCustomThemesBullet = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView applyCustomThemesBullet = ViewBindings.findChildViewById(rootView, id);
       if (applyCustomThemesBullet == null) {
         break missingId;
       }
 
       id = R.id.apply_custom_themes_summary;
-      TextView applyCustomThemesSummary = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView applyCustomThemesSummary = ViewBindings.findChildViewById(rootView, id);
       if (applyCustomThemesSummary == null) {
         break missingId;
       }
 
       id = R.id.apply_custom_themes_text;
-      TextView applyCustomThemesText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView applyCustomThemesText = ViewBindings.findChildViewById(rootView, id);
       if (applyCustomThemesText == null) {
         break missingId;
       }
 
       id = R.id.boost_premium;
-      Button boostPremium = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button boostPremium = ViewBindings.findChildViewById(rootView, id);
       if (boostPremium == null) {
         break missingId;
       }
 
       id = R.id.button_bar;
-      LinearLayout buttonBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout buttonBar = ViewBindings.findChildViewById(rootView, id);
       if (buttonBar == null) {
         break missingId;
       }
 
       id = R.id.buy_premium;
-      Button buyPremium = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button buyPremium = ViewBindings.findChildViewById(rootView, id);
       if (buyPremium == null) {
         break missingId;
       }
 
       id = R.id.buy_premium_pricing;
-      TextView buyPremiumPricing = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView buyPremiumPricing = ViewBindings.findChildViewById(rootView, id);
       if (buyPremiumPricing == null) {
         break missingId;
       }
 
       id = R.id.edit_icons;
-      ConstraintLayout editIcons = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout editIcons = ViewBindings.findChildViewById(rootView, id);
       if (editIcons == null) {
         break missingId;
       }
 
       id = R.id.edit_icons_bullet;
-      ImageView editIconsBullet = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView editIconsBullet = ViewBindings.findChildViewById(rootView, id);
       if (editIconsBullet == null) {
         break missingId;
       }
 
       id = R.id.edit_icons_summary;
-      TextView editIconsSummary = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView editIconsSummary = ViewBindings.findChildViewById(rootView, id);
       if (editIconsSummary == null) {
         break missingId;
       }
 
       id = R.id.edit_icons_text;
-      TextView editIconsText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView editIconsText = ViewBindings.findChildViewById(rootView, id);
       if (editIconsText == null) {
         break missingId;
       }
 
       id = R.id.premium_balance_bar;
-      ArcProgress premiumBalanceBar = (ArcProgress) ViewBindings.findChildViewById(rootView, id);
+      ArcProgress premiumBalanceBar = ViewBindings.findChildViewById(rootView, id);
       if (premiumBalanceBar == null) {
         break missingId;
       }
 
       id = R.id.premium_balance_bar_container;
-      FrameLayout premiumBalanceBarContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout premiumBalanceBarContainer = ViewBindings.findChildViewById(rootView, id);
       if (premiumBalanceBarContainer == null) {
         break missingId;
       }
 
       id = R.id.premium_details;
-      FrameLayout premiumDetails = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout premiumDetails = ViewBindings.findChildViewById(rootView, id);
       if (premiumDetails == null) {
         break missingId;
       }
 
       id = R.id.premium_details_card;
-      CardView premiumDetailsCard = (CardView) ViewBindings.findChildViewById(rootView, id);
+      CardView premiumDetailsCard = ViewBindings.findChildViewById(rootView, id);
       if (premiumDetailsCard == null) {
         break missingId;
       }
@@ -250,25 +250,25 @@ public final class PremiumBinding {
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
       id = R.id.remove_premium_time_button;
-      ConstraintLayout removePremiumTimeButton = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout removePremiumTimeButton = ViewBindings.findChildViewById(rootView, id);
       if (removePremiumTimeButton == null) {
         break missingId;
       }
 
       id = R.id.remove_premium_time_button_bullet;
-      ImageView removePremiumTimeButtonBullet = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView removePremiumTimeButtonBullet = ViewBindings.findChildViewById(rootView, id);
       if (removePremiumTimeButtonBullet == null) {
         break missingId;
       }
 
       id = R.id.remove_premium_time_button_summary;
-      TextView removePremiumTimeButtonSummary = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView removePremiumTimeButtonSummary = ViewBindings.findChildViewById(rootView, id);
       if (removePremiumTimeButtonSummary == null) {
         break missingId;
       }
 
       id = R.id.remove_premium_time_button_text;
-      TextView removePremiumTimeButtonText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView removePremiumTimeButtonText = ViewBindings.findChildViewById(rootView, id);
       if (removePremiumTimeButtonText == null) {
         break missingId;
       }

@@ -66,19 +66,19 @@ public final class ThemeEngineBinding {
     int id;
     missingId: {
       id = R.id.themeEngineActivityAppBar;
-      AppBarLayout themeEngineActivityAppBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
+      AppBarLayout themeEngineActivityAppBar = ViewBindings.findChildViewById(rootView, id);
       if (themeEngineActivityAppBar == null) {
         break missingId;
       }
 
       id = R.id.themeEngineActivityToolbar;
-      Toolbar themeEngineActivityToolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
+      Toolbar themeEngineActivityToolbar = ViewBindings.findChildViewById(rootView, id);
       if (themeEngineActivityToolbar == null) {
         break missingId;
       }
 
       id = R.id.themeEngineContainer;
-      FrameLayout themeEngineContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout themeEngineContainer = ViewBindings.findChildViewById(rootView, id);
       if (themeEngineContainer == null) {
         break missingId;
       }
