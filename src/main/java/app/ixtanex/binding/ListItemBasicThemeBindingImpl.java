@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.BR;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
@@ -88,19 +89,19 @@ public class ListItemBasicThemeBindingImpl extends ListItemBasicThemeBinding {
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     // Variable ids are the ones the setters pass to notifyPropertyChanged.
     boolean variableSet = true;
-    if (1 == variableId) {
+    if (BR.applyClickListener == variableId) {
       setApplyClickListener((View.OnClickListener) variable);
     }
-    else if (2 == variableId) {
+    else if (BR.previewClickListener == variableId) {
       setPreviewClickListener((View.OnClickListener) variable);
     }
-    else if (4 == variableId) {
+    else if (BR.customizeClickListener == variableId) {
       setCustomizeClickListener((View.OnClickListener) variable);
     }
-    else if (5 == variableId) {
+    else if (BR.deleteClickListener == variableId) {
       setDeleteClickListener((View.OnClickListener) variable);
     }
-    else if (6 == variableId) {
+    else if (BR.theme == variableId) {
       setTheme((Theme) variable);
     }
     else {
@@ -115,7 +116,7 @@ public class ListItemBasicThemeBindingImpl extends ListItemBasicThemeBinding {
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(1);
+    notifyPropertyChanged(BR.applyClickListener);
     super.requestRebind();
   }
   @Override
@@ -124,7 +125,7 @@ public class ListItemBasicThemeBindingImpl extends ListItemBasicThemeBinding {
     synchronized(this) {
       mDirtyFlags |= 0x10L;
     }
-    notifyPropertyChanged(2);
+    notifyPropertyChanged(BR.previewClickListener);
     super.requestRebind();
   }
   @Override
@@ -133,7 +134,7 @@ public class ListItemBasicThemeBindingImpl extends ListItemBasicThemeBinding {
     synchronized(this) {
       mDirtyFlags |= 0x4L;
     }
-    notifyPropertyChanged(4);
+    notifyPropertyChanged(BR.customizeClickListener);
     super.requestRebind();
   }
   @Override
@@ -142,7 +143,7 @@ public class ListItemBasicThemeBindingImpl extends ListItemBasicThemeBinding {
     synchronized(this) {
       mDirtyFlags |= 0x8L;
     }
-    notifyPropertyChanged(5);
+    notifyPropertyChanged(BR.deleteClickListener);
     super.requestRebind();
   }
   @Override
@@ -151,7 +152,7 @@ public class ListItemBasicThemeBindingImpl extends ListItemBasicThemeBinding {
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
-    notifyPropertyChanged(6);
+    notifyPropertyChanged(BR.theme);
     super.requestRebind();
   }
 

@@ -12,6 +12,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatSpinner;
+import androidx.databinding.BR;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
@@ -438,9 +439,9 @@ public class ThemeEditBinding extends ThemeEditorBinding implements ViewClickLis
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (3 == variableId) {
+        if (BR.themeViewModel == variableId) {
             setThemeViewModel((ThemeEditFragment) variable);
-        } else if (7 == variableId) {
+        } else if (BR.editorViewModel == variableId) {
             setEditorViewModel((ThemeEditorViewModel) variable);
         } else {
             variableSet = false;
@@ -454,7 +455,7 @@ public class ThemeEditBinding extends ThemeEditorBinding implements ViewClickLis
         synchronized(this) {
             dirtyFlags |= 0x2000000L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.themeViewModel);
         super.requestRebind();
     }
 
@@ -464,7 +465,7 @@ public class ThemeEditBinding extends ThemeEditorBinding implements ViewClickLis
         synchronized(this) {
             dirtyFlags |= 0x4000000L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.editorViewModel);
         super.requestRebind();
     }
 
