@@ -59,12 +59,12 @@ public class ThemeEditBinding extends ThemeEditorBinding implements ViewClickLis
     private long dirtyFlags = -1L;
     private final TextInputEditText themeNameInput;
     private final RadioGroup styleRadioGroup;
-    private final View.OnClickListener firstColorClickListener;
-    private final View.OnClickListener secondColorClickListener;
-    private final AdapterViewBindingAdapter.OnItemSelected colorPickerListener;
-    private final View.OnClickListener previewClickListener;
-    private final AdapterViewBindingAdapter.OnItemSelected gradientColorListener;
-    private final View.OnClickListener saveClickListener;
+    private final View.OnClickListener radioGradientClickListener;
+    private final View.OnClickListener radioSolidClickListener;
+    private final AdapterViewBindingAdapter.OnItemSelected gradientDirectionSelectedListener;
+    private final View.OnClickListener copyAppsClickListener;
+    private final AdapterViewBindingAdapter.OnItemSelected modeSelectedListener;
+    private final View.OnClickListener copyResultsKeyboardClickListener;
 
     public ThemeEditBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 50, includes, viewIdToIndex));
@@ -89,9 +89,9 @@ public class ThemeEditBinding extends ThemeEditorBinding implements ViewClickLis
             , (Button) bindings[29], (FrameLayout) bindings[28], (TextView) bindings[44]);
         primaryFrame.setTag(null);
         secondaryFrame.setTag(null);
-        applyButton.setTag(null);
+        copyResultsKeyboardButton.setTag(null);
         primaryCard.setTag(null);
-        themeSpinner.setTag(null);
+        gradientDirectionSpinner.setTag(null);
         colorPrimary.setTag(null);
         colorSecondary.setTag(null);
         colorAccent.setTag(null);
@@ -100,8 +100,8 @@ public class ThemeEditBinding extends ThemeEditorBinding implements ViewClickLis
         styleRadioGroup = (RadioGroup) bindings[2];
         styleRadioGroup.setTag(null);
         secondaryCard.setTag(null);
-        radioLight.setTag(null);
-        radioDark.setTag(null);
+        radioGradient.setTag(null);
+        radioSolid.setTag(null);
         previewFrame.setTag(null);
         colorText.setTag(null);
         colorIcon.setTag(null);
@@ -122,18 +122,18 @@ public class ThemeEditBinding extends ThemeEditorBinding implements ViewClickLis
         colorTab.setTag(null);
         colorSelected.setTag(null);
         advancedContainer.setTag(null);
-        fontSpinner.setTag(null);
+        modeSpinner.setTag(null);
         footerContainer.setTag(null);
-        deleteButton.setTag(null);
+        copyAppsButton.setTag(null);
         loadingFrame.setTag(null);
         setRootTag(root);
         // listeners
-        firstColorClickListener = new ViewClickListener(this, 2);
-        secondColorClickListener = new ViewClickListener(this, 1);
-        gradientColorListener = new ColorPickListener(this, 3);
-        saveClickListener = new ViewClickListener(this, 4);
-        previewClickListener = new ViewClickListener(this, 5);
-        colorPickerListener = new ColorPickListener(this, 6);
+        radioGradientClickListener = new ViewClickListener(this, 2);
+        radioSolidClickListener = new ViewClickListener(this, 1);
+        modeSelectedListener = new ColorPickListener(this, 3);
+        copyResultsKeyboardClickListener = new ViewClickListener(this, 4);
+        copyAppsClickListener = new ViewClickListener(this, 5);
+        gradientDirectionSelectedListener = new ColorPickListener(this, 6);
         invalidateAll();
     }
 
@@ -847,13 +847,13 @@ public class ThemeEditBinding extends ThemeEditorBinding implements ViewClickLis
             BindingAdapters.setVisible(loadingFrame, showFrames);
         }
         if ((dirtyFlags & 0x8000000L) != 0) {
-            this.applyButton.setOnClickListener(saveClickListener);
-            AdapterViewBindingAdapter.setOnItemSelectedListener(themeSpinner, colorPickerListener, null, null);
+            this.copyResultsKeyboardButton.setOnClickListener(copyResultsKeyboardClickListener);
+            AdapterViewBindingAdapter.setOnItemSelectedListener(gradientDirectionSpinner, gradientDirectionSelectedListener, null, null);
             this.colorPrimary.setTag(Integer.valueOf(primaryTag));
             this.colorSecondary.setTag(Integer.valueOf(secondaryTag));
             this.colorAccent.setTag(Integer.valueOf(accentTag));
-            this.radioLight.setOnClickListener(firstColorClickListener);
-            this.radioDark.setOnClickListener(secondColorClickListener);
+            this.radioGradient.setOnClickListener(radioGradientClickListener);
+            this.radioSolid.setOnClickListener(radioSolidClickListener);
             this.colorText.setTag(Integer.valueOf(textTag));
             this.colorIcon.setTag(Integer.valueOf(iconTag));
             this.colorBorder.setTag(Integer.valueOf(borderTag));
@@ -872,8 +872,8 @@ public class ThemeEditBinding extends ThemeEditorBinding implements ViewClickLis
             this.colorFooter.setTag(Integer.valueOf(footerTag));
             this.colorTab.setTag(Integer.valueOf(tabTag));
             this.colorSelected.setTag(Integer.valueOf(selectedTag));
-            AdapterViewBindingAdapter.setOnItemSelectedListener(fontSpinner, gradientColorListener, null, null);
-            this.deleteButton.setOnClickListener(previewClickListener);
+            AdapterViewBindingAdapter.setOnItemSelectedListener(modeSpinner, modeSelectedListener, null, null);
+            this.copyAppsButton.setOnClickListener(copyAppsClickListener);
         }
         if ((dirtyFlags & 0xc200000L) != 0) {
             BindingAdapters.setVisible(primaryCard, editorViewModelStyleGradient);
@@ -881,7 +881,7 @@ public class ThemeEditBinding extends ThemeEditorBinding implements ViewClickLis
             BindingAdapters.setVisible(footerContainer, editorViewModelStyleSolid);
         }
         if ((dirtyFlags & 0xc000010L) != 0) {
-            BindingAdapters.setSelection(themeSpinner, editorViewModelTitle);
+            BindingAdapters.setSelection(gradientDirectionSpinner, editorViewModelTitle);
         }
         if ((dirtyFlags & 0xc008000L) != 0) {
             this.colorPrimary.setColor(editorViewModelWidgetColor);
@@ -953,7 +953,7 @@ public class ThemeEditBinding extends ThemeEditorBinding implements ViewClickLis
             this.colorSelected.setColor(editorViewModelShadowColor);
         }
         if ((dirtyFlags & 0xc000004L) != 0) {
-            BindingAdapters.setSelection(fontSpinner, editorViewModelSelectedStyle);
+            BindingAdapters.setSelection(modeSpinner, editorViewModelSelectedStyle);
         }
     }
     // Listener Stub Implementations

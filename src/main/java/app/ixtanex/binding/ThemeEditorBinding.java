@@ -35,11 +35,11 @@ public abstract class ThemeEditorBinding extends ViewDataBinding {
     @NonNull
     public final TextView subtitleText;
     @NonNull
-    public final Button applyButton;
+    public final Button copyResultsKeyboardButton;
     @NonNull
     public final MaterialCardView primaryCard;
     @NonNull
-    public final AppCompatSpinner themeSpinner;
+    public final AppCompatSpinner gradientDirectionSpinner;
     @NonNull
     public final LinearLayout colorRow;
     @NonNull
@@ -55,17 +55,17 @@ public abstract class ThemeEditorBinding extends ViewDataBinding {
     @NonNull
     public final TextView hintText;
     @NonNull
-    public final Button cancelButton;
+    public final Button previewButton;
     @NonNull
-    public final RadioButton radioLight;
+    public final RadioButton radioGradient;
     @NonNull
-    public final RadioButton radioDark;
+    public final RadioButton radioSolid;
     @NonNull
     public final FrameLayout previewFrame;
     @NonNull
     public final TextView previewTitle;
     @NonNull
-    public final Button resetButton;
+    public final Button saveButton;
     @NonNull
     public final ThemeColor colorText;
     @NonNull
@@ -109,7 +109,7 @@ public abstract class ThemeEditorBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout advancedContainer;
     @NonNull
-    public final AppCompatSpinner fontSpinner;
+    public final AppCompatSpinner modeSpinner;
     @NonNull
     public final LinearLayout footerContainer;
     @NonNull
@@ -117,7 +117,7 @@ public abstract class ThemeEditorBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout actionContainer;
     @NonNull
-    public final Button deleteButton;
+    public final Button copyAppsButton;
     @NonNull
     public final FrameLayout loadingFrame;
     @NonNull
@@ -128,9 +128,9 @@ public abstract class ThemeEditorBinding extends ViewDataBinding {
         , TextView titleText
         , FrameLayout secondaryFrame
         , TextView subtitleText
-        , Button applyButton
+        , Button copyResultsKeyboardButton
         , MaterialCardView primaryCard
-        , AppCompatSpinner themeSpinner
+        , AppCompatSpinner gradientDirectionSpinner
         , LinearLayout colorRow
         , ThemeColor colorPrimary
         , ThemeColor colorSecondary
@@ -138,12 +138,12 @@ public abstract class ThemeEditorBinding extends ViewDataBinding {
         , TextView labelText
         , MaterialCardView secondaryCard
         , TextView hintText
-        , Button cancelButton
-        , RadioButton radioLight
-        , RadioButton radioDark
+        , Button previewButton
+        , RadioButton radioGradient
+        , RadioButton radioSolid
         , FrameLayout previewFrame
         , TextView previewTitle
-        , Button resetButton
+        , Button saveButton
         , ThemeColor colorText
         , ThemeColor colorIcon
         , ThemeColor colorBorder
@@ -165,11 +165,11 @@ public abstract class ThemeEditorBinding extends ViewDataBinding {
         , LinearLayout optionsContainer
         , ScrollView optionsScroll
         , LinearLayout advancedContainer
-        , AppCompatSpinner fontSpinner
+        , AppCompatSpinner modeSpinner
         , LinearLayout footerContainer
         , TextInputLayout nameInput
         , LinearLayout actionContainer
-        , Button deleteButton
+        , Button copyAppsButton
         , FrameLayout loadingFrame
         , TextView statusText
     ) {
@@ -178,9 +178,9 @@ public abstract class ThemeEditorBinding extends ViewDataBinding {
         this.titleText = titleText;
         this.secondaryFrame = secondaryFrame;
         this.subtitleText = subtitleText;
-        this.applyButton = applyButton;
+        this.copyResultsKeyboardButton = copyResultsKeyboardButton;
         this.primaryCard = primaryCard;
-        this.themeSpinner = themeSpinner;
+        this.gradientDirectionSpinner = gradientDirectionSpinner;
         this.colorRow = colorRow;
         this.colorPrimary = colorPrimary;
         this.colorSecondary = colorSecondary;
@@ -188,12 +188,12 @@ public abstract class ThemeEditorBinding extends ViewDataBinding {
         this.labelText = labelText;
         this.secondaryCard = secondaryCard;
         this.hintText = hintText;
-        this.cancelButton = cancelButton;
-        this.radioLight = radioLight;
-        this.radioDark = radioDark;
+        this.previewButton = previewButton;
+        this.radioGradient = radioGradient;
+        this.radioSolid = radioSolid;
         this.previewFrame = previewFrame;
         this.previewTitle = previewTitle;
-        this.resetButton = resetButton;
+        this.saveButton = saveButton;
         this.colorText = colorText;
         this.colorIcon = colorIcon;
         this.colorBorder = colorBorder;
@@ -215,11 +215,11 @@ public abstract class ThemeEditorBinding extends ViewDataBinding {
         this.optionsContainer = optionsContainer;
         this.optionsScroll = optionsScroll;
         this.advancedContainer = advancedContainer;
-        this.fontSpinner = fontSpinner;
+        this.modeSpinner = modeSpinner;
         this.footerContainer = footerContainer;
         this.nameInput = nameInput;
         this.actionContainer = actionContainer;
-        this.deleteButton = deleteButton;
+        this.copyAppsButton = copyAppsButton;
         this.loadingFrame = loadingFrame;
         this.statusText = statusText;
     }

@@ -180,8 +180,8 @@ class ThemeEditFragment : Fragment(), ConfirmDialogFragment.Listener,
             ) {
             }
         })
-        binder.resetButton.setOnClickListener { v -> this.onDoneClicked(v) }
-        binder.cancelButton.setOnClickListener { v -> this.onApplyClicked(v) }
+        binder.saveButton.setOnClickListener { v -> this.onDoneClicked(v) }
+        binder.previewButton.setOnClickListener { v -> this.onApplyClicked(v) }
     }
 
     fun resetTheme() {

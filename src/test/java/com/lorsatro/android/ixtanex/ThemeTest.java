@@ -154,7 +154,7 @@ public class ThemeTest {
         click(card.applyButton);
         assertPremiumRefused(current, 1);
 
-        click(editorOf(card).cancelButton);
+        click(editorOf(card).previewButton);
         assertTrue(shown() instanceof ThemePreviewFragment);
         click(engine.findViewById(R.id.saveApplyButton));
         assertPremiumRefused(current, 2);
@@ -193,7 +193,7 @@ public class ThemeTest {
         ThemeEditorBinding editor = DataBindingUtil.getBinding(shown().getView());
         editor.nameInput.getEditText().setText("Mine");
         click(engine.findViewById(R.id.radio_theme_style_gradient));
-        click(editor.resetButton);
+        click(editor.saveButton);
         Theme mine = ThemeManager.INSTANCE.getRepository().getAllThemes().stream()
                 .filter(t -> t.getName().equals("Mine")).findFirst().get();
         assertEquals(CUSTOM, mine.getType());
@@ -215,7 +215,7 @@ public class ThemeTest {
         assertNotEquals(View.VISIBLE, editor.secondaryCard.getVisibility());
         click(engine.findViewById(R.id.radio_theme_style_solid));
         assertEquals(View.VISIBLE, editor.secondaryCard.getVisibility());
-        editor.fontSpinner.getOnItemSelectedListener().onItemSelected(editor.fontSpinner, null, 1, 1);
+        editor.modeSpinner.getOnItemSelectedListener().onItemSelected(editor.modeSpinner, null, 1, 1);
         click(editor.colorText);
         ColorPickerDialog picker = (ColorPickerDialog) engine.getSupportFragmentManager().findFragmentByTag("COLORPICKER");
         fragment.onColorSelected(picker.getArguments().getInt("id"), 0xFF123456);
@@ -223,7 +223,7 @@ public class ThemeTest {
         editor.colorText.performLongClick();
         ClipboardManager clip = context.getSystemService(ClipboardManager.class);
         assertTrue(clip.getPrimaryClip().getItemAt(0).getText().toString().toUpperCase().endsWith("123456"));
-        click(editor.resetButton);
+        click(editor.saveButton);
 
         Theme saved = ThemeManager.INSTANCE.findThemeById(id);
         assertEquals("Sunset", saved.getName());
@@ -239,14 +239,14 @@ public class ThemeTest {
         String name = themeOf(card).getName();
         ThemeEditorBinding editor = editorOf(card);
         editor.nameInput.getEditText().setText("Changed");
-        click(editor.resetButton);
+        click(editor.saveButton);
         assertEquals("Changed", ThemeManager.INSTANCE.findThemeById(id).getName());
 
         editor = editorOf(card(ThemeSelectFragment.class, t -> t.getThemeId() == id));
         shadowOf(engine).clickMenuItem(R.id.action_provided_custom_theme_reset);
         Device.settle();
         confirm();
-        click(editor.resetButton);
+        click(editor.saveButton);
         assertEquals(name, ThemeManager.INSTANCE.findThemeById(id).getName());
     }
 
