@@ -100,8 +100,8 @@ public class IxtaNexBindingImpl extends IxtaNexBinding {
     }
 
     @Override
-    public void setViewModel(@Nullable ItemListViewModel ViewModel) {
-        this.viewModel = ViewModel;
+    public void setViewModel(@Nullable ItemListViewModel viewModel) {
+        this.viewModel = viewModel;
     }
 
     @Override

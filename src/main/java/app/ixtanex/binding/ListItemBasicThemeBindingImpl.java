@@ -111,8 +111,8 @@ public class ListItemBasicThemeBindingImpl extends ListItemBasicThemeBinding {
   }
 
   @Override
-  public void setApplyClickListener(@Nullable View.OnClickListener ApplyClickListener) {
-    this.mOnApplyClickListener = ApplyClickListener;
+  public void setApplyClickListener(@Nullable View.OnClickListener applyClickListener) {
+    this.mOnApplyClickListener = applyClickListener;
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
@@ -120,8 +120,8 @@ public class ListItemBasicThemeBindingImpl extends ListItemBasicThemeBinding {
     super.requestRebind();
   }
   @Override
-  public void setPreviewClickListener(@Nullable View.OnClickListener PreviewClickListener) {
-    this.mOnPreviewClickListener = PreviewClickListener;
+  public void setPreviewClickListener(@Nullable View.OnClickListener previewClickListener) {
+    this.mOnPreviewClickListener = previewClickListener;
     synchronized(this) {
       mDirtyFlags |= 0x10L;
     }
@@ -129,8 +129,8 @@ public class ListItemBasicThemeBindingImpl extends ListItemBasicThemeBinding {
     super.requestRebind();
   }
   @Override
-  public void setCustomizeClickListener(@Nullable View.OnClickListener CustomizeClickListener) {
-    this.mOnCustomizeClickListener = CustomizeClickListener;
+  public void setCustomizeClickListener(@Nullable View.OnClickListener customizeClickListener) {
+    this.mOnCustomizeClickListener = customizeClickListener;
     synchronized(this) {
       mDirtyFlags |= 0x4L;
     }
@@ -138,8 +138,8 @@ public class ListItemBasicThemeBindingImpl extends ListItemBasicThemeBinding {
     super.requestRebind();
   }
   @Override
-  public void setDeleteClickListener(@Nullable View.OnClickListener DeleteClickListener) {
-    this.mOnDeleteClickListener = DeleteClickListener;
+  public void setDeleteClickListener(@Nullable View.OnClickListener deleteClickListener) {
+    this.mOnDeleteClickListener = deleteClickListener;
     synchronized(this) {
       mDirtyFlags |= 0x8L;
     }
@@ -174,7 +174,7 @@ public class ListItemBasicThemeBindingImpl extends ListItemBasicThemeBinding {
     String themeName = null;
     boolean shouldAllowPreview = false;
     Theme theme = mTheme;
-    long model_getType = 0;
+    long themeType = 0;
     View.OnClickListener customizeClickListener = mOnCustomizeClickListener;
     boolean buttonStatesIsCurrentTheme = false;
     int applyButtonAndroidColorWhiteSelectedGreen = 0;
@@ -192,7 +192,7 @@ public class ListItemBasicThemeBindingImpl extends ListItemBasicThemeBinding {
         // read theme.name
         themeName = theme.getName();
         // read theme.type
-        model_getType = theme.getType();
+        themeType = theme.getType();
       }
     if((dirtyFlags & 0x22L) != 0) {
         if(modelIsCurrentTheme) {
@@ -211,7 +211,7 @@ public class ListItemBasicThemeBindingImpl extends ListItemBasicThemeBinding {
         // read theme.isCurrentTheme() ? @color/selected_green : @color/white
         applyButtonAndroidColorWhiteSelectedGreen = ((modelIsCurrentTheme) ? (getColorFromResource(mboundView0, R.color.selected_green)) : (getColorFromResource(mboundView0, R.color.white)));
         // read theme.type == ThemeTypes.INSTANCE.getCustomType()
-        themeIsCustom = (model_getType) == (customType);
+        themeIsCustom = (themeType) == (customType);
 
         if((dirtyFlags & 0x22L) != 0) {
                 if(themeIsCustom) {

@@ -210,7 +210,7 @@ public class ThemeEditBinding extends ThemeEditorBinding implements ViewClickLis
         }
         return false;
     }
-    private boolean onBackgroundChanged(ObservableInt ThemeVM, int fieldId) {
+    private boolean onBackgroundChanged(ObservableInt observable, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x1L;
@@ -219,7 +219,7 @@ public class ThemeEditBinding extends ThemeEditorBinding implements ViewClickLis
         }
         return false;
     }
-    private boolean onTextColorChanged(ObservableInt ThemeVM, int fieldId) {
+    private boolean onTextColorChanged(ObservableInt observable, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x2L;
@@ -237,7 +237,7 @@ public class ThemeEditBinding extends ThemeEditorBinding implements ViewClickLis
         }
         return false;
     }
-    private boolean onStartColorChanged(ObservableInt ThemeVM, int fieldId) {
+    private boolean onStartColorChanged(ObservableInt observable, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x8L;
@@ -255,7 +255,7 @@ public class ThemeEditBinding extends ThemeEditorBinding implements ViewClickLis
         }
         return false;
     }
-    private boolean onGradientChanged(ObservableInt ThemeVM, int fieldId) {
+    private boolean onGradientChanged(ObservableInt observable, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x20L;
@@ -264,7 +264,7 @@ public class ThemeEditBinding extends ThemeEditorBinding implements ViewClickLis
         }
         return false;
     }
-    private boolean onEndColorChanged(ObservableInt ThemeVM, int fieldId) {
+    private boolean onEndColorChanged(ObservableInt observable, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x40L;
@@ -273,7 +273,7 @@ public class ThemeEditBinding extends ThemeEditorBinding implements ViewClickLis
         }
         return false;
     }
-    private boolean onSolidColorChanged(ObservableInt ThemeVM, int fieldId) {
+    private boolean onSolidColorChanged(ObservableInt observable, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x80L;
@@ -282,7 +282,7 @@ public class ThemeEditBinding extends ThemeEditorBinding implements ViewClickLis
         }
         return false;
     }
-    private boolean onBorderColorChanged(ObservableInt ThemeVM, int fieldId) {
+    private boolean onBorderColorChanged(ObservableInt observable, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x100L;
@@ -291,7 +291,7 @@ public class ThemeEditBinding extends ThemeEditorBinding implements ViewClickLis
         }
         return false;
     }
-    private boolean onAccentChanged(ObservableInt ThemeVM, int fieldId) {
+    private boolean onAccentChanged(ObservableInt observable, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x200L;
@@ -309,7 +309,7 @@ public class ThemeEditBinding extends ThemeEditorBinding implements ViewClickLis
         }
         return false;
     }
-    private boolean onAppsColorChanged(ObservableInt ThemeVM, int fieldId) {
+    private boolean onAppsColorChanged(ObservableInt observable, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x800L;
@@ -327,7 +327,7 @@ public class ThemeEditBinding extends ThemeEditorBinding implements ViewClickLis
         }
         return false;
     }
-    private boolean onGradientDirectionChanged(ObservableInt ThemeVM, int fieldId) {
+    private boolean onGradientDirectionChanged(ObservableInt observable, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x2000L;
@@ -336,7 +336,7 @@ public class ThemeEditBinding extends ThemeEditorBinding implements ViewClickLis
         }
         return false;
     }
-    private boolean onKeyboardColorChanged(ObservableInt ThemeVM, int fieldId) {
+    private boolean onKeyboardColorChanged(ObservableInt observable, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x4000L;
@@ -345,7 +345,7 @@ public class ThemeEditBinding extends ThemeEditorBinding implements ViewClickLis
         }
         return false;
     }
-    private boolean onWidgetColorChanged(ObservableInt ThemeVM, int fieldId) {
+    private boolean onWidgetColorChanged(ObservableInt observable, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x8000L;
@@ -354,7 +354,7 @@ public class ThemeEditBinding extends ThemeEditorBinding implements ViewClickLis
         }
         return false;
     }
-    private boolean onIconColorChanged(ObservableInt ThemeVM, int fieldId) {
+    private boolean onIconColorChanged(ObservableInt observable, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x10000L;
@@ -363,7 +363,7 @@ public class ThemeEditBinding extends ThemeEditorBinding implements ViewClickLis
         }
         return false;
     }
-    private boolean onContactsColorChanged(ObservableInt ThemeVM, int fieldId) {
+    private boolean onContactsColorChanged(ObservableInt observable, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x20000L;
@@ -372,7 +372,7 @@ public class ThemeEditBinding extends ThemeEditorBinding implements ViewClickLis
         }
         return false;
     }
-    private boolean onThemeNameChanged(ObservableInt ThemeVM, int fieldId) {
+    private boolean onThemeNameChanged(ObservableInt observable, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x40000L;
@@ -381,7 +381,7 @@ public class ThemeEditBinding extends ThemeEditorBinding implements ViewClickLis
         }
         return false;
     }
-    private boolean onResultsColorChanged(ObservableInt ThemeVM, int fieldId) {
+    private boolean onResultsColorChanged(ObservableInt observable, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x80000L;
@@ -390,7 +390,7 @@ public class ThemeEditBinding extends ThemeEditorBinding implements ViewClickLis
         }
         return false;
     }
-    private boolean onDividerColorChanged(ObservableInt ThemeVM, int fieldId) {
+    private boolean onDividerColorChanged(ObservableInt observable, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x100000L;
@@ -408,7 +408,7 @@ public class ThemeEditBinding extends ThemeEditorBinding implements ViewClickLis
         }
         return false;
     }
-    private boolean onHighlightColorChanged(ObservableInt ThemeVM, int fieldId) {
+    private boolean onHighlightColorChanged(ObservableInt observable, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x400000L;
@@ -417,7 +417,7 @@ public class ThemeEditBinding extends ThemeEditorBinding implements ViewClickLis
         }
         return false;
     }
-    private boolean onShadowColorChanged(ObservableInt ThemeVM, int fieldId) {
+    private boolean onShadowColorChanged(ObservableInt observable, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x800000L;
@@ -426,7 +426,7 @@ public class ThemeEditBinding extends ThemeEditorBinding implements ViewClickLis
         }
         return false;
     }
-    private boolean onOverallColorChanged(ObservableInt ThemeVM, int fieldId) {
+    private boolean onOverallColorChanged(ObservableInt observable, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x1000000L;
@@ -450,8 +450,8 @@ public class ThemeEditBinding extends ThemeEditorBinding implements ViewClickLis
     }
 
     @Override
-    public void setThemeViewModel(ThemeEditFragment ThemeViewModel) {
-        this.themeViewModel = ThemeViewModel;
+    public void setThemeViewModel(ThemeEditFragment themeViewModel) {
+        this.themeViewModel = themeViewModel;
         synchronized(this) {
             dirtyFlags |= 0x2000000L;
         }
@@ -460,8 +460,8 @@ public class ThemeEditBinding extends ThemeEditorBinding implements ViewClickLis
     }
 
     @Override
-    public void setEditorViewModel(ThemeEditorViewModel ThemeVM) {
-        this.editorViewModel = ThemeVM;
+    public void setEditorViewModel(ThemeEditorViewModel editorViewModel) {
+        this.editorViewModel = editorViewModel;
         synchronized(this) {
             dirtyFlags |= 0x4000000L;
         }
