@@ -105,10 +105,10 @@ public class IxtaNexKeyboardFragment extends Fragment {
             clearKeySelection(previousKeyView);
             applyKeyBackground(selectedKeyView);
 
-            String appWidgetIdKeyVal = String.valueOf(selectedKeyView.getTag());
+            String query = String.valueOf(selectedKeyView.getTag());
 
-            getArguments().putString(extraKey, appWidgetIdKeyVal);
-            listener.onQueryChanged(appWidgetIdKeyVal);
+            getArguments().putString(extraKey, query);
+            listener.onQueryChanged(query);
 
         } else {
             onKeyClick(v);
@@ -125,36 +125,36 @@ public class IxtaNexKeyboardFragment extends Fragment {
             startActivity(settingsIntent);
             getActivity().finish();
         } else if (key.equals(AlphabetKeys.KEY_DELETE)) { //delete
-            String appWidgetIdKeyVal = getArguments().getString(extraKey);
+            String query = getArguments().getString(extraKey);
 
             clearKeySelection(selectedKeyView);
-            appWidgetIdKeyVal = appWidgetIdKeyVal.substring(0, appWidgetIdKeyVal.length() - 1);
+            query = query.substring(0, query.length() - 1);
 
-            if (appWidgetIdKeyVal.length() == 0) {
-                appWidgetIdKeyVal = getModeKey();
-                selectedKeyView = getView().findViewWithTag(appWidgetIdKeyVal);
+            if (query.length() == 0) {
+                query = getModeKey();
+                selectedKeyView = getView().findViewWithTag(query);
                 applyKeyBackground(selectedKeyView);
                 setDeleteMode(false);
             } else {
                 //select the letter
-                selectedKeyView = getView().findViewWithTag(Character.toString(appWidgetIdKeyVal.charAt(appWidgetIdKeyVal.length() - 1)));
+                selectedKeyView = getView().findViewWithTag(Character.toString(query.charAt(query.length() - 1)));
                 applyKeyBackground(selectedKeyView);
             }
 
-            getArguments().putString(extraKey, appWidgetIdKeyVal);
-            listener.onQueryChanged(appWidgetIdKeyVal);
+            getArguments().putString(extraKey, query);
+            listener.onQueryChanged(query);
 
         } else if (key.equals(AlphabetKeys.KEY_CANCEL)) { //cancel
 
             clearKeySelection(selectedKeyView);
-            String appWidgetIdKeyVal = getModeKey();
-            selectedKeyView = getView().findViewWithTag(appWidgetIdKeyVal);
+            String query = getModeKey();
+            selectedKeyView = getView().findViewWithTag(query);
             applyKeyBackground(selectedKeyView);
 
             setDeleteMode(false);
 
-            getArguments().putString(extraKey, appWidgetIdKeyVal);
-            listener.onQueryChanged(appWidgetIdKeyVal);
+            getArguments().putString(extraKey, query);
+            listener.onQueryChanged(query);
 
         } else {
 
@@ -167,10 +167,10 @@ public class IxtaNexKeyboardFragment extends Fragment {
                 clearKeySelection(previousKeyView);
                 applyKeyBackground(selectedKeyView);
 
-                String appWidgetIdKeyVal = String.valueOf(selectedKeyView.getTag());
+                String query = String.valueOf(selectedKeyView.getTag());
 
-                getArguments().putString(extraKey, appWidgetIdKeyVal);
-                listener.onQueryChanged(appWidgetIdKeyVal);
+                getArguments().putString(extraKey, query);
+                listener.onQueryChanged(query);
 
             } else {
 
@@ -178,17 +178,17 @@ public class IxtaNexKeyboardFragment extends Fragment {
                 clearKeySelection(previousKeyView);
                 applyKeyBackground(selectedKeyView);
 
-                String appWidgetIdKeyVal = null;
+                String query = null;
 
                 // a letter after a mode key starts a new search, otherwise the letter is appended
                 if (AlphabetKeys.isModeKey(String.valueOf(previousKeyView.getTag()))) {
-                    appWidgetIdKeyVal = String.valueOf(selectedKeyView.getTag());
+                    query = String.valueOf(selectedKeyView.getTag());
                 } else {
-                    appWidgetIdKeyVal = getArguments().getString(extraKey) + selectedKeyView.getTag();
+                    query = getArguments().getString(extraKey) + selectedKeyView.getTag();
                 }
 
-                getArguments().putString(extraKey, appWidgetIdKeyVal);
-                listener.onQueryChanged(appWidgetIdKeyVal);
+                getArguments().putString(extraKey, query);
+                listener.onQueryChanged(query);
             }
         }
     }
@@ -304,9 +304,9 @@ public class IxtaNexKeyboardFragment extends Fragment {
         searchMode = getArguments().getBoolean(extraSearchMode);
         mode = getArguments().getString(extraShowOnLaunch);
 
-        String languageCode = AppSettings.getKeyboardLayout(getContext());
+        String keyboardLayout = AppSettings.getKeyboardLayout(getContext());
 
-        switch (languageCode) {
+        switch (keyboardLayout) {
             case "qwertz":
                 View.inflate(getContext(), R.layout.keyboard_english_qwertz, keyboardContainer);
                 break;
@@ -420,14 +420,14 @@ public class IxtaNexKeyboardFragment extends Fragment {
             layoutParams.height = getArguments().getInt(extraKeyboardHeight);
             vi.setLayoutParams(layoutParams);
 
-            String appWidgetIdKeyVal = getArguments().getString(extraKey);
+            String query = getArguments().getString(extraKey);
 
-        if (searchMode && !AlphabetKeys.isModeKey(appWidgetIdKeyVal)) {
+        if (searchMode && !AlphabetKeys.isModeKey(query)) {
 
             setDeleteMode(true);
-            String searchDigit = Character.toString(appWidgetIdKeyVal.charAt(appWidgetIdKeyVal.length() - 1));
-            applyKeyBackground(vi.findViewWithTag(searchDigit));
-            selectedKeyView  = getView().findViewWithTag(searchDigit);
+            String lastLetter = Character.toString(query.charAt(query.length() - 1));
+            applyKeyBackground(vi.findViewWithTag(lastLetter));
+            selectedKeyView  = getView().findViewWithTag(lastLetter);
 
         } else {
 
@@ -437,7 +437,7 @@ public class IxtaNexKeyboardFragment extends Fragment {
                 clearKeySelection(selectedKeyView);
             }
 
-            selectedKeyView = getView().findViewWithTag(appWidgetIdKeyVal);
+            selectedKeyView = getView().findViewWithTag(query);
             applyKeyBackground(selectedKeyView);
         }
 
