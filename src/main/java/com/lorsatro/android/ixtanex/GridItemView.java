@@ -43,7 +43,7 @@ public class GridItemView extends AppCompatTextView {
         this.context = context;
     }
 
-    public void bind(int _textColor, ResultsLayout _item, Bitmap _iconBitmap, int _iconTintColor, Bitmap _iconBitmapAlt, int _iconTintColorAlt, boolean _dimmed, boolean showText, boolean isMulipla) {
+    public void bind(int _textColor, ResultsLayout _item, Bitmap _iconBitmap, int _iconTintColor, Bitmap _iconBitmapAlt, int _iconTintColorAlt, boolean _dimmed, boolean showText, boolean multiLine) {
 
         textColor = _textColor;
         item = _item;
@@ -80,7 +80,7 @@ public class GridItemView extends AppCompatTextView {
             measuredHeightPx = item.getMarginLeft() - IxtaNexUtils.getTextLineHeight(item.getTextSize(), false);
         }
         else{
-            if(!isMulipla ) {
+            if(!multiLine ) {
                 setMaxLines(1);
                 setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
                 textSizePx = item.getTextSize();
