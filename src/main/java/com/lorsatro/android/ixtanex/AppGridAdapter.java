@@ -48,37 +48,37 @@ public class AppGridAdapter extends RecyclerView.Adapter<AppGridAdapter.AppViewH
     private Context themedContext;
     private IxtaNexResultsActivity resultsActivity;
     private RecyclerView recyclerView;
-    private int mode;
+    private int appWidgetId;
     private String filterType;
     private ResultsLayout layout;
     private String iconPackName;
-    private int iconSize;
+    private int textColor;
     private int iconSizePx;
     private Integer favoriteColor;
     private Integer historyColor;
-    private boolean showIndicators;
+    private boolean showAppNames;
     private boolean multiLineLabels;
     private Map<String, List<Integer>> highlightRanges;
     private boolean sortByRecency;
-    private boolean showBadges;
+    private boolean useIconCache;
 
     public AppGridAdapter(List<App> apps, RequestManager glideRequests, Context context, IxtaNexResultsActivity resultsActivity,
-            int mode, String filterType, ResultsLayout layout, int iconSize, Integer favoriteColor, Integer historyColor,
-            boolean showIndicators, boolean multiLineLabels, Map<String, List<Integer>> highlightRanges, boolean sortByRecency,
-            boolean showBadges) {
+            int appWidgetId, String filterType, ResultsLayout layout, int textColor, Integer favoriteColor, Integer historyColor,
+            boolean showAppNames, boolean multiLineLabels, Map<String, List<Integer>> highlightRanges, boolean sortByRecency,
+            boolean useIconCache) {
         this.apps = apps;
         this.glideRequests = glideRequests;
         this.context = context;
         this.resultsActivity = resultsActivity;
-        this.mode = mode;
+        this.appWidgetId = appWidgetId;
         this.filterType = filterType;
         this.layout = layout;
         this.iconPackName = IconPackLoader.getSelectedIconPack(context);
-        this.showBadges = showBadges;
-        this.iconSize = iconSize;
+        this.useIconCache = useIconCache;
+        this.textColor = textColor;
         this.favoriteColor = favoriteColor;
         this.historyColor = historyColor;
-        this.showIndicators = showIndicators;
+        this.showAppNames = showAppNames;
         this.multiLineLabels = multiLineLabels;
         this.highlightRanges = highlightRanges;
         this.sortByRecency = sortByRecency;
@@ -123,7 +123,7 @@ public class AppGridAdapter extends RecyclerView.Adapter<AppGridAdapter.AppViewH
     public class AppViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
         private GridItemView gridItem;
         private App boundApp;
-        private boolean isPinned;
+        private boolean isHidden;
         private Target<Drawable> iconTarget = null;
 
         public AppViewHolder(View itemView) {
@@ -146,12 +146,12 @@ public class AppGridAdapter extends RecyclerView.Adapter<AppGridAdapter.AppViewH
             boolean isFavorite = false;
             boolean hasRecentlyOpened = false;
 
-            if (showIndicators) {
-                if (favoriteColor != null && boundApp.isFavorite() && isNotRecentFilter() && isNotAllFilter()) {
+            if (showAppNames) {
+                if (favoriteColor != null && boundApp.isFavorite() && isNotRecentFilter() && isNotFavoritesFilter()) {
                     isFavorite = true;
                 }
 
-                if (historyColor != null && boundApp.isRecent() && isNotRecentFilter() && isNotAllFilter()) {
+                if (historyColor != null && boundApp.isRecent() && isNotRecentFilter() && isNotFavoritesFilter()) {
                     hasRecentlyOpened = true;
                 }
 
@@ -181,10 +181,10 @@ public class AppGridAdapter extends RecyclerView.Adapter<AppGridAdapter.AppViewH
                 }
             }
 
-            isPinned = boundApp.isHidden();
-            gridItem.bind(iconSize, layout, favIcon, favIconColor, historyIcon, historyIconColor, boundApp.isHidden(), showIndicators, multiLineLabels);
+            isHidden = boundApp.isHidden();
+            gridItem.bind(textColor, layout, favIcon, favIconColor, historyIcon, historyIconColor, boundApp.isHidden(), showAppNames, multiLineLabels);
 
-            if (showIndicators) {
+            if (showAppNames) {
                 if (highlightRanges.isEmpty()) {
                     gridItem.setText(multiLineLabels ? boundApp.getEffectiveLabel() + "\n" : boundApp.getEffectiveLabel());
                 }
@@ -204,8 +204,8 @@ public class AppGridAdapter extends RecyclerView.Adapter<AppGridAdapter.AppViewH
 
             gridItem.setCompoundDrawables(null, null, null, null);
 
-            IconRequestKey requestKey = new IconRequestKey(boundApp.getComponentName(), isPinned, layout.getIconSpace(),
-                    iconPackName, boundApp.getIconPackOverride(), boundApp.getIconDrawableNameOverride(), sortByRecency, showBadges);
+            IconRequestKey requestKey = new IconRequestKey(boundApp.getComponentName(), isHidden, layout.getIconSpace(),
+                    iconPackName, boundApp.getIconPackOverride(), boundApp.getIconDrawableNameOverride(), sortByRecency, useIconCache);
 
             if (iconTarget != null) {
                 glideRequests.clear(iconTarget);
@@ -332,20 +332,20 @@ public class AppGridAdapter extends RecyclerView.Adapter<AppGridAdapter.AppViewH
         }
     }
 
-    public void updateData(List<App> apps, String filterType, Map<String, List<Integer>> highlightRanges, boolean sortByRecency, boolean showBadges) {
+    public void updateData(List<App> apps, String filterType, Map<String, List<Integer>> highlightRanges, boolean sortByRecency, boolean useIconCache) {
         this.apps = apps;
         this.filterType = filterType;
         this.highlightRanges = highlightRanges;
         this.sortByRecency = sortByRecency;
         this.iconPackName = IconPackLoader.getSelectedIconPack(context);
-        this.showBadges = showBadges;
+        this.useIconCache = useIconCache;
     }
 
     void setShowHistory(boolean showHistory) {
         this.sortByRecency = showHistory;
     }
 
-    private boolean isNotAllFilter() {
+    private boolean isNotFavoritesFilter() {
         return !filterType.equals(AlphabetKeys.FAVORITES);
     }
 
