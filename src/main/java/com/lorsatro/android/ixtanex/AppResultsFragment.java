@@ -96,10 +96,10 @@ public class AppResultsFragment extends Fragment {
     private Resources resources;
     private DisplayMetrics displayMetrics;
     private ResultsLayout gridConfig;
-    private boolean isSmallScreen;
-    private boolean isLargeScreen;
+    private boolean showAppNames;
+    private boolean appNamesInTwoLines;
 
-    private boolean useGrid;
+    private boolean showHiddenApps;
     private int appWidgetId;
     private boolean recentsOnTop;
     private boolean favoritesOnTop;
@@ -109,7 +109,7 @@ public class AppResultsFragment extends Fragment {
     private boolean showSearchTerm;
     private boolean showSearchTermPref;
     private boolean isPremium;
-    private boolean usesCustomIcons;
+    private boolean useIconCache;
     private boolean showingThemeAd;
     private boolean recheckPremiumStatus;
 
@@ -416,30 +416,30 @@ public class AppResultsFragment extends Fragment {
         return null;
     }
 
-    long topPercentileLaunchTime(List<App> apps, int percentile) {
-        ArrayList<Long> launchCounts = new ArrayList<>();
+    long recentLaunchCutoff(List<App> apps, int count) {
+        ArrayList<Long> launchTimes = new ArrayList<>();
         for(int i = 0; i < apps.size(); ++i) {
             App app = apps.get(i);
             if(app.getLastLaunchTime() > 0) {
-                launchCounts.add(app.getLastLaunchTime());
+                launchTimes.add(app.getLastLaunchTime());
             }
         }
 
-        if(launchCounts.size() > 0) {
-            return IxtaNexPrefs.getNthLargest(launchCounts, percentile);
+        if(launchTimes.size() > 0) {
+            return IxtaNexPrefs.getNthLargest(launchTimes, count);
         }
 
         return Long.MAX_VALUE;
     }
 
     void subscribeToApps() {
-        appRepository.buildQuery(useGrid).subscribe().single().on(AndroidScheduler.mainThread()).observer(apps -> onAppsLoaded(apps));
+        appRepository.buildQuery(showHiddenApps).subscribe().single().on(AndroidScheduler.mainThread()).observer(apps -> onAppsLoaded(apps));
     }
 
     void loadSortPreferences() {
-        Set<String> contactSortPrefs = AppSettings.getAppSortPrefs(getContext());
-        recentsOnTop = contactSortPrefs.contains("recents_on_top");
-        favoritesOnTop = contactSortPrefs.contains("favorites_on_top");
+        Set<String> appSortPrefs = AppSettings.getAppSortPrefs(getContext());
+        recentsOnTop = appSortPrefs.contains("recents_on_top");
+        favoritesOnTop = appSortPrefs.contains("favorites_on_top");
     }
 
     @Override
@@ -495,10 +495,10 @@ public class AppResultsFragment extends Fragment {
                         this.context,
                         (IxtaNexResultsActivity) this.getActivity(), appWidgetId,
                         this.filter, gridConfig, textColor, accentColor, secondaryColor,
-                        isSmallScreen, isLargeScreen, matchPositions, isPremium, usesCustomIcons);
+                        showAppNames, appNamesInTwoLines, matchPositions, isPremium, useIconCache);
                 resultsRecyclerView.setAdapter(resultsAdapter);
             } else {
-                resultsAdapter.updateData(resultApps, filter, matchPositions, isPremium, usesCustomIcons);
+                resultsAdapter.updateData(resultApps, filter, matchPositions, isPremium, useIconCache);
                 resultsAdapter.notifyDataSetChanged();
             }
         } else {
@@ -528,7 +528,7 @@ public class AppResultsFragment extends Fragment {
                 } else {
                     noResultsText = "Empty\n" + filter.toLowerCase();
                     Spannable wordtoSpan = new SpannableString(noResultsText);
-                    wordtoSpan.setSpan((Object)(new RelativeSizeSpan(0.75F)), 6, noResultsText.length(), 0);
+                    wordtoSpan.setSpan(new RelativeSizeSpan(0.75F), 6, noResultsText.length(), 0);
                     this.noAppsText.setText(wordtoSpan);
                 }
 
@@ -580,17 +580,17 @@ public class AppResultsFragment extends Fragment {
         this.resources = getResources();
         this.displayMetrics = resources.getDisplayMetrics();
         this.context = getContext();
-        this.isSmallScreen = AppSettings.isShowAppNamesEnabled(this.context);
-        this.isLargeScreen = AppSettings.isLargeScreen(this.context);
+        this.showAppNames = AppSettings.isShowAppNamesEnabled(this.context);
+        this.appNamesInTwoLines = AppSettings.isLargeScreen(this.context);
         this.gridConfig = new ResultsLayout(requireContext());
-        if (!this.isSmallScreen) {
+        if (!this.showAppNames) {
             this.itemHeight = this.gridConfig.getTotalInset() - IxtaNexUtils.getTextLineHeight(this.gridConfig.getTextSize(), false);
-        } else if (!this.isLargeScreen) {
+        } else if (!this.appNamesInTwoLines) {
             this.itemHeight = this.gridConfig.getTotalInset();
         } else {
             this.itemHeight = this.gridConfig.getTotalInset() + IxtaNexUtils.getTextLineHeight(this.gridConfig.getTextSize(), false);
         }
-        this.useGrid = AppSettings.isGridEnabled(this.context);
+        this.showHiddenApps = AppSettings.isGridEnabled(this.context);
         this.showFavoritesBadge = getArguments().getBoolean(showFavoritesBadgeExtra);
         this.showRecentsBadge = getArguments().getBoolean(showRecentsBadgeExtra);
         this.searchMode = getArguments().getBoolean(searchModeExtra);
@@ -599,7 +599,7 @@ public class AppResultsFragment extends Fragment {
         this.isPremium = getArguments().getBoolean(isPremiumExtra);
         this.showingThemeAd = getArguments().getBoolean(showingThemeAdExtra);
         this.recheckPremiumStatus = getArguments().getBoolean(recheckPremiumStatusExtra);
-        this.usesCustomIcons = AppSettings.isAppIconOptimizationEnabled(this.context);
+        this.useIconCache = AppSettings.isAppIconOptimizationEnabled(this.context);
         this.noResultsTextSize = (float)this.resources.getDimensionPixelSize(R.dimen.no_results_text_size);
         this.emptyResultsTextSize = (float)this.resources.getDimensionPixelSize(R.dimen.empty_results_text_size);
         this.appRepository = DataModule.INSTANCE.createAppDataSource();
@@ -624,7 +624,7 @@ public class AppResultsFragment extends Fragment {
         }
 
         if(filter.equals(AlphabetKeys.RECENTS)) {
-            long minTime = this.topPercentileLaunchTime(apps, this.maxResults);
+            long minTime = this.recentLaunchCutoff(apps, this.maxResults);
             for(int i = 0; i < apps.size(); i++) {
                 App app = apps.get(i);
                 app.setRecent(false);
@@ -679,7 +679,7 @@ public class AppResultsFragment extends Fragment {
 
             if(allResults.size() > 0) {
                 int sortResultCount = 3;
-                long minTime = this.topPercentileLaunchTime(allResults, sortResultCount);
+                long minTime = this.recentLaunchCutoff(allResults, sortResultCount);
                 for(int i = 0; i < allResults.size(); i++) {
                     App app = allResults.get(i);
                     app.setRecent(false);
