@@ -135,8 +135,8 @@ public class ContactResultsFragment extends Fragment
 
     private Integer accentColor;
     private Integer secondaryColor;
-    private boolean isWideLayout;
-    private boolean hasStatusBarInset;
+    private boolean showContactNames;
+    private boolean contactNamesInTwoLines;
 
     private List<FuzzyMatcher.Entry> buildSearchEntries(List<Contact> contacts) {
         List<FuzzyMatcher.Entry> entries = new ArrayList<>();
@@ -383,13 +383,12 @@ public class ContactResultsFragment extends Fragment
             }
 
 
-            final ContactResultsFragment self = this;
             contactRepository.observeContacts(favoritesMode, withPhoneNumberMode)
                     .subscribe()
                     .single()
                     .on(AndroidScheduler.mainThread())
                     .observer((List<Contact> result) -> {
-                        self.onContactsLoaded(result);
+                        onContactsLoaded(result);
                     });
         }
     }
@@ -504,8 +503,8 @@ public class ContactResultsFragment extends Fragment
                             accentColor,
                             secondaryColor,
                             favoritesMode,
-                            isWideLayout,
-                            hasStatusBarInset,
+                            showContactNames,
+                            contactNamesInTwoLines,
                             matchPositions);
 
                     resultsRecyclerView.setAdapter(resultsAdapter);
@@ -683,14 +682,14 @@ public class ContactResultsFragment extends Fragment
         preferences = PreferenceStore.getDefaultPrefs(context);
         appWidgetId = getArguments().getInt(appWidgetIdExtra);
         appResultsShown = getArguments().getBoolean(appResultsShownExtra);
-        isWideLayout = AppSettings.isShowContactNamesEnabled(context);
-        hasStatusBarInset = AppSettings.hasStatusBarInset(context);
+        showContactNames = AppSettings.isShowContactNamesEnabled(context);
+        contactNamesInTwoLines = AppSettings.hasStatusBarInset(context);
         layoutHelper = new ResultsLayout(getContext().getApplicationContext());
 
-        if (!isWideLayout) {
+        if (!showContactNames) {
             itemHeight = layoutHelper.getTotalInset() - IxtaNexUtils.getTextLineHeight(layoutHelper.getTextSize(), false);
         } else {
-            if (!hasStatusBarInset) {
+            if (!contactNamesInTwoLines) {
                 itemHeight = layoutHelper.getTotalInset();
             } else {
                 itemHeight = layoutHelper.getTotalInset() + IxtaNexUtils.getTextLineHeight(layoutHelper.getTextSize(), false);
