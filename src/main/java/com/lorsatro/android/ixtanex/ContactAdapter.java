@@ -60,27 +60,27 @@ class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ContactViewHold
 	private Context context;
 	private Context themedContext;
 	private LaunchBoardResultsListener actions;
-	private Integer favoriteBadgeId;
-	private Integer historyBadgeId;
+	private Integer favoriteBadgeColor;
+	private Integer historyBadgeColor;
 	private ContactRepository contactStore;
 	private String filterMode;
 	private String emptyLabel = null;
 	private AppCompatActivity activity;
 	private ResultsLayout layoutConfig;
-	private int layoutStyle;
+	private int textColor;
 	private boolean hideFavoriteBadge;
-	private boolean showBadges;
+	private boolean showContactNames;
 	private int iconSize;
 	private int iconPixels;
 	private boolean addLineBreak;
 	private String clickAction;
 	private Map<String, List<Integer>> matchRanges;
-	private int displayMode;
+	private int appWidgetId;
 
 	ContactAdapter(List<Contact> contacts, RequestManager imageLoader, Context context,
-				   AppCompatActivity activity, int displayMode, String filterMode,
-				   ResultsLayout layoutConfig, int layoutStyle, Integer favoriteBadgeId,
-				   Integer historyBadgeId, boolean hideFavoriteBadge, boolean showBadges,
+				   AppCompatActivity activity, int appWidgetId, String filterMode,
+				   ResultsLayout layoutConfig, int textColor, Integer favoriteBadgeColor,
+				   Integer historyBadgeColor, boolean hideFavoriteBadge, boolean showContactNames,
 				   boolean addLineBreak, Map<String, List<Integer>> matchRanges) {
 
 		this.contacts = contacts;
@@ -88,18 +88,18 @@ class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ContactViewHold
 		this.context = context;
 		this.activity = activity;
 		this.actions = (LaunchBoardResultsListener) context;
-		this.displayMode = displayMode;
+		this.appWidgetId = appWidgetId;
 		this.filterMode = filterMode;
 		this.layoutConfig = layoutConfig;
 		this.iconSize = layoutConfig.getIconSpace();
-		this.layoutStyle = layoutStyle;
-		this.favoriteBadgeId = favoriteBadgeId;
-		this.historyBadgeId = historyBadgeId;
+		this.textColor = textColor;
+		this.favoriteBadgeColor = favoriteBadgeColor;
+		this.historyBadgeColor = historyBadgeColor;
 		this.contactStore = DataModule.INSTANCE.createContactDataSource();
 		this.themedContext = new ContextThemeWrapper(this.context, R.style.PopupMenuLight);
 		this.iconPixels = IxtaNexUtils.dpToPx(15f, this.context.getResources().getDisplayMetrics());
 		this.hideFavoriteBadge = hideFavoriteBadge;
-		this.showBadges = showBadges;
+		this.showContactNames = showContactNames;
 		this.addLineBreak = addLineBreak;
 		this.matchRanges = matchRanges;
 	}
@@ -367,13 +367,13 @@ class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ContactViewHold
 
 			Bitmap favBadge = null;
 			Bitmap histBadge = null;
-			int badgeIcon = 0;
-			int badgeLabel = 0;
+			int favBadgeColor = 0;
+			int histBadgeColor = 0;
 
-			if (showBadges) {
+			if (showContactNames) {
 				// Determine if the favorite needs added as a badge
 				boolean hasFavoriteBadge =
-						favoriteBadgeId != null &&
+						favoriteBadgeColor != null &&
 								contact.isFavorite() &&
 								!hideFavoriteBadge &&
 								isNotHistoryFilter() &&
@@ -381,7 +381,7 @@ class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ContactViewHold
 
 				// Determine if the history needs added as a badge
 				boolean hasHistoryBadge =
-						historyBadgeId != null &&
+						historyBadgeColor != null &&
 								contact.isRecent() &&
 								isNotHistoryFilter() &&
 								isNotFavoritesFilter();
@@ -392,17 +392,17 @@ class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ContactViewHold
 					histBadge = IxtaNexUtils.loadBitmapResource(context, R.drawable.icon_history_15dp);
 
 				if (hasFavoriteBadge && hasHistoryBadge) {
-					badgeIcon = favoriteBadgeId;
-					badgeLabel = historyBadgeId;
+					favBadgeColor = favoriteBadgeColor;
+					histBadgeColor = historyBadgeColor;
 				} else {
 					if (hasFavoriteBadge) {
-						badgeIcon = favoriteBadgeId;
-						badgeLabel = 0;
+						favBadgeColor = favoriteBadgeColor;
+						histBadgeColor = 0;
 						histBadge = null;
 					}
 					if (hasHistoryBadge) {
-						badgeIcon = historyBadgeId;
-						badgeLabel = 0;
+						favBadgeColor = historyBadgeColor;
+						histBadgeColor = 0;
 						favBadge = histBadge;
 						histBadge = null;
 					}
@@ -411,17 +411,17 @@ class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ContactViewHold
 
 			// Bind the view
 			this.itemView.bind(
-					layoutStyle,
+					textColor,
 					layoutConfig,
 					favBadge,
-					badgeIcon,
+					favBadgeColor,
 					histBadge,
-					badgeLabel,
+					histBadgeColor,
 					false,
-					showBadges,
+					showContactNames,
 					addLineBreak);
 
-			if (showBadges) {
+			if (showContactNames) {
 				if (matchRanges.isEmpty()) {
 					this.itemView.setText(paddedStr);
 				} else {
