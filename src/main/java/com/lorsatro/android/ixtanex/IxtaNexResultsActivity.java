@@ -185,19 +185,19 @@ public class IxtaNexResultsActivity extends AppCompatActivity implements LaunchB
             if (appsScrollOffset == -1) return;
             if (contactsScrollOffset == -1) return;
 
-            boolean appsWithinMax = (appsScrollOffset > appsMaxHeight);
-            boolean contactsWithinMax = (contactsScrollOffset > contactsMaxHeight);
+            boolean appsOverMax = (appsScrollOffset > appsMaxHeight);
+            boolean contactsOverMax = (contactsScrollOffset > contactsMaxHeight);
             boolean appsLessThanMax = (appsScrollOffset < appsMaxHeight);
 
             int appsHeight;
             int contactsHeight;
 
-            if (appsWithinMax && contactsScrollOffset < contactsMaxHeight) {
+            if (appsOverMax && contactsScrollOffset < contactsMaxHeight) {
                 appsHeight = Math.min(
                         appsMaxHeight + (contactsMaxHeight - contactsScrollOffset),
                         appsScrollOffset);
                 contactsHeight = contactsScrollOffset;
-            } else if (contactsWithinMax && appsLessThanMax) {
+            } else if (contactsOverMax && appsLessThanMax) {
                 contactsHeight = Math.min(
                         contactsMaxHeight + (appsMaxHeight - appsScrollOffset),
                         contactsScrollOffset);
