@@ -17,6 +17,7 @@ import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Toast;
 
@@ -517,8 +518,8 @@ public class IxtaNexResultsActivity extends AppCompatActivity implements LaunchB
         setTheme(IxtaNexPrefs.getDimStyle(getApplicationContext()));
         super.onCreate(savedInstanceState);
         resources = getResources();
-        supportRequestWindowFeature(1);
-        supportRequestWindowFeature(13);
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
+        supportRequestWindowFeature(Window.FEATURE_ACTIVITY_TRANSITIONS);
 
         premiumChecker = new BillingManager(getApplicationContext(), null);
 
