@@ -701,9 +701,6 @@ public class IxtaNexResultsActivity extends AppCompatActivity implements LaunchB
             default:
                 break;
         }
-        if (grantResults.length > 0) {
-            int permissionCheck = grantResults[0];
-        }
     }
 
     @Override
