@@ -27,8 +27,7 @@ public class AdBannerFragment extends FadingFragment {
     private int dismissDelayMillis = 300;
 
     public static AdBannerFragment newInstance() {
-        AdBannerFragment fragment = new AdBannerFragment();
-        return fragment;
+        return new AdBannerFragment();
     }
 
     private void openIntroScreen() {

@@ -35,8 +35,7 @@ public class FeedbackBannerFragment extends FadingFragment {
     private boolean feedbackSent = false;
 
     public static FeedbackBannerFragment newInstance() {
-        FeedbackBannerFragment fragment = new FeedbackBannerFragment();
-        return fragment;
+        return new FeedbackBannerFragment();
     }
 
     private void playFeedbackAnimation() {
