@@ -566,12 +566,10 @@ class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ContactViewHold
 						sendSms(item.getValue());
 						return true;
 					case 1: // Open contact
-						String view = "view";
-						openContact(this.contact.getContactId(), this.contact.getLookupKey(), view);
+						openContact(this.contact.getContactId(), this.contact.getLookupKey(), "view");
 						return true;
 					case 7: // Edit contact
-						String edit = "edit";
-						openContact(this.contact.getContactId(), this.contact.getLookupKey(), edit);
+						openContact(this.contact.getContactId(), this.contact.getLookupKey(), "edit");
 						return true;
 					case 4: // Add to favorites
 						if (!setFavorite(
