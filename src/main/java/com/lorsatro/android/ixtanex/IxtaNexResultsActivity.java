@@ -351,7 +351,7 @@ public class IxtaNexResultsActivity extends AppCompatActivity implements LaunchB
     }
 
     private void importLaunchHistory() {
-        // The legacy launch history was kept in Realm, which is not available here: there is no old data to import.
+        // The legacy launch history was kept in Realm: there is no old data to import.
     }
 
     public static Intent createActivityIntent(Context context, int appWidgetId) {
