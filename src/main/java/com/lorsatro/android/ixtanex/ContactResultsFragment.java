@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -217,7 +218,7 @@ public class ContactResultsFragment extends Fragment
         if (!basicTheme) {
             contactsContainer.setBackgroundColor(theme.getContactResultsBg());
         } else {
-            contactsContainer.setBackgroundColor(0);
+            contactsContainer.setBackgroundColor(Color.TRANSPARENT);
         }
 
         int dividerColor;
