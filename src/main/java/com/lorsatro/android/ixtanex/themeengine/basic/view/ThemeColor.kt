@@ -72,12 +72,12 @@ class ThemeColor(context: Context, attrs: AttributeSet?)
 
         if (attrs != null) {
             val styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.ThemeColor)
-            titleView.text = styledAttributes.getText(3)
-            color = styledAttributes.getColor(1, Color.BLACK)
-            allowTransparency = styledAttributes.getBoolean(0, true)
+            titleView.text = styledAttributes.getText(R.styleable.ThemeColor_titleText)
+            color = styledAttributes.getColor(R.styleable.ThemeColor_colorValue, Color.BLACK)
+            allowTransparency = styledAttributes.getBoolean(R.styleable.ThemeColor_allowTransparency, true)
 
             setColorPreview(color)
-            val summary = styledAttributes.getText(2)
+            val summary = styledAttributes.getText(R.styleable.ThemeColor_summaryText)
             if (summary != null) {
                 summaryView.text = summary
             } else {
