@@ -39,7 +39,7 @@ object ThemeManager {
 
     val repository: ThemeRepository get() = DataModule.createThemeDataSource(ThemeTypes.allType)
 
-    private val themeIdsByName = mapOf(
+    private val sequencesByName = mapOf(
         "Pure White" to 1L,
         "Pitch Black" to 2L,
         "Frosty White" to 3L,
@@ -183,7 +183,7 @@ object ThemeManager {
         themes.forEach {
             if (it.sequence == 0L) {
                 if (it.isProvided) {
-                    it.sequence = themeIdsByName[it.name] ?: 0L
+                    it.sequence = sequencesByName[it.name] ?: 0L
                 } else {
                     it.sequence = 2_000_000L
                 }
@@ -281,9 +281,9 @@ object ThemeManager {
 
     // ===================== COLOR HELPERS =====================
 
-    fun blendColorWithAlpha(primary: Int, secondary: Int, alpha: Int): Int {
-        if (primary.stripAlpha() == alpha.stripAlpha() &&
-            abs(primary.alpha - alpha.alpha) <= 2
+    fun blendColorWithAlpha(primary: Int, secondary: Int, adjacent: Int): Int {
+        if (primary.stripAlpha() == adjacent.stripAlpha() &&
+            abs(primary.alpha - adjacent.alpha) <= 2
         ) {
             val blended = ColorUtils.blendARGB(
                 primary.stripAlpha(),
@@ -295,8 +295,8 @@ object ThemeManager {
         return primary
     }
 
-    fun applyAlpha(color: Int, alpha: Int): Int {
-        return alpha.withAlpha(max(color.alpha, 30))
+    fun applyAlpha(alphaSource: Int, color: Int): Int {
+        return color.withAlpha(max(alphaSource.alpha, 30))
     }
 
     fun getAccentColor(base: Int): Int {
@@ -323,9 +323,9 @@ object ThemeManager {
             .withAlpha(max(base.alpha, 100))
     }
 
-    fun getKeyColor(primary: Int, secondary: Int, accent: Int, type: Long): Int {
+    fun getKeyColor(primary: Int, secondary: Int, accent: Int, direction: Long): Int {
         return mixColor(
-            selectColorByType(primary, secondary, type),
+            selectColorByDirection(primary, secondary, direction),
             accent
         )
     }
@@ -351,7 +351,7 @@ object ThemeManager {
     }
 
     fun getThemeColor(theme: Theme): Int {
-        return selectColorByType(
+        return selectColorByDirection(
             theme.gradientStart,
             theme.gradientEnd,
             theme.gradientDirection
@@ -392,7 +392,7 @@ object ThemeManager {
     fun findThemeById(id: Long): Theme? = repository.findById(id)
 
     fun getKeyBackgroundRes(color: Int): Int {
-        return if (color.getContrastingTextColor() == -0x1000000)
+        return if (color.getContrastingTextColor() == Color.BLACK)
             R.drawable.widget_key_background_white
         else
             R.drawable.widget_key_background_black
@@ -414,8 +414,8 @@ object ThemeManager {
 
     fun identity(color: Int) = color
 
-    fun selectColorByType(primary: Int, secondary: Int, type: Long): Int {
-        return when (type) {
+    fun selectColorByDirection(primary: Int, secondary: Int, direction: Long): Int {
+        return when (direction) {
             1L, 2L, 3L, 6L, 7L -> secondary
             else -> primary
         }

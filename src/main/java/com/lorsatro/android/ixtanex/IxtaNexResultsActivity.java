@@ -587,7 +587,7 @@ public class IxtaNexResultsActivity extends AppCompatActivity implements LaunchB
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             getWindow().setStatusBarColor(Color.TRANSPARENT);
             if (AppSettings.isNavigationBarColored(getApplicationContext())) {
-                int color = theme.isDefaultStyle() ? ThemeManager.INSTANCE.getThemeColor(theme) : theme.getResultsKeyboardBg();
+                int color = theme.isGradientStyle() ? ThemeManager.INSTANCE.getThemeColor(theme) : theme.getResultsKeyboardBg();
                 getWindow().setNavigationBarColor(color);
             }
         } else {

@@ -42,7 +42,7 @@ data class Theme(
     var resultsKeyboardPressedBg: Int = 0, // Solid: mixColor(bg, text), Gradient: getKeyColor(start, end, text, direction)
 
     // Keyboard (Widgets)
-    var widgetKeyboardBg: Int = 0, // Solid: bg, Gradient: selectColorByType(start, end, direction)
+    var widgetKeyboardBg: Int = 0, // Solid: bg, Gradient: selectColorByDirection(start, end, direction)
     var widgetKeyboardText: Int = Color.WHITE,// Solid: text, Gradient: text
     var widgetKeyboardRippleRes: Int = -1,
 
@@ -71,7 +71,7 @@ data class Theme(
     var gradientEnd: Int = Color.GRAY
 
 ) : Parcelable {
-    val isDefaultStyle
+    val isGradientStyle
         get() = style == ToggleStates.one
 
     constructor(
@@ -180,7 +180,7 @@ data class Theme(
         resultsKeyboardBg = 0x00000000,
         resultsKeyboardText = textColor,
         resultsKeyboardPressedBg = ThemeManager.getKeyColor(gradientStart, gradientEnd, textColor, gradientDirection),
-        widgetKeyboardBg = ThemeManager.selectColorByType(gradientStart, gradientEnd, gradientDirection),
+        widgetKeyboardBg = ThemeManager.selectColorByDirection(gradientStart, gradientEnd, gradientDirection),
         widgetKeyboardText = textColor,
         widgetKeyboardRippleRes = ThemeManager.getKeyBackgroundRes(textColor),
         appResultsBg = 0x00000000,
@@ -285,14 +285,14 @@ data class Theme(
         contactResultsLinks = links ?: text
     }
 
-    fun setGradientColors(gradientStart: Int, gradientEnd: Int, type: Long, text: Int) {
+    fun setGradientColors(gradientStart: Int, gradientEnd: Int, direction: Long, text: Int) {
         this.gradientStart = gradientStart
         this.gradientEnd = gradientEnd
-        gradientDirection = type
+        gradientDirection = direction
 
         resultsKeyboardText = text
-        resultsKeyboardPressedBg = ThemeManager.getKeyColor(gradientStart, gradientEnd, text, type)
-        widgetKeyboardBg = ThemeManager.selectColorByType(gradientStart, gradientEnd, type)
+        resultsKeyboardPressedBg = ThemeManager.getKeyColor(gradientStart, gradientEnd, text, direction)
+        widgetKeyboardBg = ThemeManager.selectColorByDirection(gradientStart, gradientEnd, direction)
         widgetKeyboardText = text
         widgetKeyboardRippleRes = ThemeManager.getKeyBackgroundRes(text)
         appResultsText = text
