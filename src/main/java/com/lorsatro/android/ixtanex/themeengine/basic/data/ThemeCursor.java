@@ -67,25 +67,15 @@ public final class ThemeCursor extends Cursor<Theme> {
 		String name = entity.getName();
 		int __id1 = name != null ? nameOffset : 0;
 
-		long __inputId = cursor;
+		collect313311(cursor, 0, PUT_FLAG_FIRST, __id1, name, 0, null, 0, null, 0, null, typeOffset, entity.getType(), styleOffset, entity.getStyle(), sequenceOffset, entity.getSequence(), resultsKeyboardBgOffset, entity.getResultsKeyboardBg(), resultsKeyboardTextOffset, entity.getResultsKeyboardText(), resultsKeyboardPressedBgOffset, entity.getResultsKeyboardPressedBg(), 0, 0, 0, 0);
 
-		collect313311(__inputId, 0, 1, __id1, name, 0, null, 0, null, 0, null, typeOffset, entity.getType(), styleOffset, entity.getStyle(), sequenceOffset, entity.getSequence(), resultsKeyboardBgOffset, entity.getResultsKeyboardBg(), resultsKeyboardTextOffset, entity.getResultsKeyboardText(), resultsKeyboardPressedBgOffset, entity.getResultsKeyboardPressedBg(), 0, 0, 0, 0);
+        collect313311(cursor, 0, 0, 0, null, 0, null, 0, null, 0, null, gradientDirectionOffset, entity.getGradientDirection(), modeOffset, entity.getMode(), widgetKeyboardBgOffset, entity.getWidgetKeyboardBg(), widgetKeyboardTextOffset, entity.getWidgetKeyboardText(), widgetKeyboardRippleResOffset, entity.getWidgetKeyboardRippleRes(), appResultsBgOffset, entity.getAppResultsBg(), 0, 0, 0, 0);
 
-        long __inputId2 = cursor;
+        collect313311(cursor, 0, 0, 0, null, 0, null, 0, null, 0, null, appResultsTextOffset, entity.getAppResultsText(), appsFavoritesBadgeOffset, entity.getAppsFavoritesBadge(), appsRecentsBadgeOffset, entity.getAppsRecentsBadge(), appsDividerOffset, entity.getAppsDivider(), contactResultsBgOffset, entity.getContactResultsBg(), contactResultsTextOffset, entity.getContactResultsText(), 0, 0, 0, 0);
 
-        collect313311(__inputId2, 0, 0, 0, null, 0, null, 0, null, 0, null, gradientDirectionOffset, entity.getGradientDirection(), modeOffset, entity.getMode(), widgetKeyboardBgOffset, entity.getWidgetKeyboardBg(), widgetKeyboardTextOffset, entity.getWidgetKeyboardText(), widgetKeyboardRippleResOffset, entity.getWidgetKeyboardRippleRes(), appResultsBgOffset, entity.getAppResultsBg(), 0, 0, 0, 0);
+        collect313311(cursor, 0, 0, 0, null, 0, null, 0, null, 0, null, contactsFavoritesBadgeOffset, entity.getContactsFavoritesBadge(), contactsRecentsBadgeOffset, entity.getContactsRecentsBadge(), contactsDividerOffset, entity.getContactsDivider(), contactResultsLinksOffset, entity.getContactResultsLinks(), bannerBgOffset, entity.getBannerBg(), bannerTextOffset, entity.getBannerText(), 0, 0, 0, 0);
 
-        long __inputId3 = cursor;
-
-        collect313311(__inputId3, 0, 0, 0, null, 0, null, 0, null, 0, null, appResultsTextOffset, entity.getAppResultsText(), appsFavoritesBadgeOffset, entity.getAppsFavoritesBadge(), appsRecentsBadgeOffset, entity.getAppsRecentsBadge(), appsDividerOffset, entity.getAppsDivider(), contactResultsBgOffset, entity.getContactResultsBg(), contactResultsTextOffset, entity.getContactResultsText(), 0, 0, 0, 0);
-
-        long __inputId4 = cursor;
-
-        collect313311(__inputId4, 0, 0, 0, null, 0, null, 0, null, 0, null, contactsFavoritesBadgeOffset, entity.getContactsFavoritesBadge(), contactsRecentsBadgeOffset, entity.getContactsRecentsBadge(), contactsDividerOffset, entity.getContactsDivider(), contactResultsLinksOffset, entity.getContactResultsLinks(), bannerBgOffset, entity.getBannerBg(), bannerTextOffset, entity.getBannerText(), 0, 0, 0, 0);
-
-        long __inputId5 = cursor;
-
-        long __assignedId = collect313311(__inputId5, entity.getThemeId(), 2, 0, null, 0, null, 0, null, 0, null, bannerLinksOffset, entity.getBannerLinks(), gradientStartOffset, entity.getGradientStart(), gradientEndOffset, entity.getGradientEnd(), isCurrentThemeOffset, entity.isCurrentTheme() ? 1 : 0, isProvidedOffset, entity.isProvided() ? 1 : 0, 0, 0, 0, 0, 0, 0);
+        long __assignedId = collect313311(cursor, entity.getThemeId(), PUT_FLAG_COMPLETE, 0, null, 0, null, 0, null, 0, null, bannerLinksOffset, entity.getBannerLinks(), gradientStartOffset, entity.getGradientStart(), gradientEndOffset, entity.getGradientEnd(), isCurrentThemeOffset, entity.isCurrentTheme() ? 1 : 0, isProvidedOffset, entity.isProvided() ? 1 : 0, 0, 0, 0, 0, 0, 0);
 
         entity.setThemeId(__assignedId);
 		return __assignedId;
