@@ -32,7 +32,7 @@ abstract class BaseThemeFragment : Fragment(), ConfirmDialogFragment.Listener {
 
 		fun onThemeClicked(id: Long)
 
-		fun onThemeDeleted(id: Long)
+		fun onPreviewTheme(id: Long)
 	}
 
 	private lateinit var themeEngineViewModel: ThemeSelectViewModel
@@ -57,8 +57,8 @@ abstract class BaseThemeFragment : Fragment(), ConfirmDialogFragment.Listener {
 	}
 
 	private fun setupObservers(adapter: ThemeAdapter) {
-		viewModel.themes.observe(viewLifecycleOwner) { appDatas: List<Theme>? ->
-			updateAdapter(adapter, appDatas)
+		viewModel.themes.observe(viewLifecycleOwner) { themes: List<Theme>? ->
+			updateAdapter(adapter, themes)
 		}
 	}
 
@@ -105,13 +105,13 @@ abstract class BaseThemeFragment : Fragment(), ConfirmDialogFragment.Listener {
 		val context = context?.applicationContext!!
 		val adapter = ThemeAdapter(context,
 				{ id: Long -> listener?.onThemeClicked(id) },
-				{ id: Long -> listener?.onThemeDeleted(id) },
-				{ id: Theme ->
-					listener?.onThemeSelected(id)
+				{ id: Long -> listener?.onPreviewTheme(id) },
+				{ theme: Theme ->
+					listener?.onThemeSelected(theme)
 					IxtaNexPrefs.setPreviousTheme(this@BaseThemeFragment.context, -1)
 				},
-				{ id: Theme ->
-					showDeleteConfirmation(id)
+				{ theme: Theme ->
+					showDeleteConfirmation(theme)
 				})
 		getBinding().recyclerView.adapter = adapter
 		setupObservers(adapter)

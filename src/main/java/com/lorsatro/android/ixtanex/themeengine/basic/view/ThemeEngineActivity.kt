@@ -1,6 +1,7 @@
 package com.lorsatro.android.ixtanex.themeengine.basic.view
 
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.os.Bundle
@@ -44,8 +45,7 @@ class ThemeEngineActivity
         window?.setBackgroundDrawableResource(android.R.color.transparent)
 
         binding = ThemeEngineBinding.inflate(layoutInflater)
-        val contentView = binding.root
-        setContentView(contentView)
+        setContentView(binding.root)
 
         setSupportActionBar(binding.themeEngineActivityToolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
@@ -130,7 +130,7 @@ class ThemeEngineActivity
     }
 
     override fun onDialogResult(dialogTag: String, which: Int, extras: Bundle): Boolean {
-        if (dialogTag == "EDIT_EXIT_WITHOUT_SAVE_WARNING" && which == -2) {
+        if (dialogTag == "EDIT_EXIT_WITHOUT_SAVE_WARNING" && which == DialogInterface.BUTTON_NEGATIVE) {
             onApplyRequested()
         }
         return true
@@ -167,7 +167,7 @@ class ThemeEngineActivity
         onSaveRequested()
     }
 
-    override fun onThemeDeleted(themeId: Long) {
+    override fun onPreviewTheme(themeId: Long) {
         openTheme(themeId = themeId)
     }
 
