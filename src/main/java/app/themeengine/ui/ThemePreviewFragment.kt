@@ -40,7 +40,7 @@ import app.ixtanex.binding.IxtaNexBinding
 import app.themes.viewmodel.ItemListViewModel
 import app.themes.viewmodel.ThemeSelectViewModel
 import app.misc.DataModule
-import app.state.ToggleStates
+import theme.ThemeStyles
 import theme.ThemeManager
 import theme.ThemeTypes
 
@@ -167,11 +167,11 @@ class ThemePreviewFragment : Fragment() {
 
         applyWidgetTheme(theme)
 
-        applyResultsTheme(theme)
-
         applyAppsTheme(theme)
 
-        if (theme.style == ToggleStates.one) applyGradientBackground(theme)
+        applyContactsTheme(theme)
+
+        if (theme.style == ThemeStyles.gradient) applyGradientBackground(theme)
 
         val themeIsActive= themePreviewViewModel.theme.themeId == (themeEngineViewModel.currentId.value)
         updateSaveButton(themePreviewViewModel.editing.value!!, themeIsActive)
@@ -352,7 +352,7 @@ class ThemePreviewFragment : Fragment() {
         )
     }
 
-    fun applyResultsTheme(theme: Theme) {
+    fun applyAppsTheme(theme: Theme) {
         val resultsRecycler =   this.getBinding.appResultsRecycler
         val numColumns= themePreviewViewModel.iconCount
         resultsRecycler.setLayoutManager(
@@ -375,13 +375,13 @@ class ThemePreviewFragment : Fragment() {
             )
         )
 
-        if (theme.style != ToggleStates.one) {
+        if (theme.style != ThemeStyles.gradient) {
             this.getBinding.appResultsRecycler
                     .setBackgroundColor(
                             themePreviewViewModel.theme.appResultsBg
                     )
         } else {
-            this.getBinding.appResultsRecycler.setBackgroundColor(0)
+            this.getBinding.appResultsRecycler.setBackgroundColor(Color.TRANSPARENT)
         }
         this.getBinding.appResultsContainer
                 .setBackgroundColor(
@@ -389,7 +389,7 @@ class ThemePreviewFragment : Fragment() {
                 )
     }
 
-    fun applyAppsTheme(theme: Theme) {
+    fun applyContactsTheme(theme: Theme) {
         this.getBinding.contactsHeaderText.setTextColor(
                 UiUtils.toTextColor(
                         themePreviewViewModel.theme.contactResultsText
@@ -417,7 +417,7 @@ class ThemePreviewFragment : Fragment() {
             )
         )
 
-        if (theme.style != ToggleStates.one) {
+        if (theme.style != ThemeStyles.gradient) {
             this.getBinding.contactResultsContainer
                     .setBackgroundColor(
                             themePreviewViewModel.theme.contactResultsBg
@@ -427,8 +427,8 @@ class ThemePreviewFragment : Fragment() {
                             themePreviewViewModel.theme.contactResultsBg
                     )
         } else {
-            this.getBinding.contactResultsContainer.setBackgroundColor(0)
-            this.getBinding.contactResultsRecycler.setBackgroundColor(0)
+            this.getBinding.contactResultsContainer.setBackgroundColor(Color.TRANSPARENT)
+            this.getBinding.contactResultsRecycler.setBackgroundColor(Color.TRANSPARENT)
         }
         this.getBinding.contactResultsDivider
                 .setBackgroundColor(
@@ -475,7 +475,7 @@ class ThemePreviewFragment : Fragment() {
      * Shows the widget or the results section for the given view mode.
      */
     fun updateViewMode(viewMode: Int) {
-        if (viewMode == ItemListViewModel.agentsMode) {
+        if (viewMode == ItemListViewModel.widgetMode) {
             if (this.getBinding.widgetContainer.visibility != View.VISIBLE) { // Switch to widget mode.
                 this.getBinding.switchViewButton.text =
                         this.requireContext()
@@ -490,7 +490,7 @@ class ThemePreviewFragment : Fragment() {
                     )
                 )
             }
-        } else if (viewMode== ItemListViewModel.appsMode) {
+        } else if (viewMode== ItemListViewModel.resultsMode) {
             this.getBinding.switchViewButton.text = this.requireContext().resources.getText(R.string.widget)
             if (this.getBinding.appContainer.visibility != View.VISIBLE) {
                 this.animateVisibility(listOf(
@@ -553,10 +553,10 @@ class ThemePreviewFragment : Fragment() {
             )
         this.getBinding.footerContainer.setLayoutParams(params)
 
-        if (theme.style != ToggleStates.one) {
+        if (theme.style != ThemeStyles.gradient) {
             this.getBinding.footerContainer.setBackgroundColor(theme.resultsKeyboardBg)
         } else {
-            this.getBinding.footerContainer.setBackgroundColor(0)
+            this.getBinding.footerContainer.setBackgroundColor(Color.TRANSPARENT)
         }
         val keysTextColor = theme.resultsKeyboardText
         this.recolorTextViews(keysTextColor, this.getBinding.footerContainer)
@@ -634,7 +634,7 @@ class ThemePreviewFragment : Fragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         if (context is Activity && context is ThemePreviewCallback) {
-            this.listener = context as ThemePreviewCallback
+            this.listener = context
         } else {
             throw RuntimeException(context.toString() + " must implement OnFragmentInteractionListener")
         }

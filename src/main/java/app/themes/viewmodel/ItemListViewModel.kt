@@ -14,12 +14,12 @@ class ItemListViewModel(val theme: Theme, editMode: Boolean, application: Applic
 
     // Mode selector
     companion object {
-        @JvmStatic val appsMode = 1
-        @JvmStatic val agentsMode = 2
+        @JvmStatic val resultsMode = 1
+        @JvmStatic val widgetMode = 2
     }
 
     private val appManager = DataModule.createAppDataSource()
-    val viewMode = MutableLiveData(appsMode)
+    val viewMode = MutableLiveData(resultsMode)
     val editing = MutableLiveData(editMode)
     val iconProvider = ResultsLayout(application.applicationContext)
     private val apps: List<App> = appManager.findAll()
@@ -47,6 +47,6 @@ class ItemListViewModel(val theme: Theme, editMode: Boolean, application: Applic
     fun computeSpacing(size: Int, minimum: Int) = (size * 0.2).toInt().coerceAtLeast(minimum)
     var isSelectionMode = false
     fun toggleViewMode() {
-        viewMode.value = if (viewMode.value != appsMode) appsMode else agentsMode
+        viewMode.value = if (viewMode.value != resultsMode) resultsMode else widgetMode
     }
 }
