@@ -39,7 +39,7 @@ class ThemeEditFragment : Fragment(), ConfirmDialogFragment.Listener,
     private lateinit var themeDetailViewModel: ThemeEditorViewModel
 
     private val binder get() = binding!!
-    private val deleteTag = "RESET_THEME"
+    private val resetTag = "RESET_THEME"
 
     private fun onDoneClicked(v: View) {
         if (binder.nameInput.editText?.text?.isEmpty()!!) {
@@ -71,7 +71,7 @@ class ThemeEditFragment : Fragment(), ConfirmDialogFragment.Listener,
     }
 
     override fun onDialogResult(tag: String, which: Int, extras: Bundle): Boolean {
-        if (tag == deleteTag && which == DialogInterface.BUTTON_POSITIVE) {
+        if (tag == resetTag && which == DialogInterface.BUTTON_POSITIVE) {
             themeDetailViewModel.applySavedTheme()
             themeEngineViewModel.isDirty = true
         }
@@ -141,7 +141,7 @@ class ThemeEditFragment : Fragment(), ConfirmDialogFragment.Listener,
                     .setPositiveButton(R.string.yes_text)
                     .setNegativeButton(R.string.no_text)
                     .setStyle(R.style.IxtaNexAlertDialog)
-                    .showFor(this, deleteTag)
+                    .showFor(this, resetTag)
             }
         }
         return super.onOptionsItemSelected(item)

@@ -19,8 +19,8 @@ class ThemeSelectViewModel(private val themeRepository: ThemeRepository, applica
         currentId.value = theme!!.themeId
     }
 
-    internal fun applyTheme(theme: Theme, persist: Boolean = false) {
-        ThemeManager.applyTheme(theme, getApplication(), persist)
+    internal fun applyTheme(theme: Theme, force: Boolean = false) {
+        ThemeManager.applyTheme(theme, getApplication(), force)
         currentId.value = theme.themeId
     }
 

@@ -218,9 +218,9 @@ class PremiumActivity : AppCompatActivity() {
         supportActionBar?.also {
             val title = "${applicationContext.resources.getString(R.string.app_name)} Premium"
             val spannableTitle = SpannableString(title)
-            val ca = ContextCompat.getColor(applicationContext, R.color.grayishBlack)
+            val titleColor = ContextCompat.getColor(applicationContext, R.color.grayishBlack)
             spannableTitle.setSpan(
-                ForegroundColorSpan(ca),
+                ForegroundColorSpan(titleColor),
                 0, spannableTitle.length,
                 Spannable.SPAN_INCLUSIVE_INCLUSIVE
             )
