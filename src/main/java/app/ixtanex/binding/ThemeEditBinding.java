@@ -567,7 +567,7 @@ public class ThemeEditBinding extends ThemeEditorBinding implements ViewClickLis
                 }
             }
             if ((dirtyFlags & 0xc000002L) != 0) {
-                ObservableInt textColor = editorViewModel != null ? editorViewModel.getBackgroundColor() : null;
+                ObservableInt textColor = editorViewModel != null ? editorViewModel.getGradientTextColor() : null;
                 updateRegistration(1, textColor);
                 if (textColor != null) {
                     editorViewModelTextColor = textColor.get();
@@ -588,7 +588,7 @@ public class ThemeEditBinding extends ThemeEditorBinding implements ViewClickLis
                 }
             }
             if ((dirtyFlags & 0xc000010L) != 0) {
-                ObservableLong title = editorViewModel != null ? editorViewModel.getIconShape() : null;
+                ObservableLong title = editorViewModel != null ? editorViewModel.getGradientDirection() : null;
                 updateRegistration(4, title);
                 if (title != null) {
                     editorViewModelTitle = title.get();
@@ -616,7 +616,7 @@ public class ThemeEditBinding extends ThemeEditorBinding implements ViewClickLis
                 }
             }
             if ((dirtyFlags & 0xc000100L) != 0) {
-                ObservableInt borderColor = editorViewModel != null ? editorViewModel.getFontSize() : null;
+                ObservableInt borderColor = editorViewModel != null ? editorViewModel.getWidgetBgColor() : null;
                 updateRegistration(8, borderColor);
                 if (borderColor != null) {
                     editorViewModelBorderColor = borderColor.get();
@@ -654,7 +654,7 @@ public class ThemeEditBinding extends ThemeEditorBinding implements ViewClickLis
                 }
             }
             if ((dirtyFlags & 0xc002000L) != 0) {
-                ObservableInt gradientDirection = editorViewModel != null ? editorViewModel.getHintColor() : null;
+                ObservableInt gradientDirection = editorViewModel != null ? editorViewModel.getKeyboardTextColor() : null;
                 updateRegistration(13, gradientDirection);
                 if (gradientDirection != null) {
                     editorViewModelGradientDirection = gradientDirection.get();
@@ -703,7 +703,7 @@ public class ThemeEditBinding extends ThemeEditorBinding implements ViewClickLis
                 }
             }
             if ((dirtyFlags & 0xc100000L) != 0) {
-                ObservableInt dividerColor = editorViewModel != null ? editorViewModel.getTextColor() : null;
+                ObservableInt dividerColor = editorViewModel != null ? editorViewModel.getKeyboardBgColor() : null;
                 updateRegistration(20, dividerColor);
                 if (dividerColor != null) {
                     editorViewModelDividerColor = dividerColor.get();
@@ -753,7 +753,7 @@ public class ThemeEditBinding extends ThemeEditorBinding implements ViewClickLis
                 }
             }
             if ((dirtyFlags & 0xc800000L) != 0) {
-                ObservableInt shadowColor = editorViewModel != null ? editorViewModel.getIconSize() : null;
+                ObservableInt shadowColor = editorViewModel != null ? editorViewModel.getWidgetTextColor() : null;
                 updateRegistration(23, shadowColor);
                 if (shadowColor != null) {
                     editorViewModelShadowColor = shadowColor.get();
@@ -973,7 +973,7 @@ public class ThemeEditBinding extends ThemeEditorBinding implements ViewClickLis
             case 6: {
                 themeViewModelJavaLangObjectNull = (themeViewModel) != (null);
                 if (themeViewModelJavaLangObjectNull) {
-                    themeViewModel.setThemeIndex(callbackArg_2);
+                    themeViewModel.setGradientDirection(callbackArg_2);
                 }
                 break;
             }
@@ -1002,14 +1002,14 @@ public class ThemeEditBinding extends ThemeEditorBinding implements ViewClickLis
             case 4: {
                 themeViewModelJavaLangObjectNull = (themeViewModel) != (null);
                 if (themeViewModelJavaLangObjectNull) {
-                    themeViewModel.clearThemeEdits();
+                    themeViewModel.copyResultsKeyboardColors();
                 }
                 break;
             }
             case 5: {
                 themeViewModelJavaLangObjectNull = (themeViewModel) != (null);
                 if (themeViewModelJavaLangObjectNull) {
-                    themeViewModel.resetTheme();
+                    themeViewModel.copyAppsColors();
                 }
                 break;
             }

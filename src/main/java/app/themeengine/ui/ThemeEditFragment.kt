@@ -184,13 +184,13 @@ class ThemeEditFragment : Fragment(), ConfirmDialogFragment.Listener,
         binder.previewButton.setOnClickListener { v -> this.onApplyClicked(v) }
     }
 
-    fun resetTheme() {
+    fun copyAppsColors() {
         themeDetailViewModel.copyCardColors()
         themeEngineViewModel.isDirty = true
     }
 
-    fun clearThemeEdits() {
-        themeDetailViewModel.syncLabels()
+    fun copyResultsKeyboardColors() {
+        themeDetailViewModel.copyResultsKeyboardColors()
         themeEngineViewModel.isDirty = true
     }
 
@@ -209,14 +209,14 @@ class ThemeEditFragment : Fragment(), ConfirmDialogFragment.Listener,
             ThemeEditIds.labelTint -> themeDetailViewModel.labelTint
             ThemeEditIds.shadowColor -> themeDetailViewModel.shadowColor
             ThemeEditIds.dividerColor -> themeDetailViewModel.dividerColor
-            ThemeEditIds.textColor -> themeDetailViewModel.textColor
-            ThemeEditIds.hintColor -> themeDetailViewModel.hintColor
+            ThemeEditIds.textColor -> themeDetailViewModel.keyboardBgColor
+            ThemeEditIds.hintColor -> themeDetailViewModel.keyboardTextColor
             ThemeEditIds.overlayColor -> themeDetailViewModel.overlayColor
-            ThemeEditIds.fontSize -> themeDetailViewModel.fontSize
-            ThemeEditIds.iconSize -> themeDetailViewModel.iconSize
+            ThemeEditIds.fontSize -> themeDetailViewModel.widgetBgColor
+            ThemeEditIds.iconSize -> themeDetailViewModel.widgetTextColor
             ThemeEditIds.primaryColor -> themeDetailViewModel.primaryColor
             ThemeEditIds.accentColor -> themeDetailViewModel.accentColor
-            ThemeEditIds.backgroundColor -> themeDetailViewModel.backgroundColor
+            ThemeEditIds.backgroundColor -> themeDetailViewModel.gradientTextColor
             else -> null
         }
     }
@@ -239,9 +239,9 @@ class ThemeEditFragment : Fragment(), ConfirmDialogFragment.Listener,
         }
     }
 
-    fun setThemeIndex(index: Int) {
-        if (themeDetailViewModel.iconShape.get() != index.toLong()) {
-            themeDetailViewModel.setIconShape(index)
+    fun setGradientDirection(index: Int) {
+        if (themeDetailViewModel.gradientDirection.get() != index.toLong()) {
+            themeDetailViewModel.setGradientDirection(index)
             themeEngineViewModel.isDirty = true
         }
     }

@@ -25,18 +25,18 @@ class ThemeEditorViewModel(private val themeRepository: ThemeRepository, applica
     val themeKind = ObservableLong()
     val primaryColor = ObservableInt()
     val accentColor = ObservableInt()
-    val iconShape = ObservableLong()
-    val backgroundColor = ObservableInt()
+    val gradientDirection = ObservableLong()
+    val gradientTextColor = ObservableInt()
     val lightColor = ObservableInt()
     val darkColor = ObservableInt()
-    val textColor = ObservableInt()
-    val hintColor = ObservableInt()
+    val keyboardBgColor = ObservableInt()
+    val keyboardTextColor = ObservableInt()
     val cardColor = ObservableInt()
     val borderColor = ObservableInt()
     val buttonColor = ObservableInt()
     val buttonTextColor = ObservableInt()
-    val fontSize = ObservableInt()
-    val iconSize = ObservableInt()
+    val widgetBgColor = ObservableInt()
+    val widgetTextColor = ObservableInt()
     val primaryTint = ObservableInt()
     val secondaryTint = ObservableInt()
     val accentTint = ObservableInt()
@@ -47,11 +47,11 @@ class ThemeEditorViewModel(private val themeRepository: ThemeRepository, applica
     val overlayColor = ObservableInt()
     lateinit var defaultTheme: Theme
     private var themeId: Long = -1
-    private var baseThemeId: Long = -1
+    private var themeType: Long = -1
     private val savedTheme = ThemeManager.loadSavedTheme(themeId, getApplication())
     init { loadTheme(themeId) }
     fun applySavedTheme() { savedTheme?.let { bindTheme(it) } }
-    fun setIconShape(shape: Int) { iconShape.set(shape.toLong()) }
+    fun setGradientDirection(direction: Int) { gradientDirection.set(direction.toLong()) }
 
     fun loadTheme(themeId: Long) {
         this.themeId = themeId
@@ -71,21 +71,21 @@ class ThemeEditorViewModel(private val themeRepository: ThemeRepository, applica
         themeKind.set(theme.style)
         editMode.set(theme.mode)
         isCustomEnabled = theme.isProvided
-        baseThemeId = theme.type.toLong()
+        themeType = theme.type
         primaryColor.set(theme.gradientStart)
         accentColor.set(theme.gradientEnd)
-        iconShape.set(theme.gradientDirection)
-        backgroundColor.set(theme.resultsKeyboardText)
+        gradientDirection.set(theme.gradientDirection)
+        gradientTextColor.set(theme.resultsKeyboardText)
         lightColor.set(theme.resultsKeyboardBg)
         darkColor.set(theme.resultsKeyboardText)
-        textColor.set(theme.resultsKeyboardBg)
-        hintColor.set(theme.resultsKeyboardText)
+        keyboardBgColor.set(theme.resultsKeyboardBg)
+        keyboardTextColor.set(theme.resultsKeyboardText)
         cardColor.set(theme.appResultsBg)
         borderColor.set(theme.appResultsText)
         buttonColor.set(theme.contactResultsBg)
         buttonTextColor.set(theme.contactResultsText)
-        fontSize.set(theme.widgetKeyboardBg)
-        iconSize.set(theme.widgetKeyboardText)
+        widgetBgColor.set(theme.widgetKeyboardBg)
+        widgetTextColor.set(theme.widgetKeyboardText)
         primaryTint.set(theme.appsFavoritesBadge)
         secondaryTint.set(theme.appsRecentsBadge)
         accentTint.set(theme.appsDivider)
@@ -105,32 +105,32 @@ class ThemeEditorViewModel(private val themeRepository: ThemeRepository, applica
     }
     fun setThemeKind(kind: Long) { themeKind.set(kind) }
     fun isModified(): Boolean {
-        return baseThemeId == ThemeTypes.customType && isCustomEnabled && savedTheme != theme
+        return themeType == ThemeTypes.customType && isCustomEnabled && savedTheme != theme
     }
 
     // HELPERS
     fun updateDerivedColors() {
         primaryTint.set(ThemeManager.getAccentColor(cardColor.get()))
         secondaryTint.set(ThemeManager.getSecondaryColor(cardColor.get()))
-        accentTint.set(ThemeManager.blendColorWithAlpha(cardColor.get(), borderColor.get(), textColor.get()))
+        accentTint.set(ThemeManager.blendColorWithAlpha(cardColor.get(), borderColor.get(), keyboardBgColor.get()))
         labelColor.set(ThemeManager.getAccentColor(buttonColor.get()))
         labelTint.set(ThemeManager.getSecondaryColor(buttonColor.get()))
         shadowColor.set(ThemeManager.blendColorWithAlpha(buttonColor.get(), buttonTextColor.get(), cardColor.get()))
         dividerColor.set(ThemeManager.identity(buttonTextColor.get()))
-        overlayColor.set(ThemeManager.mixColor(textColor.get(), hintColor.get()))
+        overlayColor.set(ThemeManager.mixColor(keyboardBgColor.get(), keyboardTextColor.get()))
     }
 
     fun onModeChanged(oldMode: Long, newMode: Long) {
         when (oldMode) {
             LongStates.zero -> {
-                textColor.set(lightColor.get())
-                hintColor.set(darkColor.get())
+                keyboardBgColor.set(lightColor.get())
+                keyboardTextColor.set(darkColor.get())
                 cardColor.set(lightColor.get())
                 borderColor.set(darkColor.get())
                 buttonColor.set(lightColor.get())
                 buttonTextColor.set(darkColor.get())
-                fontSize.set(lightColor.get())
-                iconSize.set(darkColor.get())
+                widgetBgColor.set(lightColor.get())
+                widgetTextColor.set(darkColor.get())
                 if (newMode == LongStates.two) { updateDerivedColors() }
             }
 
@@ -153,23 +153,23 @@ class ThemeEditorViewModel(private val themeRepository: ThemeRepository, applica
                     }
 
                     LongStates.one -> {
-                        theme.setResultsKeyboardColors(textColor.get(), hintColor.get())
-                        theme.setAppResultsColors(cardColor.get(), borderColor.get(), dividerColor = textColor.get())
+                        theme.setResultsKeyboardColors(keyboardBgColor.get(), keyboardTextColor.get())
+                        theme.setAppResultsColors(cardColor.get(), borderColor.get(), dividerColor = keyboardBgColor.get())
                         theme.setContactResultsColors(buttonColor.get(), buttonTextColor.get(), dividerColor = cardColor.get())
-                        theme.setWidgetKeyboardColors(fontSize.get(), iconSize.get())
+                        theme.setWidgetKeyboardColors(widgetBgColor.get(), widgetTextColor.get())
                     }
 
                     LongStates.two -> {
-                        theme.setResultsKeyboardColors(textColor.get(), hintColor.get(), overlayColor.get())
+                        theme.setResultsKeyboardColors(keyboardBgColor.get(), keyboardTextColor.get(), overlayColor.get())
                         theme.setAppResultsColors(cardColor.get(), borderColor.get(), primaryTint.get(), secondaryTint.get(), accentTint.get())
                         theme.setContactResultsColors(buttonColor.get(), buttonTextColor.get(), labelColor.get(), labelTint.get(), shadowColor.get(), dividerColor.get())
-                        theme.setWidgetKeyboardColors(fontSize.get(), iconSize.get())
+                        theme.setWidgetKeyboardColors(widgetBgColor.get(), widgetTextColor.get())
                     }
                 }
             }
 
             ToggleStates.one -> {
-                theme.setGradientColors(primaryColor.get(), accentColor.get(), iconShape.get(), backgroundColor.get())
+                theme.setGradientColors(primaryColor.get(), accentColor.get(), gradientDirection.get(), gradientTextColor.get())
             }
         }
     }
@@ -184,8 +184,8 @@ class ThemeEditorViewModel(private val themeRepository: ThemeRepository, applica
             dividerColor.set(borderColor.get())
         }
     }
-    fun syncLabels() {
-        fontSize.set(textColor.get());
-        iconSize.set(hintColor.get())
+    fun copyResultsKeyboardColors() {
+        widgetBgColor.set(keyboardBgColor.get());
+        widgetTextColor.set(keyboardTextColor.get())
     }
 }
