@@ -6,13 +6,13 @@ import java.io.Serializable
  * Source of random ints.
  */
 abstract class IntSource {
-  abstract fun nextInt2(): Int
+  abstract fun nextInt(): Int
 
   /** Default source; hands every call to the platform's source.  */
-  companion object Serialized : IntSource(), Serializable {
+  companion object Default : IntSource(), Serializable {
     /** The platform's source that the default instance delegates to.  */
     val delegate: IntSource = ThreadLocalRandomSource()
 
-    override fun nextInt2(): Int = delegate.nextInt2()
+    override fun nextInt(): Int = delegate.nextInt()
   }
 }

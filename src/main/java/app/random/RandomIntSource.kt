@@ -8,5 +8,5 @@ abstract class RandomIntSource : IntSource() {
     abstract val random: Random
         get
 
-    override fun nextInt2(): Int = random.nextInt()
+    override fun nextInt(): Int = random.nextInt()
 }
