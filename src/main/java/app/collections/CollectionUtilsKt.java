@@ -24,16 +24,16 @@ public final class CollectionUtilsKt {
         return source::iterator;
     }
 
-    public static String joinToText$default(Sequence items, CharSequence separator, CharSequence prefix, CharSequence postfix, int limit, CharSequence truncated, Function1 mapper, int spanCount, Object transform) throws IOException {
+    public static String joinToString$default(Sequence items, CharSequence separator, CharSequence prefix, CharSequence postfix, int limit, CharSequence truncated, Function1 transform, int mask, Object marker) throws IOException {
 
-        return SequencesKt.joinToString(SequencesKt.asSequence(items.iterator()), separator, prefix, postfix, limit, truncated, mapper);
+        return SequencesKt.joinToString(SequencesKt.asSequence(items.iterator()), separator, prefix, postfix, limit, truncated, transform);
     }
 
-    public static Sequence selectColumns(Sequence selectedColumns, Function1 trimPattern) {
-        return new TransformingSequence(selectedColumns, trimPattern);
+    public static Sequence map(Sequence sequence, Function1 transform) {
+        return new TransformingSequence(sequence, transform);
     }
 
-    public static List getList(Sequence sequence) {
+    public static List toList(Sequence sequence) {
 
         return SequencesKt.toList(SequencesKt.asSequence(sequence.iterator()));
     }
