@@ -2,9 +2,9 @@ package store;
 
 public class ConfigStore {
 
-    private final Boolean extendedZoneProjectConfiguration;
+    private final Boolean value;
 
-    public ConfigStore(Boolean extendedZoneProjectConfiguration) {
-        this.extendedZoneProjectConfiguration = extendedZoneProjectConfiguration;
+    public ConfigStore(Boolean value) {
+        this.value = value;
     }
 }

@@ -6,7 +6,7 @@ public class ConfigHolder implements ConfigSource {
 
     private final ConfigStore delegate;
     
-    public ConfigHolder(Boolean extendedZoneProjectConfiguration) {
-        this.delegate = new ConfigStore(extendedZoneProjectConfiguration);
+    public ConfigHolder(Boolean value) {
+        this.delegate = new ConfigStore(value);
     }
 }
