@@ -30,88 +30,88 @@ import com.lorsatro.android.ixtanex.themeengine.basic.data.Theme
 import theme.ThemeTypes
 
 object DataModule {
-    fun createAppRepository(): AppDao {
+    fun createAppDao(): AppDao {
         val appsBox = IxtaNexApplication.getBoxStore().boxFor(App::class.java);
         return AppDao(appsBox);
     }
 
-    fun createAppRepository2(): AppIconDao {
+    fun createAppIconDao(): AppIconDao {
         val appIconsBox = IxtaNexApplication.getBoxStore().boxFor(AppIcon::class.java);
         return AppIconDao(appIconsBox);
     }
 
     fun createAppIconDataSource (): AppIconRepository {
-        return AppIconRepository.create(createAppRepository2());
+        return AppIconRepository.create(createAppIconDao());
     }
 
     fun createAppDataSource (): AppRepository {
-        return AppRepository.create(createAppRepository());
+        return AppRepository.create(createAppDao());
     }
 
-    fun createContactRepository(): ContactDao {
+    fun createContactDao(): ContactDao {
         val contactsBox = IxtaNexApplication.getBoxStore().boxFor(Contact::class.java);
         return ContactDao(contactsBox);
     }
 
     fun createContactDataSource(): ContactRepository {
-        return ContactRepository.create(createContactRepository());
+        return ContactRepository.create(createContactDao());
     }
 
-    fun createIconPackAppIconRepository(): IconPackAppIconDao {
+    fun createIconPackAppIconDao(): IconPackAppIconDao {
         val iconPackAppIconBox = IxtaNexApplication.getBoxStore().boxFor(IconPackAppIcon::class.java);
         return IconPackAppIconDao(iconPackAppIconBox);
     }
 
     fun createIconPackAppIconDataSource (): IconPackAppIconStore {
-            return IconPackAppIconStore.create(createIconPackAppIconRepository());
+            return IconPackAppIconStore.create(createIconPackAppIconDao());
      }
 
-    fun createIconPackEntryRepository(): IconPackEntryDao {
+    fun createIconPackEntryDao(): IconPackEntryDao {
         val iconPackEntriesBox = IxtaNexApplication.getBoxStore().boxFor(IconPackEntry::class.java);
         return IconPackEntryDao(iconPackEntriesBox);
     }
 
     fun createIconPackEntryDataSource (): IconPackEntryStore {
-        return IconPackEntryStore.create(createIconPackEntryRepository());
+        return IconPackEntryStore.create(createIconPackEntryDao());
     }
 
-    fun createIconPackItemRepository(): IconPackItemDao {
+    fun createIconPackItemDao(): IconPackItemDao {
         val iconPackItemBox = IxtaNexApplication.getBoxStore().boxFor(IconPackItem::class.java);
         return IconPackItemDao(iconPackItemBox);
     }
 
     fun createIconPackItemDataSource (): IconPackItemStore {
-        return IconPackItemStore.create(createIconPackItemRepository());
+        return IconPackItemStore.create(createIconPackItemDao());
     }
 
-    fun createThemeRepository(id: Long): ThemeDao {
+    fun createThemeDao(id: Long): ThemeDao {
         val themesBox = IxtaNexApplication.getBoxStore().boxFor(Theme::class.java);
         return ThemeDao(themesBox, id);
     }
 
     fun createThemeDataSource(id: Long): ThemeRepository {
-        return ThemeRepository.create(createThemeRepository(id));
+        return ThemeRepository.create(createThemeDao(id));
     }
 
-    fun createCurrentThemeRepository(): ThemesViewModelFactory {
+    fun createCustomThemesFactory(): ThemesViewModelFactory {
         return ThemesViewModelFactory(createThemeDataSource(ThemeTypes.customType));
     }
 
-    fun createAlternateThemeRepository(): ThemesViewModelFactory {
+    fun createDefaultThemesFactory(): ThemesViewModelFactory {
         return ThemesViewModelFactory(createThemeDataSource(ThemeTypes.defaultType));
     }
 
-    fun createThemeEngine(application: Application, id: Long): ThemeEditorFactory {
+    fun createThemeEditorFactory(application: Application, id: Long): ThemeEditorFactory {
         val theme = createThemeDataSource(ThemeTypes.allType);
         return ThemeEditorFactory(theme, application, id);
     }
 
-    fun createThemeManager(application: Application): ThemeSelectFactory {
+    fun createThemeSelectFactory(application: Application): ThemeSelectFactory {
         val theme = createThemeDataSource(ThemeTypes.allType);
         return ThemeSelectFactory(theme, application);
     }
 
-    fun createThemeStyle(
+    fun createItemListFactory(
         theme: Theme, isTest: Boolean, application: Application
     ): ItemListViewModelFactory {
         return ItemListViewModelFactory(theme, isTest, application);

@@ -83,7 +83,7 @@ abstract class BaseThemeFragment : Fragment(), ConfirmDialogFragment.Listener {
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 		binding = BasicThemesBinding.inflate(inflater, container, false)
 		val app = activity?.application!!
-		val factory = DataModule.createThemeManager(app)
+		val factory = DataModule.createThemeSelectFactory(app)
 		themeEngineViewModel = ViewModelProvider(requireActivity(), factory).get(ThemeSelectViewModel::class.java)
 		viewModel = createViewModel()
 		return getBinding().root

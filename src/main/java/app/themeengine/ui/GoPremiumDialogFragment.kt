@@ -50,7 +50,7 @@ class GoPremiumDialogFragment : DialogFragment() {
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 		binding = GoPremiumBinding.inflate(inflater, container, false)
 		val app = activity?.application!!
-		val factory = DataModule.createThemeManager(app)
+		val factory = DataModule.createThemeSelectFactory(app)
 		themeEngineViewModel = ViewModelProvider(requireActivity(), factory).get(ThemeSelectViewModel::class.java)
 		billingManager = BillingManager((requireActivity().applicationContext), (requireActivity() as AppCompatActivity))
 		themeId = arguments?.getLong(argThemeIdKey)

@@ -103,11 +103,11 @@ class ThemeEditFragment : Fragment(), ConfirmDialogFragment.Listener,
         )
         themeEngineViewModel = ViewModelProvider(
             requireActivity(),
-            DataModule.createThemeManager(activity?.application!!)
+            DataModule.createThemeSelectFactory(activity?.application!!)
         ).get(ThemeSelectViewModel::class.java)
         themeDetailViewModel = ViewModelProvider(
             this,
-            DataModule.createThemeEngine(activity?.application!!, themeId)
+            DataModule.createThemeEditorFactory(activity?.application!!, themeId)
         ).get(ThemeEditorViewModel::class.java)
         this.binding = DataBindingUtil.inflate(
             themedInflater,

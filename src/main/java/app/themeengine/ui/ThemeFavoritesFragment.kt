@@ -8,7 +8,7 @@ import app.themes.viewmodel.ThemesViewModel
 class ThemeFavoritesFragment : BaseThemeFragment() {
 
 	override fun createViewModel(): ThemesViewModel {
-		val factory = DataModule.createAlternateThemeRepository()
+		val factory = DataModule.createDefaultThemesFactory()
 		return ViewModelProvider(this, factory).get(ThemesViewModel::class.java)
 	}
 

@@ -75,7 +75,7 @@ class ThemePreviewFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View {
 
-        val factory = DataModule.createThemeRepository(ThemeTypes.allType)
+        val factory = DataModule.createThemeDao(ThemeTypes.allType)
         val theme =
             arguments?.getParcelable<Theme>(getThemeParcelKey()) ?: factory.getThemeById(
                     arguments?.getLong(getThemeIdKey())!!)
@@ -83,14 +83,14 @@ class ThemePreviewFragment : Fragment() {
         val editing = arguments?.getBoolean(getEditModeKey())?:false
 
         themeEngineViewModel = ViewModelProvider(requireActivity(),
-            DataModule.createThemeManager(activity?.application!!)
+            DataModule.createThemeSelectFactory(activity?.application!!)
         ).get(ThemeSelectViewModel::class.java)
 
 
         themePreviewViewModel =
                 ViewModelProvider(
                         this,
-                        DataModule.createThemeStyle(theme!!,
+                        DataModule.createItemListFactory(theme!!,
                                 editing,
                                 activity?.application!!)
                 ).get(ItemListViewModel::class.java)

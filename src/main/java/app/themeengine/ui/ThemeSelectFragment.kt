@@ -8,7 +8,7 @@ import app.themes.viewmodel.ThemesViewModel
 class ThemeSelectFragment : BaseThemeFragment() {
 
 	override fun createViewModel(): ThemesViewModel {
-		val factory = DataModule.createCurrentThemeRepository()
+		val factory = DataModule.createCustomThemesFactory()
 		return ViewModelProvider(this, factory).get(ThemesViewModel::class.java)
 	}
 

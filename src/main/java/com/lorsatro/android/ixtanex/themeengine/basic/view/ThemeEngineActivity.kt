@@ -51,7 +51,7 @@ class ThemeEngineActivity
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         themeEngineViewModel = ViewModelProvider(this,
-            DataModule.createThemeManager(application)
+            DataModule.createThemeSelectFactory(application)
         )[ThemeSelectViewModel::class.java]
 
         billingManager = BillingManager( applicationContext, this)
