@@ -31,7 +31,7 @@ class ConsentHelper(private val context: Context) {
     class ConsentInfoListener(val showErrorToast: Boolean, val helper: ConsentHelper, val op: BooleanCallback): ConsentInfoUpdateListener {
         override fun onConsentInfoUpdated(status: ConsentStatus?) {
             if (showErrorToast || status == ConsentStatus.UNKNOWN) {
-                helper.buildConsentForm2(showErrorToast, op).load();
+                helper.buildConsentForm(showErrorToast, op).load();
             } else {
                 op(false);
             }
@@ -50,7 +50,7 @@ class ConsentHelper(private val context: Context) {
             ConsentInfoListener(showErrorToast, this, op));
     }
 
-    fun buildConsentForm2(showErrorToast: Boolean, op: BooleanCallback): ConsentForm {
+    fun buildConsentForm(showErrorToast: Boolean, op: BooleanCallback): ConsentForm {
         var privacyUrl: URL? = null
         try {
             privacyUrl =
