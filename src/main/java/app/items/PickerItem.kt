@@ -4,17 +4,17 @@ package app.items
  * A sample item of the theme preview's grids: a label, the component name of the app whose icon it shows (if any),
  * and its favourite/recent badges.
  */
-class PickerItem(val label: String, val packageName: String? = null) {
+class PickerItem(val label: String, val componentName: String? = null) {
     var isFavorite = false
         private set
     var isRecent = false
         private set
 
-    fun setSelected(selected: Boolean) {
-        isFavorite = selected
+    fun setFavoriteBadge(shown: Boolean) {
+        isFavorite = shown
     }
 
-    fun setHighlighted(highlighted: Boolean) {
-        isRecent = highlighted
+    fun setRecentBadge(shown: Boolean) {
+        isRecent = shown
     }
 }

@@ -72,7 +72,7 @@ class GridAdapter(private val list: List<PickerItem>,
 
       // Icon
       iconTarget?.let { Glide.with(context).clear(it) }
-      val pkg = item.packageName
+      val pkg = item.componentName
       if (pkg != null) {
         val requestBuilder = Glide.with(context)
             .load(IconRequestKey(

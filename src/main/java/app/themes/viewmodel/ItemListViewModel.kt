@@ -32,15 +32,15 @@ class ItemListViewModel(val theme: Theme, editMode: Boolean, application: Applic
         }
 
         // Mark the first two items
-        list[0].setSelected(true)
-        list[1].setHighlighted(true)
+        list[0].setFavoriteBadge(true)
+        list[1].setRecentBadge(true)
         return list
     }
 
     fun buildAgentItems(maxItems: Int): List<PickerItem> {
         val list = (1..maxItems).map { PickerItem("Agent $it") }
         // Mark the first item
-        list[0].setSelected(true)
+        list[0].setFavoriteBadge(true)
         return list
     }
 
