@@ -47,10 +47,10 @@ data class Contact(
     fun isSameContact(contact: Contact, context: Context): Boolean {
         if (name.equals(contact.name, ignoreCase = true)) return true
 
-        val my = getLookupData(context, lookupKey)
-        val all = getLookupData(context, contact.lookupKey)
-        for (itMy in my) {
-            if (all.contains(itMy)) {
+        val ownNumbers = getLookupData(context, lookupKey)
+        val otherNumbers = getLookupData(context, contact.lookupKey)
+        for (number in ownNumbers) {
+            if (otherNumbers.contains(number)) {
                 return true
             }
         }
