@@ -116,7 +116,7 @@ object AppIconHelper {
     }
 
     fun saveIcons(appIconsToUpdate: List<AppIcon> = emptyList(), componentsToDelete: List<String> = emptyList(), immediate: Boolean = false) {
-        val todo = {
+        val transaction = {
             if(componentsToDelete.isNotEmpty()) {
                 appIconRepository.buildQuery(componentsToDelete).remove()
             }
@@ -148,8 +148,8 @@ object AppIconHelper {
         }
 
         when(immediate) {
-            true -> IxtaNexApplication.getBoxStore().runInTxAsync(todo, null)
-            false -> IxtaNexApplication.getBoxStore().runInTx(todo)
+            true -> IxtaNexApplication.getBoxStore().runInTxAsync(transaction, null)
+            false -> IxtaNexApplication.getBoxStore().runInTx(transaction)
         }
     }
 
