@@ -57,11 +57,11 @@ class AppDao (private val appsBox: Box<App>){
             .build()
             .count()
 
-    fun findTitleOverrides(): List<App> {
+    fun findTagsOverrides(): List<App> {
         return appsBox.query().notNull(AppEntityInfo.tagsOverrideProperty).build().find()
     }
 
-    fun countTitleOverrides(): Long {
+    fun countTagsOverrides(): Long {
         return appsBox.query().notNull(AppEntityInfo.tagsOverrideProperty).build().count()
     }
 

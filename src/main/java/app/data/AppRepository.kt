@@ -32,8 +32,8 @@ class AppRepository(private val appDao: AppDao) {
         return appDao.countLabelOverrides()
     }
 
-    fun countTitleOverrides(): Long {
-        return appDao.countTitleOverrides()
+    fun countTagsOverrides(): Long {
+        return appDao.countTagsOverrides()
     }
 
     fun clearIconOverrides() {
@@ -53,9 +53,9 @@ class AppRepository(private val appDao: AppDao) {
                 .apply { appDao.putAll(this) }
     }
 
-    fun clearTitleOverrides() {
+    fun clearTagsOverrides() {
         appDao
-                .findTitleOverrides()
+                .findTagsOverrides()
                 .onEach { it.tagsOverride = null }
                 .apply { appDao.putAll(this) }
     }

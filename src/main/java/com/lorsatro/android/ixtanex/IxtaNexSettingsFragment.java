@@ -235,7 +235,7 @@ public class IxtaNexSettingsFragment extends PreferenceFragment {
     }
 
     private boolean onResetRemappedAppsClicked(Preference clicked) {
-        if (appRemapStore.countTitleOverrides() > 0) {
+        if (appRemapStore.countTagsOverrides() > 0) {
             AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(getActivity(), R.style.IxtaNexAlertDialog));
             builder.setTitle(R.string.pref_reset_remapped_apps_title);
             builder.setMessage(R.string.pref_reset_remapped_apps_confirmation);
@@ -431,7 +431,7 @@ public class IxtaNexSettingsFragment extends PreferenceFragment {
     }
 
     private void confirmResetRemappedApps(DialogInterface dialog, int which) {
-        appRemapStore.clearTitleOverrides();
+        appRemapStore.clearTagsOverrides();
         Toast.makeText(appContext, R.string.pref_reset_remapped_apps_success_message, Toast.LENGTH_SHORT).show();
     }
 

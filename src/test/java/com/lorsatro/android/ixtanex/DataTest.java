@@ -166,7 +166,7 @@ public class DataTest {
         repository().clearLabelOverrides();
         assertEquals("Alpha", app("com.example.alpha").getEffectiveLabel());
         assertEquals(Arrays.asList(0L, 0L, 1L), overrideCounts());
-        repository().clearTitleOverrides();
+        repository().clearTagsOverrides();
         assertEquals("C", app("com.example.camera").getEffectiveTags());
         assertEquals(Arrays.asList(0L, 0L, 0L), overrideCounts());
     }
@@ -203,7 +203,7 @@ public class DataTest {
 
     private static List<Long> overrideCounts() {
         AppRepository r = repository();
-        return Arrays.asList(r.countIconOverrides(), r.countLabelOverrides(), r.countTitleOverrides());
+        return Arrays.asList(r.countIconOverrides(), r.countLabelOverrides(), r.countTagsOverrides());
     }
 
     private static List<String> cachedContacts() {

@@ -278,7 +278,7 @@ public class SettingsTest {
     }
 
     private static long overrides(AppRepository apps) {
-        return apps.countLabelOverrides() + apps.countTitleOverrides() + apps.countIconOverrides();
+        return apps.countLabelOverrides() + apps.countTagsOverrides() + apps.countIconOverrides();
     }
 
     @Test
