@@ -38,8 +38,7 @@ abstract class ActivityTransition {
         if (view == null) return null;
         val finalWidth = view.measuredWidth;
         val finalHeight = view.measuredHeight
-        val viewRect = Rect(0, 0, finalWidth, finalHeight);
-        return viewRect;
+        return Rect(0, 0, finalWidth, finalHeight);
     }
 
     open fun applyOverrideTransition(activity: AppCompatActivity) {
