@@ -4,7 +4,7 @@ import app.state.LongStates
 
 /** The theme editor's modes (Theme.mode): basic, card, detailed. */
 object StyleOptions {
-    val basic: Long = LongStates.zero
-    val card: Long = LongStates.one
-    val detailed: Long = LongStates.two
+    val basic: Long = LongStates.basic
+    val card: Long = LongStates.card
+    val detailed: Long = LongStates.detailed
 }

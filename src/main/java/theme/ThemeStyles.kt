@@ -4,6 +4,6 @@ import app.state.ToggleStates
 
 /** The theme styles (Theme.style): solid, gradient. */
 object ThemeStyles {
-    val solid: Long = ToggleStates.zero
-    val gradient: Long = ToggleStates.one
+    val solid: Long = ToggleStates.solid
+    val gradient: Long = ToggleStates.gradient
 }

@@ -1,7 +1,7 @@
 package app.state
 
 object LongStates {
-    val zero: Long = 0L
-    val one: Long = 1L
-    val two: Long = 2L
+    val basic: Long = 0L
+    val card: Long = 1L
+    val detailed: Long = 2L
 }

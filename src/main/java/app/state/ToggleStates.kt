@@ -1,6 +1,6 @@
 package app.state
 
 object ToggleStates {
-    val zero: Long = 0L
-    val one: Long = 1L
+    val solid: Long = 0L
+    val gradient: Long = 1L
 }

@@ -74,7 +74,7 @@ class ThemeAdapter(appContext: Context,
             item: Theme
         ) {
             // Gradient themes use one background drawable instead of the three colored strips
-            if (item.style == ToggleStates.one) {
+            if (item.style == ToggleStates.gradient) {
                 binding.contactsStrip.setBackgroundColor(Color.TRANSPARENT)
                 binding.appsStrip.setBackgroundColor(Color.TRANSPARENT)
                 binding.keyboardStrip.setBackgroundColor(Color.TRANSPARENT)

@@ -54,7 +54,7 @@ abstract class BaseResultsFragment : FadingFragment() {
 
     fun applyTheme(binding: ResultsBannerBasicBinding) {
         with (ixtaNexResultsCallback.getResultsTheme()) {
-            if (style == ToggleStates.one) {
+            if (style == ToggleStates.gradient) {
                 // transparent
                 binding.container.setBackgroundColor(0)
             } else {

@@ -266,13 +266,13 @@ class ThemeEditFragment : Fragment(), ConfirmDialogFragment.Listener,
     fun onStyleRadioChanged(button: View) {
         when (button.id) {
             R.id.radio_theme_style_solid -> themeDetailViewModel.setThemeKind(
-                ToggleStates.zero
+                ToggleStates.solid
             )
             R.id.radio_theme_style_gradient -> themeDetailViewModel.setThemeKind(
-                ToggleStates.one
+                ToggleStates.gradient
             )
             else -> themeDetailViewModel.setThemeKind(
-                ToggleStates.zero
+                ToggleStates.solid
             )
         }
         themeEngineViewModel.isDirty = true

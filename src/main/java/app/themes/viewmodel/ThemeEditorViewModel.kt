@@ -122,7 +122,7 @@ class ThemeEditorViewModel(private val themeRepository: ThemeRepository, applica
 
     fun onModeChanged(oldMode: Long, newMode: Long) {
         when (oldMode) {
-            LongStates.zero -> {
+            LongStates.basic -> {
                 keyboardBgColor.set(lightColor.get())
                 keyboardTextColor.set(darkColor.get())
                 cardColor.set(lightColor.get())
@@ -131,11 +131,11 @@ class ThemeEditorViewModel(private val themeRepository: ThemeRepository, applica
                 buttonTextColor.set(darkColor.get())
                 widgetBgColor.set(lightColor.get())
                 widgetTextColor.set(darkColor.get())
-                if (newMode == LongStates.two) { updateDerivedColors() }
+                if (newMode == LongStates.detailed) { updateDerivedColors() }
             }
 
-            LongStates.one -> when(newMode) {
-                LongStates.two -> updateDerivedColors()
+            LongStates.card -> when(newMode) {
+                LongStates.detailed -> updateDerivedColors()
             }
         }
     }
@@ -144,22 +144,22 @@ class ThemeEditorViewModel(private val themeRepository: ThemeRepository, applica
         theme.style = themeKind.get()
 
         when(themeKind.get()) {
-            ToggleStates.zero -> {
+            ToggleStates.solid -> {
                 theme.mode = editMode.get()
 
                 when(editMode.get()) {
-                    LongStates.zero -> {
+                    LongStates.basic -> {
                         theme.setBaseColors(lightColor.get(), darkColor.get())
                     }
 
-                    LongStates.one -> {
+                    LongStates.card -> {
                         theme.setResultsKeyboardColors(keyboardBgColor.get(), keyboardTextColor.get())
                         theme.setAppResultsColors(cardColor.get(), borderColor.get(), dividerColor = keyboardBgColor.get())
                         theme.setContactResultsColors(buttonColor.get(), buttonTextColor.get(), dividerColor = cardColor.get())
                         theme.setWidgetKeyboardColors(widgetBgColor.get(), widgetTextColor.get())
                     }
 
-                    LongStates.two -> {
+                    LongStates.detailed -> {
                         theme.setResultsKeyboardColors(keyboardBgColor.get(), keyboardTextColor.get(), overlayColor.get())
                         theme.setAppResultsColors(cardColor.get(), borderColor.get(), primaryTint.get(), secondaryTint.get(), accentTint.get())
                         theme.setContactResultsColors(buttonColor.get(), buttonTextColor.get(), labelColor.get(), labelTint.get(), shadowColor.get(), dividerColor.get())
@@ -168,7 +168,7 @@ class ThemeEditorViewModel(private val themeRepository: ThemeRepository, applica
                 }
             }
 
-            ToggleStates.one -> {
+            ToggleStates.gradient -> {
                 theme.setGradientColors(primaryColor.get(), accentColor.get(), gradientDirection.get(), gradientTextColor.get())
             }
         }
@@ -177,7 +177,7 @@ class ThemeEditorViewModel(private val themeRepository: ThemeRepository, applica
         buttonColor.set(cardColor.get())
         buttonTextColor.set(borderColor.get())
 
-        if (editMode.get() == LongStates.two) {
+        if (editMode.get() == LongStates.detailed) {
             labelColor.set(primaryTint.get())
             labelTint.set(secondaryTint.get())
             shadowColor.set(accentTint.get())

@@ -260,7 +260,7 @@ public class AppResultsFragment extends Fragment {
 
     private void applyTheme() {
         Theme theme = resultsListener.getResultsTheme();
-        if(theme.getStyle() != ToggleStates.INSTANCE.getOne()) {
+        if(theme.getStyle() != ToggleStates.INSTANCE.getGradient()) {
             appsContainer.setBackgroundColor(theme.getAppResultsBg());
         } else {
             appsContainer.setBackgroundColor(Color.TRANSPARENT);

@@ -213,7 +213,7 @@ public class ContactResultsFragment extends Fragment
     private void applyTheme() {
         Theme theme = this.resultsListener.getResultsTheme();
 
-        boolean basicTheme = theme.getStyle() == ToggleStates.INSTANCE.getOne();
+        boolean basicTheme = theme.getStyle() == ToggleStates.INSTANCE.getGradient();
 
         if (!basicTheme) {
             contactsContainer.setBackgroundColor(theme.getContactResultsBg());
@@ -222,7 +222,7 @@ public class ContactResultsFragment extends Fragment
         }
 
         int dividerColor;
-        if (!basicTheme && theme.getMode() != LongStates.INSTANCE.getTwo() && !appResultsShown) {
+        if (!basicTheme && theme.getMode() != LongStates.INSTANCE.getDetailed() && !appResultsShown) {
             dividerColor = ThemeManager.INSTANCE.blendColorWithAlpha(theme.getContactResultsBg(), theme.getContactResultsText(), theme.getResultsKeyboardBg());
         } else {
             dividerColor = theme.getContactsDivider();

@@ -105,7 +105,7 @@ public class FeedbackBannerFragment extends FadingFragment {
 
         Theme theme  = listener.getResultsTheme();
 
-        if (theme.getStyle() != ToggleStates.INSTANCE.getOne()) {
+        if (theme.getStyle() != ToggleStates.INSTANCE.getGradient()) {
             container.setBackgroundColor(theme.getBannerBg());
         } else {
             container.setBackgroundColor(Color.TRANSPARENT);

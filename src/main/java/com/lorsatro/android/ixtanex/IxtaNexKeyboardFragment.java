@@ -227,7 +227,7 @@ public class IxtaNexKeyboardFragment extends Fragment {
 
         Theme theme  = listener.getResultsTheme();
 
-        if (theme.getStyle() != ToggleStates.INSTANCE.getOne()) {
+        if (theme.getStyle() != ToggleStates.INSTANCE.getGradient()) {
             keyboardContainer.setBackgroundColor(theme.getResultsKeyboardBg());
         } else {
             keyboardContainer.setBackgroundColor(Color.TRANSPARENT);

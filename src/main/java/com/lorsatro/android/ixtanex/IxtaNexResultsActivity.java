@@ -139,7 +139,7 @@ public class IxtaNexResultsActivity extends AppCompatActivity implements LaunchB
     }
 
     private void applyThemeBackground() {
-        if (theme.getStyle() == ToggleStates.INSTANCE.getOne()) {
+        if (theme.getStyle() == ToggleStates.INSTANCE.getGradient()) {
             rootContainer.setBackground(ThemeManager.INSTANCE.createGradient(theme));
             bannerDivider.setVisibility(View.VISIBLE);
             bannerDivider.setBackgroundColor(theme.getAppsDivider());

@@ -22,7 +22,7 @@ data class Theme(
 
     var type: Long = ThemeTypes.customType,
 
-    var style: Long = ToggleStates.zero,
+    var style: Long = ToggleStates.solid,
 
     var sequence: Long = 2000000L,
 
@@ -30,7 +30,7 @@ data class Theme(
 
     var isCurrentTheme: Boolean = false,
 
-    var mode: Long = LongStates.zero,
+    var mode: Long = LongStates.basic,
 
     var isProvided: Boolean = false,
 
@@ -72,7 +72,7 @@ data class Theme(
 
 ) : Parcelable {
     val isGradientStyle
-        get() = style == ToggleStates.one
+        get() = style == ToggleStates.gradient
 
     constructor(
         name: String,
@@ -86,8 +86,8 @@ data class Theme(
         name = name,
         type = type,
         sequence = sequence,
-        style = ToggleStates.zero,
-        mode = LongStates.zero,
+        style = ToggleStates.solid,
+        mode = LongStates.basic,
         gradientDirection = 0L,
         isCurrentTheme = isCurrentTheme,
         isProvided = isProvided,
@@ -129,8 +129,8 @@ data class Theme(
         name = name,
         type = type,
         sequence = sequence,
-        style = ToggleStates.zero,
-        mode = LongStates.one,
+        style = ToggleStates.solid,
+        mode = LongStates.card,
         gradientDirection = 0L,
         isCurrentTheme = isCurrentTheme,
         isProvided = isProvided,
@@ -171,8 +171,8 @@ data class Theme(
         name = name,
         type = type,
         sequence = sequence,
-        style = ToggleStates.one,
-        mode = LongStates.zero,
+        style = ToggleStates.gradient,
+        mode = LongStates.basic,
         gradientDirection = gradientDirection,
         isCurrentTheme = isCurrentTheme,
         isProvided = isProvided,
