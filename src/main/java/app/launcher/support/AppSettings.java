@@ -130,7 +130,7 @@ public class AppSettings {
     }
 
     // app names in two lines
-    public static boolean isLargeScreen(Context context) {
+    public static boolean isAppNamesInTwoLinesEnabled(Context context) {
         return prefs(context).getBoolean("pref_app_names_in_two_lines", false);
     }
 
@@ -139,12 +139,12 @@ public class AppSettings {
     }
 
     // contact names in two lines
-    public static boolean hasStatusBarInset(Context context) {
+    public static boolean isContactNamesInTwoLinesEnabled(Context context) {
         return prefs(context).getBoolean("pref_contact_names_in_two_lines", false);
     }
 
     // hidden apps are listed too
-    public static boolean isGridEnabled(Context context) {
+    public static boolean isShowHiddenAppsEnabled(Context context) {
         return prefs(context).getBoolean("pref_show_hidden_apps", false);
     }
 

@@ -581,7 +581,7 @@ public class AppResultsFragment extends Fragment {
         this.displayMetrics = resources.getDisplayMetrics();
         this.context = getContext();
         this.showAppNames = AppSettings.isShowAppNamesEnabled(this.context);
-        this.appNamesInTwoLines = AppSettings.isLargeScreen(this.context);
+        this.appNamesInTwoLines = AppSettings.isAppNamesInTwoLinesEnabled(this.context);
         this.gridConfig = new ResultsLayout(requireContext());
         if (!this.showAppNames) {
             this.itemHeight = this.gridConfig.getTotalInset() - IxtaNexUtils.getTextLineHeight(this.gridConfig.getTextSize(), false);
@@ -590,7 +590,7 @@ public class AppResultsFragment extends Fragment {
         } else {
             this.itemHeight = this.gridConfig.getTotalInset() + IxtaNexUtils.getTextLineHeight(this.gridConfig.getTextSize(), false);
         }
-        this.showHiddenApps = AppSettings.isGridEnabled(this.context);
+        this.showHiddenApps = AppSettings.isShowHiddenAppsEnabled(this.context);
         this.showFavoritesBadge = getArguments().getBoolean(showFavoritesBadgeExtra);
         this.showRecentsBadge = getArguments().getBoolean(showRecentsBadgeExtra);
         this.searchMode = getArguments().getBoolean(searchModeExtra);

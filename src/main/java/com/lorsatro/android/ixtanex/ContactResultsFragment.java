@@ -684,7 +684,7 @@ public class ContactResultsFragment extends Fragment
         appWidgetId = getArguments().getInt(appWidgetIdExtra);
         appResultsShown = getArguments().getBoolean(appResultsShownExtra);
         showContactNames = AppSettings.isShowContactNamesEnabled(context);
-        contactNamesInTwoLines = AppSettings.hasStatusBarInset(context);
+        contactNamesInTwoLines = AppSettings.isContactNamesInTwoLinesEnabled(context);
         layoutHelper = new ResultsLayout(getContext().getApplicationContext());
 
         if (!showContactNames) {

@@ -249,12 +249,12 @@ public class SettingsTest {
     public void namesShownAndOnTwoLines_twoLinesOnlyWhenNamesAreShown() {
         openFromWidget();
         tap("pref_app_names_in_two_lines");
-        assertTrue(AppSettings.isLargeScreen(context));
+        assertTrue(AppSettings.isAppNamesInTwoLinesEnabled(context));
         tap("pref_show_app_names");
         assertFalse(AppSettings.isShowAppNamesEnabled(context));
         assertFalse(pref("pref_app_names_in_two_lines").isEnabled());
         tap("pref_contact_names_in_two_lines");
-        assertTrue(AppSettings.hasStatusBarInset(context));
+        assertTrue(AppSettings.isContactNamesInTwoLinesEnabled(context));
         tap("pref_show_contact_names");
         assertFalse(AppSettings.isShowContactNamesEnabled(context));
         open(IxtaNexSettingsActivity.createIntent(context, widgetId));
