@@ -30,9 +30,9 @@ public class AppIconDrawable extends Drawable {
     public AppIconDrawable(Context context, IconPackLoader loader, ActivityInfo activityInfo, int size, boolean allowFallback) {
         ComponentName componentName = IxtaNexUtils.createComponentName(activityInfo.packageName, activityInfo.name);
         Drawable icon = IconDrawables.loadActivityIcon(context, activityInfo);
-        Drawable back = loader.getPrimaryDrawable(componentName);
-        Integer maskId = loader.getIconResourceId(componentName);
-        Drawable upon = loader.getSecondaryDrawable(componentName);
+        Drawable back = loader.getIconBack(componentName);
+        Integer maskId = loader.getIconMaskId(componentName);
+        Drawable upon = loader.getIconUpon(componentName);
 
         if (size <= 0) {
             size = Math.max(icon.getIntrinsicWidth(), 1);

@@ -29,13 +29,13 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class IconPackLoader {
 
-    private final List<String> primaryDrawables;
-    private final List<String> secondaryDrawables;
-    private final List<String> identifierNames;
+    private final List<String> iconBacks;
+    private final List<String> iconUpons;
+    private final List<String> iconMasks;
     private final float scale;
     private String packageName;
     private Map<String, String> drawableNames = new ArrayMap<>();
-    private List<String> variantNames;
+    private List<String> prefixes;
     private boolean allowFallback;
     private Context context;
     private Resources resources = null;
@@ -138,7 +138,7 @@ public class IconPackLoader {
         return resolveDrawable(activityInfo, drawableNames.get(componentName.flattenToString()), defaultSize);
     }
 
-    public Drawable resolveDrawable(ActivityInfo info, String resolveInfo, Integer defaultSize) {
+    public Drawable resolveDrawable(ActivityInfo info, String drawableName, Integer defaultSize) {
         Drawable result = null;
         int size = defaultSize != null? defaultSize : this.defaultSize;
 
@@ -149,13 +149,13 @@ public class IconPackLoader {
             return null;
         }
 
-        if (resolveInfo != null) {
-            if (this.variantNames.contains(resolveInfo)) {
-                result = loadDrawable(resolveInfo + IxtaNexUtils.getCurrentDayOfMonth());
+        if (drawableName != null) {
+            if (this.prefixes.contains(drawableName)) {
+                result = loadDrawable(drawableName + IxtaNexUtils.getCurrentDayOfMonth());
             }
 
             if (result == null) {
-                result = loadDrawable(resolveInfo);
+                result = loadDrawable(drawableName);
             }
 
             if (result != null) {
@@ -163,22 +163,22 @@ public class IconPackLoader {
             }
         }
 
-        if (this.primaryDrawables.isEmpty() && this.secondaryDrawables.isEmpty() && this.identifierNames.isEmpty()) {
+        if (this.iconBacks.isEmpty() && this.iconUpons.isEmpty() && this.iconMasks.isEmpty()) {
             return null;
         }
 
         return createIconDrawable(info, size);
     }
 
-    public Drawable getPrimaryDrawable(ComponentName componentName) {
+    public Drawable getIconBack(ComponentName componentName) {
         Drawable result = null;
         String backName;
 
-        if (!this.primaryDrawables.isEmpty()) {
-            backName = pickByHash(primaryDrawables, componentName);
+        if (!this.iconBacks.isEmpty()) {
+            backName = pickByHash(iconBacks, componentName);
 
             if ((result = loadDrawable(backName)) == null) {
-                for (String name : this.primaryDrawables) {
+                for (String name : this.iconBacks) {
                     if (name.equals(backName)) {
                         continue;
                     }
@@ -195,16 +195,16 @@ public class IconPackLoader {
         return result;
     }
 
-    public Integer getIconResourceId(ComponentName componentName) {
+    public Integer getIconMaskId(ComponentName componentName) {
         Integer maskFound = null;
         String maskName;
         int resId;
 
-        if (!this.identifierNames.isEmpty()) {
-            maskFound = (resId = getResourceId(maskName = pickByHash(identifierNames, componentName))) != 0? resId : null;
+        if (!this.iconMasks.isEmpty()) {
+            maskFound = (resId = getResourceId(maskName = pickByHash(iconMasks, componentName))) != 0? resId : null;
 
             if (maskFound == null) {
-                for (String name : this.identifierNames) {
+                for (String name : this.iconMasks) {
                     if (name.equals(maskName)) {
                         continue;
                     }
@@ -219,15 +219,15 @@ public class IconPackLoader {
         return maskFound;
     }
 
-    public Drawable getSecondaryDrawable(ComponentName componentName) {
+    public Drawable getIconUpon(ComponentName componentName) {
         Drawable result = null;
         String frontName;
 
-        if (!this.secondaryDrawables.isEmpty()) {
-            frontName = pickByHash(secondaryDrawables, componentName);
+        if (!this.iconUpons.isEmpty()) {
+            frontName = pickByHash(iconUpons, componentName);
 
             if ((result = loadDrawable(frontName)) == null) {
-                for (String name : this.secondaryDrawables) {
+                for (String name : this.iconUpons) {
                     if (name.equals(frontName)) {
                         continue;
                     }
@@ -258,7 +258,7 @@ public class IconPackLoader {
 
     public boolean hasIcon(ComponentName componentName) {
         return drawableNames.containsKey(componentName.flattenToString()) ||
-                !primaryDrawables.isEmpty() || !secondaryDrawables.isEmpty() || !identifierNames.isEmpty();
+                !iconBacks.isEmpty() || !iconUpons.isEmpty() || !iconMasks.isEmpty();
     }
 
     static class IconHolderBase {
@@ -285,10 +285,10 @@ public class IconPackLoader {
 
         this.defaultSize = defaultSize;
         this.allowFallback = allowFallback;
-        primaryDrawables = iconPackData.getIconBacks();
-        secondaryDrawables = iconPackData.getIconUpons();
-        identifierNames = iconPackData.getIconMasks();
-        variantNames = iconPackData.getPrefixes();
+        iconBacks = iconPackData.getIconBacks();
+        iconUpons = iconPackData.getIconUpons();
+        iconMasks = iconPackData.getIconMasks();
+        prefixes = iconPackData.getPrefixes();
         scale = iconPackData.getScale();
     }
 
