@@ -50,17 +50,17 @@ object IconPackManager {
         try {
             while (parser != null && parser.next() != XmlPullParser.END_DOCUMENT) {
                 if (parser.eventType == XmlPullParser.START_TAG) {
-                    if (IconPackItem.typeCategory == parser.name) {
+                    if (IconPackItem.TYPE_CATEGORY == parser.name) {
                         val title = parser["title"] ?: "Unknown"
                         index++
-                        result.add(IconPackItem(packageName, index, IconPackItem.typeCategory, title))
+                        result.add(IconPackItem(packageName, index, IconPackItem.TYPE_CATEGORY, title))
                     } else if ("item" == parser.name) {
                         val drawable = parser["drawable"]
                         if (drawable != null) {
                             // Display name is the drawable name with underscore runs turned into spaces
                             val displayName = regex.replace(drawable, " ").trim().capitalizeWords()
                             index++
-                            result.add(IconPackItem(packageName, index, "item", drawable, displayName))
+                            result.add(IconPackItem(packageName, index, IconPackItem.TYPE_ITEM, drawable, displayName))
                         }
                     }
                 }

@@ -16,7 +16,7 @@ data class IconPackItem(
 ) {
     companion object {
         const val TYPE_ITEM = "item"
-        val typeCategory = "category"
+        const val TYPE_CATEGORY = "category"
     }
 
     constructor(packageName: String, sequence: Long, type: String, categoryTitle: String) : this(
