@@ -150,14 +150,13 @@ object IconPackManager {
         addPacks(context, packageNames)
     }
 
-    fun createIconView(entry: IconPackEntry, componentName: ComponentName, defaultSize: Int, context: Context): IconPackLoader {
+    fun createLoader(entry: IconPackEntry, componentName: ComponentName, defaultSize: Int, context: Context): IconPackLoader {
         val packageName = entry.packageName
-        val str = componentName.flattenToString()
-        val iconPackData = toIconPackData(entry, appIcons.findIcon(packageName, str))
+        val iconPackData = toIconPackData(entry, appIcons.findIcon(packageName, componentName.flattenToString()))
         return IconPackLoader(iconPackData, defaultSize, context)
     }
 
-    fun createIconViewForPackage(iconPackPackage: String, componentName: String, defaultSize: Int, allowFallback: Boolean, context: Context): IconPackLoader? {
+    fun createLoaderForPackage(iconPackPackage: String, componentName: String, defaultSize: Int, allowFallback: Boolean, context: Context): IconPackLoader? {
         return entries.findByPackage(iconPackPackage)?.run {
             val iconPackData = toIconPackData(this, appIcons.findIcon(iconPackPackage, componentName))
             IconPackLoader(iconPackData, defaultSize, allowFallback, context)

@@ -65,7 +65,7 @@ public class IconDrawables {
       }
       else if(iconPackOverride != null  && !iconPackOverride.equals("")) {//load from this icon pack
 
-          IconPackLoader loader = IconPackManager.INSTANCE.createIconViewForPackage(iconPackOverride, componentName, iconsize, fromPersonalization, context);
+          IconPackLoader loader = IconPackManager.INSTANCE.createLoaderForPackage(iconPackOverride, componentName, iconsize, fromPersonalization, context);
           if (loader != null) {
               appIconDrawable = loader.getActivityDrawable(activityInfo, iconsize);
           }
