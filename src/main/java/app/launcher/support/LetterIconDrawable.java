@@ -18,15 +18,15 @@ public class LetterIconDrawable extends Drawable {
 	private float textSize;
 	private int baselineOffset;
 
-	public LetterIconDrawable(int backgroundColor, int textColor, String letter, int radius) {
+	public LetterIconDrawable(int backgroundColor, int textColor, String letter, int size) {
 		this.backgroundColor = backgroundColor;
 		this.textColor = textColor;
-		this.radius = radius / 2;
+		this.radius = size / 2;
 		this.letter = letter;
 		textPaint.setTextSize(50);
-		Paint.FontMetrics tp = textPaint.getFontMetrics();
-		int pixels = (int) Math.ceil(tp.bottom - tp.top);
-		textSize = ((radius / 2.5f) * 50) / (float) pixels;
+		Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
+		int pixels = (int) Math.ceil(fontMetrics.bottom - fontMetrics.top);
+		textSize = ((size / 2.5f) * 50) / pixels;
 		textPaint.setTextSize(this.textSize);
 		baselineOffset = (int) ((textPaint.descent() + textPaint.ascent()) / 2.0f);
 
@@ -46,9 +46,9 @@ public class LetterIconDrawable extends Drawable {
 	public void draw(Canvas canvas) {
 		Rect bounds = this.getBounds();
 		if (this.isVisible() && !bounds.isEmpty()) {
-			canvas.drawCircle((float) bounds.centerX(), (float) bounds.centerY(), (float) this.radius,
+			canvas.drawCircle(bounds.centerX(), bounds.centerY(), this.radius,
 				this.circlePaint);
-			canvas.drawText(this.letter, (float) bounds.centerX(), (float) (bounds.centerY() - this.baselineOffset),
+			canvas.drawText(this.letter, bounds.centerX(), bounds.centerY() - this.baselineOffset,
 				this.textPaint);
 		}
 	}
