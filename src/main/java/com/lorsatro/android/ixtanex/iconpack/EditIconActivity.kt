@@ -110,7 +110,7 @@ class EditIconActivity : AppCompatActivity() {
                 IxtaNexApplication.getCrashlytics().recordException(e)
             }
         }
-        return result.sortedWith(ItemComparator<Item>())
+        return result.sortedWith(ItemComparator())
     }
 
     fun onIconChosen(item: Item) {

@@ -2,7 +2,7 @@ package com.lorsatro.android.ixtanex.iconpack
 
 import java.util.Comparator
 
-class ItemComparator<T> : Comparator<EditIconActivity.Item> {
+class ItemComparator : Comparator<EditIconActivity.Item> {
 
     override fun compare(a: EditIconActivity.Item, b: EditIconActivity.Item): Int =
         compareValues(a.sortKey(), b.sortKey())
