@@ -46,8 +46,8 @@ public class IconDrawables {
       if (iconPackOverride != null && iconOverride != null) {
 
           try {
-              PackageManager p = context.getPackageManager();
-              Resources res = p.getResourcesForApplication(iconPackOverride);
+              PackageManager packageManager = context.getPackageManager();
+              Resources res = packageManager.getResourcesForApplication(iconPackOverride);
               int resID = res.getIdentifier(iconOverride, "drawable", iconPackOverride);
               if (resID != 0) {
                   appIconDrawable = ResourcesCompat.getDrawable(res, resID, null);
