@@ -19,11 +19,11 @@ public class LayoutSpec {
     /** The icon scale setting: 1 is the normal size. */
     public float adjustmentRatio;
     /** Number of columns. */
-    public int unitSize;
+    public int columnCount;
 
     public LayoutSpec(Context context) {
         SharedPreferences prefs = PreferenceStore.getDefaultPrefs(context);
-        unitSize = parseInt(prefs.getString("pref_num_icons_per_row", "5"), 5);
+        columnCount = parseInt(prefs.getString("pref_num_icons_per_row", "5"), 5);
         adjustmentRatio = parseFloat(prefs.getString("pref_icon_scale", "1.0"), 1.0f);
 
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
@@ -42,7 +42,7 @@ public class LayoutSpec {
         dimens.iconSpace = IxtaNexUtils.dpToPx(getIconSize(), metrics);
         dimens.padding = IxtaNexUtils.dpToPx(GAP_DP, metrics);
         dimens.textSize = IxtaNexUtils.spToPx(TEXT_SIZE_SP, metrics);
-        dimens.marginLeft = dimens.iconSpace + dimens.padding + IxtaNexUtils.getTextLineHeight(dimens.textSize, false);
+        dimens.contentHeight = dimens.iconSpace + dimens.padding + IxtaNexUtils.getTextLineHeight(dimens.textSize, false);
         return dimens;
     }
 

@@ -7,7 +7,7 @@ public class ResultsDimens {
     /** Width of the results panel. */
     public int totalWidth;
     /** Height of a cell's content: icon, gap and one label line. */
-    public int marginLeft;
+    public int contentHeight;
     /** Gap between icon and label, and the cell's top and bottom margin. */
     public int padding;
     /** Icon size. */

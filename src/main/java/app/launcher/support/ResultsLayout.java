@@ -15,16 +15,16 @@ public class ResultsLayout {
   private Resources resources;
   private ResultsDimens resultsDimens;
 
-  private int unitSize;
+  private int columnCount;
   private int sideInset;
-  private int marginLeft;
+  private int contentHeight;
   private int iconSpace;
   private int minHeight;
   private int gap;
-  private int totalInset;
+  private int itemHeight;
   private int padding;
   private float textSize;
-  private int availableWidth;
+  private int cellWidth;
 
   private Rect leftRect;
   private Rect rightRect;
@@ -74,20 +74,20 @@ public class ResultsLayout {
 
   private void initLayout(Context context) {
 
-    unitSize = layoutSpec.unitSize;
-    availableWidth = resultsDimens.totalWidth / unitSize;
-    marginLeft = resultsDimens.marginLeft;
+    columnCount = layoutSpec.columnCount;
+    cellWidth = resultsDimens.totalWidth / columnCount;
+    contentHeight = resultsDimens.contentHeight;
     padding = resultsDimens.padding;
-    totalInset = marginLeft + 2 * padding;
+    itemHeight = contentHeight + 2 * padding;
 
-    iconSpace = insetIfTight(resultsDimens.iconSpace, availableWidth);
+    iconSpace = insetIfTight(resultsDimens.iconSpace, cellWidth);
     gap = resultsDimens.padding;
     textSize = resultsDimens.textSize;
 
-    sideInset = computeSideInset(iconSpace, availableWidth);
+    sideInset = computeSideInset(iconSpace, cellWidth);
 
     int dim = (int) Math.ceil((double) IxtaNexUtils.getTextLineHeight(textSize, false) / 1.25);
-    int left = availableWidth - sideInset - dim;
+    int left = cellWidth - sideInset - dim;
 
     leftRect = new Rect(
     	left,
@@ -104,12 +104,12 @@ public class ResultsLayout {
     minHeight = resources.getDimensionPixelSize(R.dimen.results_no_items_view_min_height);
   }
 
-  public int getMarginLeft() {
-    return marginLeft;
+  public int getContentHeight() {
+    return contentHeight;
   }
 
-  public int getTotalInset() {
-    return totalInset;
+  public int getItemHeight() {
+    return itemHeight;
   }
 
   public int getPadding() { return padding; }
@@ -122,8 +122,8 @@ public class ResultsLayout {
     return iconSpace;
   }
 
-  public int getUnitSize() {
-    return unitSize;
+  public int getColumnCount() {
+    return columnCount;
   }
 
   public int getMinHeight() {

@@ -23,7 +23,7 @@ class ItemListViewModel(val theme: Theme, editMode: Boolean, application: Applic
     val editing = MutableLiveData(editMode)
     val iconProvider = ResultsLayout(application.applicationContext)
     private val apps: List<App> = appManager.findAll()
-    internal val iconCount: Int get() = iconProvider.unitSize
+    internal val iconCount: Int get() = iconProvider.columnCount
 
     fun buildAppItems(maxItems: Int): List<PickerItem> {
         val list = (1..maxItems).map { index ->

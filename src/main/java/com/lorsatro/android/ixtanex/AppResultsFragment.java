@@ -298,7 +298,7 @@ public class AppResultsFragment extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_app_results, container, false);
 
-        this.columnCount = this.gridConfig.getUnitSize();
+        this.columnCount = this.gridConfig.getColumnCount();
         this.maxResults = columnCount < 8 ? columnCount * 2 : columnCount;
 
         this.appsParentContainer = view.findViewById(R.id.apps_parent_container);
@@ -584,11 +584,11 @@ public class AppResultsFragment extends Fragment {
         this.appNamesInTwoLines = AppSettings.isAppNamesInTwoLinesEnabled(this.context);
         this.gridConfig = new ResultsLayout(requireContext());
         if (!this.showAppNames) {
-            this.itemHeight = this.gridConfig.getTotalInset() - IxtaNexUtils.getTextLineHeight(this.gridConfig.getTextSize(), false);
+            this.itemHeight = this.gridConfig.getItemHeight() - IxtaNexUtils.getTextLineHeight(this.gridConfig.getTextSize(), false);
         } else if (!this.appNamesInTwoLines) {
-            this.itemHeight = this.gridConfig.getTotalInset();
+            this.itemHeight = this.gridConfig.getItemHeight();
         } else {
-            this.itemHeight = this.gridConfig.getTotalInset() + IxtaNexUtils.getTextLineHeight(this.gridConfig.getTextSize(), false);
+            this.itemHeight = this.gridConfig.getItemHeight() + IxtaNexUtils.getTextLineHeight(this.gridConfig.getTextSize(), false);
         }
         this.showHiddenApps = AppSettings.isShowHiddenAppsEnabled(this.context);
         this.showFavoritesBadge = getArguments().getBoolean(showFavoritesBadgeExtra);

@@ -248,7 +248,7 @@ public class ContactResultsFragment extends Fragment
         View view = inflater.inflate(R.layout.fragment_contact_results, container, false);
 
 // Initialize member variables
-        columnCount = layoutHelper.getUnitSize();
+        columnCount = layoutHelper.getColumnCount();
         recentSampleSize = columnCount < 8 ? 2 * columnCount : columnCount;
 
 // Initialize views
@@ -688,12 +688,12 @@ public class ContactResultsFragment extends Fragment
         layoutHelper = new ResultsLayout(getContext().getApplicationContext());
 
         if (!showContactNames) {
-            itemHeight = layoutHelper.getTotalInset() - IxtaNexUtils.getTextLineHeight(layoutHelper.getTextSize(), false);
+            itemHeight = layoutHelper.getItemHeight() - IxtaNexUtils.getTextLineHeight(layoutHelper.getTextSize(), false);
         } else {
             if (!contactNamesInTwoLines) {
-                itemHeight = layoutHelper.getTotalInset();
+                itemHeight = layoutHelper.getItemHeight();
             } else {
-                itemHeight = layoutHelper.getTotalInset() + IxtaNexUtils.getTextLineHeight(layoutHelper.getTextSize(), false);
+                itemHeight = layoutHelper.getItemHeight() + IxtaNexUtils.getTextLineHeight(layoutHelper.getTextSize(), false);
             }
         }
         headerHeight = resources.getDimensionPixelSize(R.dimen.contacts_header_height);

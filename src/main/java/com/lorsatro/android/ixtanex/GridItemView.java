@@ -77,20 +77,20 @@ public class GridItemView extends AppCompatTextView {
             setMaxLines(1);
             setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
             textSizePx = 0f;
-            measuredHeightPx = item.getMarginLeft() - IxtaNexUtils.getTextLineHeight(item.getTextSize(), false);
+            measuredHeightPx = item.getContentHeight() - IxtaNexUtils.getTextLineHeight(item.getTextSize(), false);
         }
         else{
             if(!multiLine ) {
                 setMaxLines(1);
                 setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
                 textSizePx = item.getTextSize();
-                measuredHeightPx = item.getMarginLeft();
+                measuredHeightPx = item.getContentHeight();
             }else{
                 setMaxLines(2);
                 setHorizontallyScrolling(false);
                 setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
                 textSizePx = item.getTextSize() ;
-                measuredHeightPx = item.getMarginLeft() + IxtaNexUtils.getTextLineHeight(textSizePx, false);
+                measuredHeightPx = item.getContentHeight() + IxtaNexUtils.getTextLineHeight(textSizePx, false);
 
             }
         }

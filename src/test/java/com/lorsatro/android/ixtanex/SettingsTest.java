@@ -242,7 +242,7 @@ public class SettingsTest {
         assertEquals(0.8f, new LayoutSpec(context).adjustmentRatio, 0f);
         assertNotEquals(before, cacheKey());
         choose("pref_num_icons_per_row", "6");
-        assertEquals(6, new LayoutSpec(context).unitSize);
+        assertEquals(6, new LayoutSpec(context).columnCount);
     }
 
     @Test
