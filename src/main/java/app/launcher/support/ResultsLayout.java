@@ -26,8 +26,8 @@ public class ResultsLayout {
   private float textSize;
   private int cellWidth;
 
-  private Rect leftRect;
-  private Rect rightRect;
+  private Rect firstBadgeRect;
+  private Rect secondBadgeRect;
   private int edgeSpacing = 5;
 
   public ResultsLayout(Context context) {
@@ -89,13 +89,13 @@ public class ResultsLayout {
     int dim = (int) Math.ceil((double) IxtaNexUtils.getTextLineHeight(textSize, false) / 1.25);
     int left = cellWidth - sideInset - dim;
 
-    leftRect = new Rect(
+    firstBadgeRect = new Rect(
     	left,
 		iconSpace + gap / 2,
 		left + dim,
 		iconSpace + gap / 2 + dim);
 
-    rightRect = new Rect(
+    secondBadgeRect = new Rect(
             left - dim,
             iconSpace + gap / 2,
             dim + left - dim,
@@ -130,9 +130,9 @@ public class ResultsLayout {
     return minHeight;
   }
 
-  public Rect getLeftRect() { return leftRect; }
+  public Rect getFirstBadgeRect() { return firstBadgeRect; }
 
-  public Rect getRightRect() { return rightRect; }
+  public Rect getSecondBadgeRect() { return secondBadgeRect; }
 
   public int getSideInset() {
     return sideInset;

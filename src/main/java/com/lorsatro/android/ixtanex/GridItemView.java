@@ -108,10 +108,10 @@ public class GridItemView extends AppCompatTextView {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if(iconBitmap != null) {
-            canvas.drawBitmap(iconBitmap, null ,item.getLeftRect(), iconPaint);
+            canvas.drawBitmap(iconBitmap, null ,item.getFirstBadgeRect(), iconPaint);
         }
         if(iconBitmapAlt != null){
-            canvas.drawBitmap(iconBitmapAlt, null ,item.getRightRect(), iconPaintAlt);
+            canvas.drawBitmap(iconBitmapAlt, null ,item.getSecondBadgeRect(), iconPaintAlt);
         }
     }
 
