@@ -132,15 +132,15 @@ public class ObjectBoxSchema {
 	}
 
 	public static BoxStoreBuilder buildModel() {
-		BoxStoreBuilder schema = new BoxStoreBuilder(buildModelBytes());
-		schema.entity(AppEntityInfo.INSTANCE);
-		schema.entity(AppIconEntityInfo.INSTANCE);
-		schema.entity(ContactEntityInfo.INSTANCE);
-		schema.entity(IconPackAppIconInfo.entityInfo);
-		schema.entity(IconPackEntryInfo.entityInfo);
-		schema.entity(IconPackItemInfo.entityInfo);
-		schema.entity(ThemeTable.instance);
-		return schema;
+		BoxStoreBuilder builder = new BoxStoreBuilder(buildModelBytes());
+		builder.entity(AppEntityInfo.INSTANCE);
+		builder.entity(AppIconEntityInfo.INSTANCE);
+		builder.entity(ContactEntityInfo.INSTANCE);
+		builder.entity(IconPackAppIconInfo.entityInfo);
+		builder.entity(IconPackEntryInfo.entityInfo);
+		builder.entity(IconPackItemInfo.entityInfo);
+		builder.entity(ThemeTable.instance);
+		return builder;
 	}
 
 	private static byte[] buildModelBytes() {
