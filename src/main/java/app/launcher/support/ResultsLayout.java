@@ -55,14 +55,14 @@ public class ResultsLayout {
 
   private int computeSideInset(int width , int altWidth) {
 
-    int result = (int) IxtaNexUtils.dpToPx(2, context.getResources().getDisplayMetrics());
+    int result = IxtaNexUtils.dpToPx(2, context.getResources().getDisplayMetrics());
 
     double fraction = 1.5;
     float adjustmentRatio = layoutSpec.adjustmentRatio;
     int basicWidth = (int) (width * fraction);
 
     if (adjustmentRatio < 1.0f) {
-      basicWidth = (int) ((float) basicWidth / adjustmentRatio);
+      basicWidth = (int) (basicWidth / adjustmentRatio);
     }
 
     if (altWidth > basicWidth) {
@@ -86,7 +86,7 @@ public class ResultsLayout {
 
     sideInset = computeSideInset(iconSpace, cellWidth);
 
-    int dim = (int) Math.ceil((double) IxtaNexUtils.getTextLineHeight(textSize, false) / 1.25);
+    int dim = (int) Math.ceil(IxtaNexUtils.getTextLineHeight(textSize, false) / 1.25);
     int left = cellWidth - sideInset - dim;
 
     firstBadgeRect = new Rect(
