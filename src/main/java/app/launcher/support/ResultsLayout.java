@@ -53,20 +53,20 @@ public class ResultsLayout {
     }
   }
 
-  private int computeSideInset(int width , int altWidth) {
+  private int computeSideInset(int iconSize, int cellWidth) {
 
     int result = IxtaNexUtils.dpToPx(2, context.getResources().getDisplayMetrics());
 
     double fraction = 1.5;
     float adjustmentRatio = layoutSpec.adjustmentRatio;
-    int basicWidth = (int) (width * fraction);
+    int basicWidth = (int) (iconSize * fraction);
 
     if (adjustmentRatio < 1.0f) {
       basicWidth = (int) (basicWidth / adjustmentRatio);
     }
 
-    if (altWidth > basicWidth) {
-      result = Math.max((altWidth - basicWidth) / 2, result);
+    if (cellWidth > basicWidth) {
+      result = Math.max((cellWidth - basicWidth) / 2, result);
     }
 
     return result;
