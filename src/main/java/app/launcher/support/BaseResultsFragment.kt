@@ -1,6 +1,7 @@
 package app.launcher.support
 
 import android.content.Context
+import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -56,7 +57,7 @@ abstract class BaseResultsFragment : FadingFragment() {
         with (ixtaNexResultsCallback.getResultsTheme()) {
             if (style == ToggleStates.gradient) {
                 // transparent
-                binding.container.setBackgroundColor(0)
+                binding.container.setBackgroundColor(Color.TRANSPARENT)
             } else {
                 binding.container.setBackgroundColor(bannerBg)
             }
