@@ -53,11 +53,11 @@ public class IconPackLoader {
     }
 
     // Picks an entry deterministically from the object's hash code.
-    private String pickByHash(List<String> list, Object obj) {
+    private String pickByHash(List<String> list, Object key) {
         if (list.isEmpty()) {
             return null;
         }
-        return list.get(Math.abs(obj.hashCode()) % list.size());
+        return list.get(Math.abs(key.hashCode()) % list.size());
     }
 
     private Drawable loadDrawable(String drawableName) {
