@@ -8,7 +8,7 @@ import app.state.ThemeEditIds
  */
 object ColorTags {
     val primary: Int = ThemeEditIds.primaryColor
-    val secondary: Int = ThemeEditIds.backgroundColor
+    val secondary: Int = ThemeEditIds.gradientTextColor
     val accent: Int = ThemeEditIds.accentColor
     val text: Int = ThemeEditIds.cardColor
     val icon: Int = ThemeEditIds.accentTint
@@ -23,9 +23,9 @@ object ColorTags {
     val warning: Int = ThemeEditIds.labelTint
     val info: Int = ThemeEditIds.buttonTextColor
     val link: Int = ThemeEditIds.darkColor
-    val muted: Int = ThemeEditIds.textColor
+    val muted: Int = ThemeEditIds.keyboardBgColor
     val header: Int = ThemeEditIds.overlayColor
-    val footer: Int = ThemeEditIds.hintColor
-    val tab: Int = ThemeEditIds.fontSize
-    val selected: Int = ThemeEditIds.iconSize
+    val footer: Int = ThemeEditIds.keyboardTextColor
+    val tab: Int = ThemeEditIds.widgetBgColor
+    val selected: Int = ThemeEditIds.widgetTextColor
 }

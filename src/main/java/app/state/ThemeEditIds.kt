@@ -10,8 +10,8 @@ object ThemeEditIds {
     const val darkColor = 2
 
     // Results keyboard
-    const val textColor = 3
-    const val hintColor = 4
+    const val keyboardBgColor = 3
+    const val keyboardTextColor = 4
     const val overlayColor = 5
 
     // Apps
@@ -30,11 +30,11 @@ object ThemeEditIds {
     const val dividerColor = 16
 
     // Widget keyboard
-    const val fontSize = 17
-    const val iconSize = 18
+    const val widgetBgColor = 17
+    const val widgetTextColor = 18
 
     // Gradient
     const val primaryColor = 19
     const val accentColor = 20
-    const val backgroundColor = 21
+    const val gradientTextColor = 21
 }

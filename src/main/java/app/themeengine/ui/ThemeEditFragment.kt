@@ -209,14 +209,14 @@ class ThemeEditFragment : Fragment(), ConfirmDialogFragment.Listener,
             ThemeEditIds.labelTint -> themeDetailViewModel.labelTint
             ThemeEditIds.shadowColor -> themeDetailViewModel.shadowColor
             ThemeEditIds.dividerColor -> themeDetailViewModel.dividerColor
-            ThemeEditIds.textColor -> themeDetailViewModel.keyboardBgColor
-            ThemeEditIds.hintColor -> themeDetailViewModel.keyboardTextColor
+            ThemeEditIds.keyboardBgColor -> themeDetailViewModel.keyboardBgColor
+            ThemeEditIds.keyboardTextColor -> themeDetailViewModel.keyboardTextColor
             ThemeEditIds.overlayColor -> themeDetailViewModel.overlayColor
-            ThemeEditIds.fontSize -> themeDetailViewModel.widgetBgColor
-            ThemeEditIds.iconSize -> themeDetailViewModel.widgetTextColor
+            ThemeEditIds.widgetBgColor -> themeDetailViewModel.widgetBgColor
+            ThemeEditIds.widgetTextColor -> themeDetailViewModel.widgetTextColor
             ThemeEditIds.primaryColor -> themeDetailViewModel.primaryColor
             ThemeEditIds.accentColor -> themeDetailViewModel.accentColor
-            ThemeEditIds.backgroundColor -> themeDetailViewModel.gradientTextColor
+            ThemeEditIds.gradientTextColor -> themeDetailViewModel.gradientTextColor
             else -> null
         }
     }
