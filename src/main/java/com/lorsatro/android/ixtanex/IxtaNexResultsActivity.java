@@ -105,8 +105,8 @@ public class IxtaNexResultsActivity extends AppCompatActivity implements LaunchB
     int keyboardHeight = 0;
     int contactsMaxHeight = 0;
     int appsMaxHeight = 0;
-    int appsScrollOffset = -1;
-    int contactsScrollOffset = -1;
+    int appsContentHeight = -1;
+    int contactsContentHeight = -1;
     int animDuration;
 
     ViewGroup rootContainer;
@@ -118,13 +118,13 @@ public class IxtaNexResultsActivity extends AppCompatActivity implements LaunchB
     ContactResultsFragment contactsFragment;
     IxtaNexKeyboardFragment keyboardFragment;
 
-    Pair<Integer, String> sessionInfo;
+    Pair<Integer, String> versionInfo;
     Resources resources;
     DisplayMetrics displayMetrics;
 
     private void resetScrollOffsets() {
-        contactsScrollOffset = -1;
-        appsScrollOffset = -1;
+        contactsContentHeight = -1;
+        appsContentHeight = -1;
     }
 
     private void updateBannerLayout(int spaceLeft) {
@@ -132,7 +132,7 @@ public class IxtaNexResultsActivity extends AppCompatActivity implements LaunchB
             if (bannerFragment != null) {
                 bannerFragment.fadeIn(queryChanged ? animDuration : 0);
                 if (bannerFragment instanceof ChangelogDialogFragment) {
-                    IxtaNexPrefs.setNotifiedVersionCode(getApplicationContext(), sessionInfo.first);
+                    IxtaNexPrefs.setNotifiedVersionCode(getApplicationContext(), versionInfo.first);
                 }
             }
         }
@@ -152,7 +152,7 @@ public class IxtaNexResultsActivity extends AppCompatActivity implements LaunchB
         bannerFragment = (FadingFragment) fragmentManager.findFragmentById(R.id.results_banner_container);
         if (bannerFragment == null) {
             if (!isBannerEligible) {
-                bannerFragment = ChangelogDialogFragment.Companion.newInstance(sessionInfo.first, sessionInfo.second);
+                bannerFragment = ChangelogDialogFragment.Companion.newInstance(versionInfo.first, versionInfo.second);
                 fragmentManager.beginTransaction().replace(R.id.results_banner_container, bannerFragment).commitNow();
                 refreshBanner();
                 return;
@@ -174,38 +174,38 @@ public class IxtaNexResultsActivity extends AppCompatActivity implements LaunchB
     private void layoutResultPanels() {
         int panelHeight;
 
-        if (appsScrollOffset != -1 && appsVisible && !contactsVisible) {
-            panelHeight = Math.min(appsScrollOffset, appsMaxHeight);
+        if (appsContentHeight != -1 && appsVisible && !contactsVisible) {
+            panelHeight = Math.min(appsContentHeight, appsMaxHeight);
             appsFragment.updateLayout(panelHeight);
             updateBannerLayout(contentHeight - (panelHeight + keyboardHeight));
-        } else if (contactsScrollOffset != -1 && !appsVisible && contactsVisible) {
-            panelHeight = Math.min(contactsScrollOffset, contactsMaxHeight);
+        } else if (contactsContentHeight != -1 && !appsVisible && contactsVisible) {
+            panelHeight = Math.min(contactsContentHeight, contactsMaxHeight);
             contactsFragment.updateLayout(panelHeight);
             updateBannerLayout(contentHeight - (panelHeight + keyboardHeight));
         } else {
-            if (appsScrollOffset == -1) return;
-            if (contactsScrollOffset == -1) return;
+            if (appsContentHeight == -1) return;
+            if (contactsContentHeight == -1) return;
 
-            boolean appsOverMax = (appsScrollOffset > appsMaxHeight);
-            boolean contactsOverMax = (contactsScrollOffset > contactsMaxHeight);
-            boolean appsLessThanMax = (appsScrollOffset < appsMaxHeight);
+            boolean appsOverMax = (appsContentHeight > appsMaxHeight);
+            boolean contactsOverMax = (contactsContentHeight > contactsMaxHeight);
+            boolean appsLessThanMax = (appsContentHeight < appsMaxHeight);
 
             int appsHeight;
             int contactsHeight;
 
-            if (appsOverMax && contactsScrollOffset < contactsMaxHeight) {
+            if (appsOverMax && contactsContentHeight < contactsMaxHeight) {
                 appsHeight = Math.min(
-                        appsMaxHeight + (contactsMaxHeight - contactsScrollOffset),
-                        appsScrollOffset);
-                contactsHeight = contactsScrollOffset;
+                        appsMaxHeight + (contactsMaxHeight - contactsContentHeight),
+                        appsContentHeight);
+                contactsHeight = contactsContentHeight;
             } else if (contactsOverMax && appsLessThanMax) {
                 contactsHeight = Math.min(
-                        contactsMaxHeight + (appsMaxHeight - appsScrollOffset),
-                        contactsScrollOffset);
-                appsHeight = appsScrollOffset;
+                        contactsMaxHeight + (appsMaxHeight - appsContentHeight),
+                        contactsContentHeight);
+                appsHeight = appsContentHeight;
             } else {
-                appsHeight = Math.min(appsScrollOffset, appsMaxHeight);
-                contactsHeight = Math.min(contactsScrollOffset, contactsMaxHeight);
+                appsHeight = Math.min(appsContentHeight, appsMaxHeight);
+                contactsHeight = Math.min(contactsContentHeight, contactsMaxHeight);
             }
 
             appsFragment.updateLayout(appsHeight);
@@ -500,8 +500,8 @@ public class IxtaNexResultsActivity extends AppCompatActivity implements LaunchB
     }
 
     @Override
-    public void onAppsHeightChanged(int yOffset) {
-        this.appsScrollOffset = yOffset;
+    public void onAppsHeightChanged(int height) {
+        this.appsContentHeight = height;
         layoutResultPanels();
     }
 
@@ -524,7 +524,7 @@ public class IxtaNexResultsActivity extends AppCompatActivity implements LaunchB
         premiumChecker = new BillingManager(getApplicationContext(), null);
 
         usageCount = getIntent().getIntExtra(extraUsageCount, IxtaNexPrefs.getUsageCount(getApplicationContext()));
-        sessionInfo = IxtaNexUtils.getVersionInfo(getApplicationContext());
+        versionInfo = IxtaNexUtils.getVersionInfo(getApplicationContext());
         this.appWidgetId = getIntent().getIntExtra(extraAppWidgetId, -1);
         Bundle updateBundle = null;
         if (this.appWidgetId == -9999) {
@@ -625,7 +625,7 @@ public class IxtaNexResultsActivity extends AppCompatActivity implements LaunchB
             isFirstLaunch = true;
             AppSettings.setPinnedApps(getApplicationContext(), new HashSet<>());
             AppSettings.setPinnedContacts(getApplicationContext(), new HashSet<>());
-            IxtaNexPrefs.setFirstInstalledVersionCode(getApplicationContext(), sessionInfo.first);
+            IxtaNexPrefs.setFirstInstalledVersionCode(getApplicationContext(), versionInfo.first);
             IxtaNexPrefs.setLaunchHistoryImported(getApplicationContext(), true);
             IxtaNexPrefs.setFirstRun(getApplicationContext(), true);
         }
@@ -739,7 +739,7 @@ public class IxtaNexResultsActivity extends AppCompatActivity implements LaunchB
         isPremium = IxtaNexPrefs.isOwningPremium(getApplicationContext())
                 || IxtaNexPrefs.isPremiumEpochValid(getApplicationContext());
         isBannerEligible = IxtaNexPrefs
-                .shouldNotifyVersion(getApplicationContext(), sessionInfo.first, usageCount);
+                .shouldNotifyVersion(getApplicationContext(), versionInfo.first, usageCount);
         if (!isBannerEligible) {
             int startedVersionCode = IxtaNexPrefs.getFirstInstalledVersionCode(getApplicationContext());
             if (startedVersionCode <= 57) {
@@ -802,8 +802,8 @@ public class IxtaNexResultsActivity extends AppCompatActivity implements LaunchB
     }
 
     @Override
-    public void onContactsHeightChanged(int yOffset) {
-        this.contactsScrollOffset = yOffset;
+    public void onContactsHeightChanged(int height) {
+        this.contactsContentHeight = height;
         layoutResultPanels();
     }
 }
