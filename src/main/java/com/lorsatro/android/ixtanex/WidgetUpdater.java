@@ -152,7 +152,7 @@ public class WidgetUpdater {
             } else {
                 App existingApp = existingByComponent.get(component);
 
-                // if icon pack selected, collect the apps of the given packages for an icon update
+                // if the icon cache is on, collect the apps of the given packages for an icon update
                 if (iconOptimizationEnabled && groups.contains(r.activityInfo.packageName)) {
                     iconUpdates.add(existingApp);
                 }
