@@ -122,7 +122,7 @@ public class IxtaNexResultsActivity extends AppCompatActivity implements LaunchB
     Resources resources;
     DisplayMetrics displayMetrics;
 
-    private void resetScrollOffsets() {
+    private void resetContentHeights() {
         contactsContentHeight = -1;
         appsContentHeight = -1;
     }
@@ -217,7 +217,7 @@ public class IxtaNexResultsActivity extends AppCompatActivity implements LaunchB
         keyboardFragment.setKeyboardVisible(true);
         if (appsVisible) appsFragment.setContainerVisible(true);
         if (contactsVisible) contactsFragment.setHeaderVisible(true);
-        resetScrollOffsets();
+        resetContentHeights();
     }
 
     private void refreshBanner() {
@@ -227,7 +227,7 @@ public class IxtaNexResultsActivity extends AppCompatActivity implements LaunchB
     }
 
     private void loadResults(String query) {
-        resetScrollOffsets();
+        resetContentHeights();
         this.query = query;
 
         resultsBottomPadding = resources
