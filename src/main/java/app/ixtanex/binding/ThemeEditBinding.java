@@ -158,59 +158,59 @@ public class ThemeEditBinding extends ThemeEditorBinding implements ViewClickLis
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onBackgroundChanged((ObservableInt) object, fieldId);
+                return onDividerColorChanged((ObservableInt) object, fieldId);
             case 1 :
-                return onTextColorChanged((ObservableInt) object, fieldId);
+                return onGradientTextColorChanged((ObservableInt) object, fieldId);
             case 2 :
                 return onSelectedStyleChanged((ObservableLong) object, fieldId);
             case 3 :
-                return onStartColorChanged((ObservableInt) object, fieldId);
+                return onPrimaryTintChanged((ObservableInt) object, fieldId);
             case 4 :
-                return onTitleChanged((ObservableLong) object, fieldId);
+                return onGradientDirectionChanged((ObservableLong) object, fieldId);
             case 5 :
-                return onGradientChanged((ObservableInt) object, fieldId);
+                return onSecondaryTintChanged((ObservableInt) object, fieldId);
             case 6 :
-                return onEndColorChanged((ObservableInt) object, fieldId);
+                return onAccentTintChanged((ObservableInt) object, fieldId);
             case 7 :
-                return onSolidColorChanged((ObservableInt) object, fieldId);
+                return onLabelColorChanged((ObservableInt) object, fieldId);
             case 8 :
-                return onBorderColorChanged((ObservableInt) object, fieldId);
+                return onWidgetBgColorChanged((ObservableInt) object, fieldId);
             case 9 :
-                return onAccentChanged((ObservableInt) object, fieldId);
+                return onLabelTintChanged((ObservableInt) object, fieldId);
             case 10 :
-                return onThemeNameTextChanged((ObservableField) object, fieldId);
+                return onThemeNameChanged((ObservableField) object, fieldId);
             case 11 :
-                return onAppsColorChanged((ObservableInt) object, fieldId);
+                return onLightColorChanged((ObservableInt) object, fieldId);
             case 12 :
-                return onPreviewChanged((ObservableInt) object, fieldId);
+                return onCardColorChanged((ObservableInt) object, fieldId);
             case 13 :
-                return onGradientDirectionChanged((ObservableInt) object, fieldId);
+                return onKeyboardTextColorChanged((ObservableInt) object, fieldId);
             case 14 :
-                return onKeyboardColorChanged((ObservableInt) object, fieldId);
+                return onDarkColorChanged((ObservableInt) object, fieldId);
             case 15 :
-                return onWidgetColorChanged((ObservableInt) object, fieldId);
+                return onPrimaryColorChanged((ObservableInt) object, fieldId);
             case 16 :
-                return onIconColorChanged((ObservableInt) object, fieldId);
+                return onAccentColorChanged((ObservableInt) object, fieldId);
             case 17 :
-                return onContactsColorChanged((ObservableInt) object, fieldId);
+                return onButtonColorChanged((ObservableInt) object, fieldId);
             case 18 :
-                return onThemeNameChanged((ObservableInt) object, fieldId);
+                return onBorderColorChanged((ObservableInt) object, fieldId);
             case 19 :
-                return onResultsColorChanged((ObservableInt) object, fieldId);
+                return onShadowColorChanged((ObservableInt) object, fieldId);
             case 20 :
-                return onDividerColorChanged((ObservableInt) object, fieldId);
+                return onKeyboardBgColorChanged((ObservableInt) object, fieldId);
             case 21 :
                 return onStyleSelectionChanged((ObservableLong) object, fieldId);
             case 22 :
-                return onHighlightColorChanged((ObservableInt) object, fieldId);
+                return onOverlayColorChanged((ObservableInt) object, fieldId);
             case 23 :
-                return onShadowColorChanged((ObservableInt) object, fieldId);
+                return onWidgetTextColorChanged((ObservableInt) object, fieldId);
             case 24 :
-                return onOverallColorChanged((ObservableInt) object, fieldId);
+                return onButtonTextColorChanged((ObservableInt) object, fieldId);
         }
         return false;
     }
-    private boolean onBackgroundChanged(ObservableInt observable, int fieldId) {
+    private boolean onDividerColorChanged(ObservableInt observable, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x1L;
@@ -219,7 +219,7 @@ public class ThemeEditBinding extends ThemeEditorBinding implements ViewClickLis
         }
         return false;
     }
-    private boolean onTextColorChanged(ObservableInt observable, int fieldId) {
+    private boolean onGradientTextColorChanged(ObservableInt observable, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x2L;
@@ -237,7 +237,7 @@ public class ThemeEditBinding extends ThemeEditorBinding implements ViewClickLis
         }
         return false;
     }
-    private boolean onStartColorChanged(ObservableInt observable, int fieldId) {
+    private boolean onPrimaryTintChanged(ObservableInt observable, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x8L;
@@ -246,7 +246,7 @@ public class ThemeEditBinding extends ThemeEditorBinding implements ViewClickLis
         }
         return false;
     }
-    private boolean onTitleChanged(ObservableLong observable, int fieldId) {
+    private boolean onGradientDirectionChanged(ObservableLong observable, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x10L;
@@ -255,7 +255,7 @@ public class ThemeEditBinding extends ThemeEditorBinding implements ViewClickLis
         }
         return false;
     }
-    private boolean onGradientChanged(ObservableInt observable, int fieldId) {
+    private boolean onSecondaryTintChanged(ObservableInt observable, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x20L;
@@ -264,7 +264,7 @@ public class ThemeEditBinding extends ThemeEditorBinding implements ViewClickLis
         }
         return false;
     }
-    private boolean onEndColorChanged(ObservableInt observable, int fieldId) {
+    private boolean onAccentTintChanged(ObservableInt observable, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x40L;
@@ -273,7 +273,7 @@ public class ThemeEditBinding extends ThemeEditorBinding implements ViewClickLis
         }
         return false;
     }
-    private boolean onSolidColorChanged(ObservableInt observable, int fieldId) {
+    private boolean onLabelColorChanged(ObservableInt observable, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x80L;
@@ -282,7 +282,7 @@ public class ThemeEditBinding extends ThemeEditorBinding implements ViewClickLis
         }
         return false;
     }
-    private boolean onBorderColorChanged(ObservableInt observable, int fieldId) {
+    private boolean onWidgetBgColorChanged(ObservableInt observable, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x100L;
@@ -291,7 +291,7 @@ public class ThemeEditBinding extends ThemeEditorBinding implements ViewClickLis
         }
         return false;
     }
-    private boolean onAccentChanged(ObservableInt observable, int fieldId) {
+    private boolean onLabelTintChanged(ObservableInt observable, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x200L;
@@ -300,7 +300,7 @@ public class ThemeEditBinding extends ThemeEditorBinding implements ViewClickLis
         }
         return false;
     }
-    private boolean onThemeNameTextChanged(ObservableField<String> observable, int fieldId) {
+    private boolean onThemeNameChanged(ObservableField<String> observable, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x400L;
@@ -309,7 +309,7 @@ public class ThemeEditBinding extends ThemeEditorBinding implements ViewClickLis
         }
         return false;
     }
-    private boolean onAppsColorChanged(ObservableInt observable, int fieldId) {
+    private boolean onLightColorChanged(ObservableInt observable, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x800L;
@@ -318,7 +318,7 @@ public class ThemeEditBinding extends ThemeEditorBinding implements ViewClickLis
         }
         return false;
     }
-    private boolean onPreviewChanged(ObservableInt observable, int fieldId) {
+    private boolean onCardColorChanged(ObservableInt observable, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x1000L;
@@ -327,7 +327,7 @@ public class ThemeEditBinding extends ThemeEditorBinding implements ViewClickLis
         }
         return false;
     }
-    private boolean onGradientDirectionChanged(ObservableInt observable, int fieldId) {
+    private boolean onKeyboardTextColorChanged(ObservableInt observable, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x2000L;
@@ -336,7 +336,7 @@ public class ThemeEditBinding extends ThemeEditorBinding implements ViewClickLis
         }
         return false;
     }
-    private boolean onKeyboardColorChanged(ObservableInt observable, int fieldId) {
+    private boolean onDarkColorChanged(ObservableInt observable, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x4000L;
@@ -345,7 +345,7 @@ public class ThemeEditBinding extends ThemeEditorBinding implements ViewClickLis
         }
         return false;
     }
-    private boolean onWidgetColorChanged(ObservableInt observable, int fieldId) {
+    private boolean onPrimaryColorChanged(ObservableInt observable, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x8000L;
@@ -354,7 +354,7 @@ public class ThemeEditBinding extends ThemeEditorBinding implements ViewClickLis
         }
         return false;
     }
-    private boolean onIconColorChanged(ObservableInt observable, int fieldId) {
+    private boolean onAccentColorChanged(ObservableInt observable, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x10000L;
@@ -363,7 +363,7 @@ public class ThemeEditBinding extends ThemeEditorBinding implements ViewClickLis
         }
         return false;
     }
-    private boolean onContactsColorChanged(ObservableInt observable, int fieldId) {
+    private boolean onButtonColorChanged(ObservableInt observable, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x20000L;
@@ -372,7 +372,7 @@ public class ThemeEditBinding extends ThemeEditorBinding implements ViewClickLis
         }
         return false;
     }
-    private boolean onThemeNameChanged(ObservableInt observable, int fieldId) {
+    private boolean onBorderColorChanged(ObservableInt observable, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x40000L;
@@ -381,7 +381,7 @@ public class ThemeEditBinding extends ThemeEditorBinding implements ViewClickLis
         }
         return false;
     }
-    private boolean onResultsColorChanged(ObservableInt observable, int fieldId) {
+    private boolean onShadowColorChanged(ObservableInt observable, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x80000L;
@@ -390,7 +390,7 @@ public class ThemeEditBinding extends ThemeEditorBinding implements ViewClickLis
         }
         return false;
     }
-    private boolean onDividerColorChanged(ObservableInt observable, int fieldId) {
+    private boolean onKeyboardBgColorChanged(ObservableInt observable, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x100000L;
@@ -408,7 +408,7 @@ public class ThemeEditBinding extends ThemeEditorBinding implements ViewClickLis
         }
         return false;
     }
-    private boolean onHighlightColorChanged(ObservableInt observable, int fieldId) {
+    private boolean onOverlayColorChanged(ObservableInt observable, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x400000L;
@@ -417,7 +417,7 @@ public class ThemeEditBinding extends ThemeEditorBinding implements ViewClickLis
         }
         return false;
     }
-    private boolean onShadowColorChanged(ObservableInt observable, int fieldId) {
+    private boolean onWidgetTextColorChanged(ObservableInt observable, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x800000L;
@@ -426,7 +426,7 @@ public class ThemeEditBinding extends ThemeEditorBinding implements ViewClickLis
         }
         return false;
     }
-    private boolean onOverallColorChanged(ObservableInt observable, int fieldId) {
+    private boolean onButtonTextColorChanged(ObservableInt observable, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x1000000L;
@@ -528,49 +528,49 @@ public class ThemeEditBinding extends ThemeEditorBinding implements ViewClickLis
         long dirtyStyleSelection = dirtyFlags & 0xc200000L;
         long gradientStyle = dirtyStyleSelection != 0 ? ThemeStyles.INSTANCE.getGradient() : 0L;
 
-        int editorViewModelBackgroundColor = 0;
-        int editorViewModelTextColor = 0;
+        int editorViewModelDividerColor = 0;
+        int editorViewModelGradientTextColor = 0;
         ObservableLong editorViewModelSelectedStyleObservable = null;
         long editorViewModelSelectedStyle = 0L;
-        int editorViewModelStartColor = 0;
-        long editorViewModelTitle = 0L;
-        int editorViewModelGradient = 0;
-        int editorViewModelEndColor = 0;
-        int editorViewModelSolidColor = 0;
-        int editorViewModelBorderColor = 0;
-        int editorViewModelAccentColor = 0;
-        String editorViewModelThemeNameText = null;
+        int editorViewModelPrimaryTint = 0;
+        long editorViewModelGradientDirection = 0L;
+        int editorViewModelSecondaryTint = 0;
+        int editorViewModelAccentTint = 0;
+        int editorViewModelLabelColor = 0;
+        int editorViewModelWidgetBgColor = 0;
+        int editorViewModelLabelTint = 0;
+        String editorViewModelThemeName = null;
         boolean editorViewModelThemeNameEnabled = false;
-        int editorViewModelAppsColor = 0;
-        int editorViewModelPreviewColor = 0;
-        int editorViewModelGradientDirection = 0;
-        int editorViewModelKeyboardColor = 0;
-        int editorViewModelWidgetColor = 0;
-        int editorViewModelIconColor = 0;
-        int editorViewModelContactsColor = 0;
-        int editorViewModelThemeNameColor = 0;
-        int editorViewModelResultsColor = 0;
-        int editorViewModelDividerColor = 0;
-        int editorViewModelHighlightColor = 0;
+        int editorViewModelLightColor = 0;
+        int editorViewModelCardColor = 0;
+        int editorViewModelKeyboardTextColor = 0;
+        int editorViewModelDarkColor = 0;
+        int editorViewModelPrimaryColor = 0;
+        int editorViewModelAccentColor = 0;
+        int editorViewModelButtonColor = 0;
+        int editorViewModelBorderColor = 0;
         int editorViewModelShadowColor = 0;
-        int editorViewModelOverallColor = 0;
+        int editorViewModelKeyboardBgColor = 0;
+        int editorViewModelOverlayColor = 0;
+        int editorViewModelWidgetTextColor = 0;
+        int editorViewModelButtonTextColor = 0;
         boolean editorViewModelStyleSolid = false;
         boolean editorViewModelStyleGradient = false;
         int checkedStyleButton = 0;
 
         if ((dirtyFlags & 0xdffffffL) != 0) {
             if ((dirtyFlags & 0xc000001L) != 0) {
-                ObservableInt backgroundColor = editorViewModel != null ? editorViewModel.getDividerColor() : null;
-                updateRegistration(0, backgroundColor);
-                if (backgroundColor != null) {
-                    editorViewModelBackgroundColor = backgroundColor.get();
+                ObservableInt dividerColor = editorViewModel != null ? editorViewModel.getDividerColor() : null;
+                updateRegistration(0, dividerColor);
+                if (dividerColor != null) {
+                    editorViewModelDividerColor = dividerColor.get();
                 }
             }
             if ((dirtyFlags & 0xc000002L) != 0) {
-                ObservableInt textColor = editorViewModel != null ? editorViewModel.getGradientTextColor() : null;
-                updateRegistration(1, textColor);
-                if (textColor != null) {
-                    editorViewModelTextColor = textColor.get();
+                ObservableInt gradientTextColor = editorViewModel != null ? editorViewModel.getGradientTextColor() : null;
+                updateRegistration(1, gradientTextColor);
+                if (gradientTextColor != null) {
+                    editorViewModelGradientTextColor = gradientTextColor.get();
                 }
             }
             if ((dirtyFlags & 0xc000004L) != 0) {
@@ -581,132 +581,132 @@ public class ThemeEditBinding extends ThemeEditorBinding implements ViewClickLis
                 }
             }
             if ((dirtyFlags & 0xc000008L) != 0) {
-                ObservableInt startColor = editorViewModel != null ? editorViewModel.getPrimaryTint() : null;
-                updateRegistration(3, startColor);
-                if (startColor != null) {
-                    editorViewModelStartColor = startColor.get();
+                ObservableInt primaryTint = editorViewModel != null ? editorViewModel.getPrimaryTint() : null;
+                updateRegistration(3, primaryTint);
+                if (primaryTint != null) {
+                    editorViewModelPrimaryTint = primaryTint.get();
                 }
             }
             if ((dirtyFlags & 0xc000010L) != 0) {
-                ObservableLong title = editorViewModel != null ? editorViewModel.getGradientDirection() : null;
-                updateRegistration(4, title);
-                if (title != null) {
-                    editorViewModelTitle = title.get();
+                ObservableLong gradientDirection = editorViewModel != null ? editorViewModel.getGradientDirection() : null;
+                updateRegistration(4, gradientDirection);
+                if (gradientDirection != null) {
+                    editorViewModelGradientDirection = gradientDirection.get();
                 }
             }
             if ((dirtyFlags & 0xc000020L) != 0) {
-                ObservableInt gradient = editorViewModel != null ? editorViewModel.getSecondaryTint() : null;
-                updateRegistration(5, gradient);
-                if (gradient != null) {
-                    editorViewModelGradient = gradient.get();
+                ObservableInt secondaryTint = editorViewModel != null ? editorViewModel.getSecondaryTint() : null;
+                updateRegistration(5, secondaryTint);
+                if (secondaryTint != null) {
+                    editorViewModelSecondaryTint = secondaryTint.get();
                 }
             }
             if ((dirtyFlags & 0xc000040L) != 0) {
-                ObservableInt endColor = editorViewModel != null ? editorViewModel.getAccentTint() : null;
-                updateRegistration(6, endColor);
-                if (endColor != null) {
-                    editorViewModelEndColor = endColor.get();
+                ObservableInt accentTint = editorViewModel != null ? editorViewModel.getAccentTint() : null;
+                updateRegistration(6, accentTint);
+                if (accentTint != null) {
+                    editorViewModelAccentTint = accentTint.get();
                 }
             }
             if ((dirtyFlags & 0xc000080L) != 0) {
-                ObservableInt solidColor = editorViewModel != null ? editorViewModel.getLabelColor() : null;
-                updateRegistration(7, solidColor);
-                if (solidColor != null) {
-                    editorViewModelSolidColor = solidColor.get();
+                ObservableInt labelColor = editorViewModel != null ? editorViewModel.getLabelColor() : null;
+                updateRegistration(7, labelColor);
+                if (labelColor != null) {
+                    editorViewModelLabelColor = labelColor.get();
                 }
             }
             if ((dirtyFlags & 0xc000100L) != 0) {
-                ObservableInt borderColor = editorViewModel != null ? editorViewModel.getWidgetBgColor() : null;
-                updateRegistration(8, borderColor);
-                if (borderColor != null) {
-                    editorViewModelBorderColor = borderColor.get();
+                ObservableInt widgetBgColor = editorViewModel != null ? editorViewModel.getWidgetBgColor() : null;
+                updateRegistration(8, widgetBgColor);
+                if (widgetBgColor != null) {
+                    editorViewModelWidgetBgColor = widgetBgColor.get();
                 }
             }
             if ((dirtyFlags & 0xc000200L) != 0) {
-                ObservableInt accentColor = editorViewModel != null ? editorViewModel.getLabelTint() : null;
-                updateRegistration(9, accentColor);
-                if (accentColor != null) {
-                    editorViewModelAccentColor = accentColor.get();
+                ObservableInt labelTint = editorViewModel != null ? editorViewModel.getLabelTint() : null;
+                updateRegistration(9, labelTint);
+                if (labelTint != null) {
+                    editorViewModelLabelTint = labelTint.get();
                 }
             }
             if ((dirtyFlags & 0xc000400L) != 0) {
-                ObservableField<String> themeNameText = editorViewModel != null ? editorViewModel.getThemeName() : null;
-                updateRegistration(10, themeNameText);
-                if (themeNameText != null) {
-                    editorViewModelThemeNameText = themeNameText.get();
+                ObservableField<String> themeName = editorViewModel != null ? editorViewModel.getThemeName() : null;
+                updateRegistration(10, themeName);
+                if (themeName != null) {
+                    editorViewModelThemeName = themeName.get();
                 }
             }
             if ((dirtyFlags & 0xc000000L) != 0) {
                 editorViewModelThemeNameEnabled = !(editorViewModel != null ? editorViewModel.isCustomEnabled() : false);
             }
             if ((dirtyFlags & 0xc000800L) != 0) {
-                ObservableInt appsColor = editorViewModel != null ? editorViewModel.getLightColor() : null;
-                updateRegistration(11, appsColor);
-                if (appsColor != null) {
-                    editorViewModelAppsColor = appsColor.get();
+                ObservableInt lightColor = editorViewModel != null ? editorViewModel.getLightColor() : null;
+                updateRegistration(11, lightColor);
+                if (lightColor != null) {
+                    editorViewModelLightColor = lightColor.get();
                 }
             }
             if ((dirtyFlags & 0xc001000L) != 0) {
-                ObservableInt previewColor = editorViewModel != null ? editorViewModel.getCardColor() : null;
-                updateRegistration(12, previewColor);
-                if (previewColor != null) {
-                    editorViewModelPreviewColor = previewColor.get();
+                ObservableInt cardColor = editorViewModel != null ? editorViewModel.getCardColor() : null;
+                updateRegistration(12, cardColor);
+                if (cardColor != null) {
+                    editorViewModelCardColor = cardColor.get();
                 }
             }
             if ((dirtyFlags & 0xc002000L) != 0) {
-                ObservableInt gradientDirection = editorViewModel != null ? editorViewModel.getKeyboardTextColor() : null;
-                updateRegistration(13, gradientDirection);
-                if (gradientDirection != null) {
-                    editorViewModelGradientDirection = gradientDirection.get();
+                ObservableInt keyboardTextColor = editorViewModel != null ? editorViewModel.getKeyboardTextColor() : null;
+                updateRegistration(13, keyboardTextColor);
+                if (keyboardTextColor != null) {
+                    editorViewModelKeyboardTextColor = keyboardTextColor.get();
                 }
             }
             if ((dirtyFlags & 0xc004000L) != 0) {
-                ObservableInt keyboardColor = editorViewModel != null ? editorViewModel.getDarkColor() : null;
-                updateRegistration(14, keyboardColor);
-                if (keyboardColor != null) {
-                    editorViewModelKeyboardColor = keyboardColor.get();
+                ObservableInt darkColor = editorViewModel != null ? editorViewModel.getDarkColor() : null;
+                updateRegistration(14, darkColor);
+                if (darkColor != null) {
+                    editorViewModelDarkColor = darkColor.get();
                 }
             }
             if ((dirtyFlags & 0xc008000L) != 0) {
-                ObservableInt widgetColor = editorViewModel != null ? editorViewModel.getPrimaryColor() : null;
-                updateRegistration(15, widgetColor);
-                if (widgetColor != null) {
-                    editorViewModelWidgetColor = widgetColor.get();
+                ObservableInt primaryColor = editorViewModel != null ? editorViewModel.getPrimaryColor() : null;
+                updateRegistration(15, primaryColor);
+                if (primaryColor != null) {
+                    editorViewModelPrimaryColor = primaryColor.get();
                 }
             }
             if ((dirtyFlags & 0xc010000L) != 0) {
-                ObservableInt iconColor = editorViewModel != null ? editorViewModel.getAccentColor() : null;
-                updateRegistration(16, iconColor);
-                if (iconColor != null) {
-                    editorViewModelIconColor = iconColor.get();
+                ObservableInt accentColor = editorViewModel != null ? editorViewModel.getAccentColor() : null;
+                updateRegistration(16, accentColor);
+                if (accentColor != null) {
+                    editorViewModelAccentColor = accentColor.get();
                 }
             }
             if ((dirtyFlags & 0xc020000L) != 0) {
-                ObservableInt contactsColor = editorViewModel != null ? editorViewModel.getButtonColor() : null;
-                updateRegistration(17, contactsColor);
-                if (contactsColor != null) {
-                    editorViewModelContactsColor = contactsColor.get();
+                ObservableInt buttonColor = editorViewModel != null ? editorViewModel.getButtonColor() : null;
+                updateRegistration(17, buttonColor);
+                if (buttonColor != null) {
+                    editorViewModelButtonColor = buttonColor.get();
                 }
             }
             if ((dirtyFlags & 0xc040000L) != 0) {
-                ObservableInt themeNameColor = editorViewModel != null ? editorViewModel.getBorderColor() : null;
-                updateRegistration(18, themeNameColor);
-                if (themeNameColor != null) {
-                    editorViewModelThemeNameColor = themeNameColor.get();
+                ObservableInt borderColor = editorViewModel != null ? editorViewModel.getBorderColor() : null;
+                updateRegistration(18, borderColor);
+                if (borderColor != null) {
+                    editorViewModelBorderColor = borderColor.get();
                 }
             }
             if ((dirtyFlags & 0xc080000L) != 0) {
-                ObservableInt resultsColor = editorViewModel != null ? editorViewModel.getShadowColor() : null;
-                updateRegistration(19, resultsColor);
-                if (resultsColor != null) {
-                    editorViewModelResultsColor = resultsColor.get();
+                ObservableInt shadowColor = editorViewModel != null ? editorViewModel.getShadowColor() : null;
+                updateRegistration(19, shadowColor);
+                if (shadowColor != null) {
+                    editorViewModelShadowColor = shadowColor.get();
                 }
             }
             if ((dirtyFlags & 0xc100000L) != 0) {
-                ObservableInt dividerColor = editorViewModel != null ? editorViewModel.getKeyboardBgColor() : null;
-                updateRegistration(20, dividerColor);
-                if (dividerColor != null) {
-                    editorViewModelDividerColor = dividerColor.get();
+                ObservableInt keyboardBgColor = editorViewModel != null ? editorViewModel.getKeyboardBgColor() : null;
+                updateRegistration(20, keyboardBgColor);
+                if (keyboardBgColor != null) {
+                    editorViewModelKeyboardBgColor = keyboardBgColor.get();
                 }
             }
             if (dirtyStyle != 0) {
@@ -746,24 +746,24 @@ public class ThemeEditBinding extends ThemeEditorBinding implements ViewClickLis
                 }
             }
             if ((dirtyFlags & 0xc400000L) != 0) {
-                ObservableInt highlightColor = editorViewModel != null ? editorViewModel.getOverlayColor() : null;
-                updateRegistration(22, highlightColor);
-                if (highlightColor != null) {
-                    editorViewModelHighlightColor = highlightColor.get();
+                ObservableInt overlayColor = editorViewModel != null ? editorViewModel.getOverlayColor() : null;
+                updateRegistration(22, overlayColor);
+                if (overlayColor != null) {
+                    editorViewModelOverlayColor = overlayColor.get();
                 }
             }
             if ((dirtyFlags & 0xc800000L) != 0) {
-                ObservableInt shadowColor = editorViewModel != null ? editorViewModel.getWidgetTextColor() : null;
-                updateRegistration(23, shadowColor);
-                if (shadowColor != null) {
-                    editorViewModelShadowColor = shadowColor.get();
+                ObservableInt widgetTextColor = editorViewModel != null ? editorViewModel.getWidgetTextColor() : null;
+                updateRegistration(23, widgetTextColor);
+                if (widgetTextColor != null) {
+                    editorViewModelWidgetTextColor = widgetTextColor.get();
                 }
             }
             if ((dirtyFlags & 0xd000000L) != 0) {
-                ObservableInt overallColor = editorViewModel != null ? editorViewModel.getButtonTextColor() : null;
-                updateRegistration(24, overallColor);
-                if (overallColor != null) {
-                    editorViewModelOverallColor = overallColor.get();
+                ObservableInt buttonTextColor = editorViewModel != null ? editorViewModel.getButtonTextColor() : null;
+                updateRegistration(24, buttonTextColor);
+                if (buttonTextColor != null) {
+                    editorViewModelButtonTextColor = buttonTextColor.get();
                 }
             }
         }
@@ -881,76 +881,76 @@ public class ThemeEditBinding extends ThemeEditorBinding implements ViewClickLis
             BindingAdapters.setVisible(footerContainer, editorViewModelStyleSolid);
         }
         if ((dirtyFlags & 0xc000010L) != 0) {
-            BindingAdapters.setSelection(gradientDirectionSpinner, editorViewModelTitle);
+            BindingAdapters.setSelection(gradientDirectionSpinner, editorViewModelGradientDirection);
         }
         if ((dirtyFlags & 0xc008000L) != 0) {
-            this.colorPrimary.setColor(editorViewModelWidgetColor);
+            this.colorPrimary.setColor(editorViewModelPrimaryColor);
         }
         if ((dirtyFlags & 0xc000002L) != 0) {
-            this.colorSecondary.setColor(editorViewModelTextColor);
+            this.colorSecondary.setColor(editorViewModelGradientTextColor);
         }
         if ((dirtyFlags & 0xc010000L) != 0) {
-            this.colorAccent.setColor(editorViewModelIconColor);
+            this.colorAccent.setColor(editorViewModelAccentColor);
         }
         if ((dirtyFlags & 0xc000400L) != 0) {
-            TextViewBindingAdapter.setText(themeNameInput, editorViewModelThemeNameText);
+            TextViewBindingAdapter.setText(themeNameInput, editorViewModelThemeName);
         }
         if ((dirtyFlags & 0xc000000L) != 0) {
             this.themeNameInput.setEnabled(editorViewModelThemeNameEnabled);
         }
         if ((dirtyFlags & 0xc001000L) != 0) {
-            this.colorText.setColor(editorViewModelPreviewColor);
+            this.colorText.setColor(editorViewModelCardColor);
         }
         if ((dirtyFlags & 0xc000040L) != 0) {
-            this.colorIcon.setColor(editorViewModelEndColor);
+            this.colorIcon.setColor(editorViewModelAccentTint);
         }
         if ((dirtyFlags & 0xc000008L) != 0) {
-            this.colorBorder.setColor(editorViewModelStartColor);
+            this.colorBorder.setColor(editorViewModelPrimaryTint);
         }
         if ((dirtyFlags & 0xc000020L) != 0) {
-            this.colorDivider.setColor(editorViewModelGradient);
+            this.colorDivider.setColor(editorViewModelSecondaryTint);
         }
         if ((dirtyFlags & 0xc040000L) != 0) {
-            this.colorHighlight.setColor(editorViewModelThemeNameColor);
+            this.colorHighlight.setColor(editorViewModelBorderColor);
         }
         if ((dirtyFlags & 0xc000800L) != 0) {
-            this.colorShadow.setColor(editorViewModelAppsColor);
+            this.colorShadow.setColor(editorViewModelLightColor);
         }
         if ((dirtyFlags & 0xc020000L) != 0) {
-            this.colorOverlay.setColor(editorViewModelContactsColor);
+            this.colorOverlay.setColor(editorViewModelButtonColor);
         }
         if ((dirtyFlags & 0xc080000L) != 0) {
-            this.colorSurface.setColor(editorViewModelResultsColor);
+            this.colorSurface.setColor(editorViewModelShadowColor);
         }
         if ((dirtyFlags & 0xc000080L) != 0) {
-            this.colorError.setColor(editorViewModelSolidColor);
+            this.colorError.setColor(editorViewModelLabelColor);
         }
         if ((dirtyFlags & 0xc000001L) != 0) {
-            this.colorSuccess.setColor(editorViewModelBackgroundColor);
+            this.colorSuccess.setColor(editorViewModelDividerColor);
         }
         if ((dirtyFlags & 0xc000200L) != 0) {
-            this.colorWarning.setColor(editorViewModelAccentColor);
+            this.colorWarning.setColor(editorViewModelLabelTint);
         }
         if ((dirtyFlags & 0xd000000L) != 0) {
-            this.colorInfo.setColor(editorViewModelOverallColor);
+            this.colorInfo.setColor(editorViewModelButtonTextColor);
         }
         if ((dirtyFlags & 0xc004000L) != 0) {
-            this.colorLink.setColor(editorViewModelKeyboardColor);
+            this.colorLink.setColor(editorViewModelDarkColor);
         }
         if ((dirtyFlags & 0xc100000L) != 0) {
-            this.colorMuted.setColor(editorViewModelDividerColor);
+            this.colorMuted.setColor(editorViewModelKeyboardBgColor);
         }
         if ((dirtyFlags & 0xc400000L) != 0) {
-            this.colorHeader.setColor(editorViewModelHighlightColor);
+            this.colorHeader.setColor(editorViewModelOverlayColor);
         }
         if ((dirtyFlags & 0xc002000L) != 0) {
-            this.colorFooter.setColor(editorViewModelGradientDirection);
+            this.colorFooter.setColor(editorViewModelKeyboardTextColor);
         }
         if ((dirtyFlags & 0xc000100L) != 0) {
-            this.colorTab.setColor(editorViewModelBorderColor);
+            this.colorTab.setColor(editorViewModelWidgetBgColor);
         }
         if ((dirtyFlags & 0xc800000L) != 0) {
-            this.colorSelected.setColor(editorViewModelShadowColor);
+            this.colorSelected.setColor(editorViewModelWidgetTextColor);
         }
         if ((dirtyFlags & 0xc000004L) != 0) {
             BindingAdapters.setSelection(modeSpinner, editorViewModelSelectedStyle);
