@@ -72,11 +72,11 @@ class GridAdapter(private val list: List<PickerItem>,
 
       // Icon
       iconTarget?.let { Glide.with(context).clear(it) }
-      val pkg = item.componentName
-      if (pkg != null) {
+      val componentName = item.componentName
+      if (componentName != null) {
         val requestBuilder = Glide.with(context)
             .load(IconRequestKey(
-                pkg,
+                componentName,
                 false,
                 gridView.drawableSizePx,
                 "",

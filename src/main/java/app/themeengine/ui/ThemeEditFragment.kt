@@ -52,7 +52,7 @@ class ThemeEditFragment : Fragment(), ConfirmDialogFragment.Listener,
         listener?.onApplyRequested()
     }
 
-    private fun onApplyClicked(v: View) {
+    private fun onPreviewClicked(v: View) {
         themeDetailViewModel.saveTheme()
         listener?.onThemeChanged(themeDetailViewModel.theme)
     }
@@ -181,7 +181,7 @@ class ThemeEditFragment : Fragment(), ConfirmDialogFragment.Listener,
             }
         })
         binder.saveButton.setOnClickListener { v -> this.onDoneClicked(v) }
-        binder.previewButton.setOnClickListener { v -> this.onApplyClicked(v) }
+        binder.previewButton.setOnClickListener { v -> this.onPreviewClicked(v) }
     }
 
     fun copyAppsColors() {

@@ -75,9 +75,9 @@ class ThemePreviewFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View {
 
-        val factory = DataModule.createThemeDao(ThemeTypes.allType)
+        val themeDao = DataModule.createThemeDao(ThemeTypes.allType)
         val theme =
-            arguments?.getParcelable<Theme>(getThemeParcelKey()) ?: factory.getThemeById(
+            arguments?.getParcelable<Theme>(getThemeParcelKey()) ?: themeDao.getThemeById(
                     arguments?.getLong(getThemeIdKey())!!)
 
         val editing = arguments?.getBoolean(getEditModeKey())?:false
